@@ -37,6 +37,7 @@ public class IPPHttp extends IPP
 	SSLContext sslcontext = null;
 	IPPTrustManager trustmanager = null;
 	IPPHostnameVerifier hostnameVerifier = null;
+	String userAgent = "Novell iManager: iPrint management";
 	/**
 	 * Shared by all instances and keyed by "userName,tree", so one SSLContext and trust manager
 	 * serve every connection for the same user and tree. Entries are never removed.
@@ -393,8 +394,7 @@ public class IPPHttp extends IPP
 			connection.setRequestProperty("Accept", "application/ipp");
 			connection.setRequestProperty("Accept-Charset", acceptCharset);
 			connection.setRequestProperty("Accept-Language", acceptLanguage);
-			connection.setRequestProperty("User-Agent",
-					"Novell iManager: iPrint management");
+			connection.setRequestProperty("User-Agent", userAgent);
 			connection.setRequestProperty("Content-type", type);
 
 			// Basic credentials are sent only when both name and password are set. They are built
@@ -506,8 +506,7 @@ public class IPPHttp extends IPP
 			connection.setRequestProperty("Accept", "application/ipp");
 			connection.setRequestProperty("Accept-Charset", acceptCharset);
 			connection.setRequestProperty("Accept-Language", acceptLanguage);
-			connection.setRequestProperty("User-Agent",
-					"Novell iManager: iPrint management");
+			connection.setRequestProperty("User-Agent", userAgent);
 		}
 		catch (NullPointerException e)
 		{

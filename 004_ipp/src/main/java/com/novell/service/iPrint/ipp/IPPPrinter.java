@@ -137,6 +137,16 @@ public class IPPPrinter extends IPP {
 	}
 
 	/**
+	 * As above, with client settings: the User-Agent the requests send.
+	 */
+	public IPPPrinter(String printerUri, String userName, String password,
+			String tree, IPPClientConfig config) throws IPPException {
+		this(printerUri, userName, password, tree);
+		if (config != null && config.userAgent != null)
+			httpRef.userAgent = config.userAgent;
+	}
+
+	/**
 	 * IPPPrinter.pausePrinter function pauses a printer.
 	 */
 
