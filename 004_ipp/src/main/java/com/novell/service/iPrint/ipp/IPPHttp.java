@@ -1,5 +1,6 @@
 package com.novell.service.iPrint.ipp;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.EOFException;
 import java.io.IOException;
@@ -434,6 +435,12 @@ public class IPPHttp extends IPP
 					"Unable to send IPP Request", 262145, e );
 		}
 
+		// The data is kept so that the 401 retry below can send it again.
+		if (retryUser && inputStream != null)
+		{
+			inputStream = new BufferedInputStream(inputStream);
+			inputStream.mark(Integer.MAX_VALUE);
+		}
 		httpDoSend(request, inputStream);
 
 		try
@@ -449,6 +456,8 @@ public class IPPHttp extends IPP
 				{
 					userName = getUserFromDN(userName);
 					retryUser = false;
+					if (inputStream != null)
+						inputStream.reset();
 		
 					// Try again with the new username
 					httpSendPost( type, request, inputStream);

@@ -46,6 +46,7 @@ public class IPPIDSResource extends IPP
 						  String driverClientFileName)
 			throws IPPException
 	{
+		this.ippUri = repositoryUri;
 		uri = new IPPUri(repositoryUri);
 		httpRef = new IPPHttp(uri, username, passwd, treeName);
 
@@ -144,6 +145,7 @@ public class IPPIDSResource extends IPP
 					httpRef.disconnect();
 
 					// Point this object at the newly created resource
+					ippUri = tmp;
 					uri = new IPPUri(tmp);
 					// The new connection reuses the original user name, password and tree.
 					httpRef = new IPPHttp(uri, username, passwd, treeName);

@@ -276,8 +276,8 @@ public class IPPJob extends IPP
 	     }
 	      
 	     /**
-	      * Sends the request and returns the response groups whose delimiter tag is 4. The list is
-	      * empty, not null, when none match.
+	      * Sends the request and returns the response groups whose delimiter tag is 2 (job
+	      * attributes). The list is empty, not null, when none match.
 	      */
 	     public ArrayList listObjectsAttributes(String attrNames[]) throws IPPException
 			 {
@@ -340,7 +340,7 @@ public class IPPJob extends IPP
 				//copy attribute groups from printer attributes, copy only object attributes 
 				for (int i=0; i<is.attrGroupPtr.size();i++){
 					attrGroup = (IPPAttributeGroup)is.attrGroupPtr.get(i);
-					if (attrGroup.delimiterTag == 4)
+					if (attrGroup.delimiterTag == 2)
 						objectsAttributes.add(is.attrGroupPtr.get(i));
 				}												 											 	 
 				

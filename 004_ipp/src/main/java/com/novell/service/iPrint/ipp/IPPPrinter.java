@@ -605,7 +605,7 @@ public class IPPPrinter extends IPP {
 			"utf-8");
 		request.addStringAttribute((byte) 72,
 			"attributes-natural-language", "en-us");
-		request.addStringAttribute((byte) 69, "service-uri", ippUri);
+		request.addStringAttribute((byte) 69, "printer-uri", ippUri);
 
 		if (userName != null) {
 			request.addStringAttribute((byte) 66, "requesting-user-name",

@@ -760,7 +760,7 @@ public class IPPService extends IPP {
 		this.uri = new IPPUri(ippUri);
 
 		// service uri on the given host, sent in the request
-		IPPUri hostUri = new IPPUri(this.uri.fullURL.getProtocol() + "://" + sHostName + (this.uri.fullURL.getPort() == -1 ? "" : ":" + this.uri.port) + "/" + this.uri.fullURL.getPath());
+		IPPUri hostUri = new IPPUri(this.uri.fullURL.getProtocol() + "://" + sHostName + (this.uri.fullURL.getPort() == -1 ? "" : ":" + this.uri.port) + this.uri.fullURL.getPath());
 		this.httpRef = new IPPHttp(this.uri, userName, password, tree);
 
 		IPPRequest				newReq=new IPPRequest();
