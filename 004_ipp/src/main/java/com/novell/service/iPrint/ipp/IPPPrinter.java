@@ -137,6 +137,16 @@ public class IPPPrinter extends IPP {
 	}
 
 	/**
+	 * As above, with client settings: the User-Agent the requests send.
+	 */
+	public IPPPrinter(String printerUri, String userName, String password,
+			String tree, IPPClientConfig config) throws IPPException {
+		this(printerUri, userName, password, tree);
+		if (config != null && config.userAgent != null)
+			httpRef.userAgent = config.userAgent;
+	}
+
+	/**
 	 * IPPPrinter.pausePrinter function pauses a printer.
 	 */
 
@@ -595,7 +605,7 @@ public class IPPPrinter extends IPP {
 			"utf-8");
 		request.addStringAttribute((byte) 72,
 			"attributes-natural-language", "en-us");
-		request.addStringAttribute((byte) 69, "service-uri", ippUri);
+		request.addStringAttribute((byte) 69, "printer-uri", ippUri);
 
 		if (userName != null) {
 			request.addStringAttribute((byte) 66, "requesting-user-name",
