@@ -1113,8 +1113,8 @@ public class PrintManager extends iPrintObject
         {
             IPPAttributeGroup attrGroup = (IPPAttributeGroup)poolList.get(i);
             IPPAttribute poolName = attrGroup.findAttributeInGroup(AttrId.PRINTER_POOL_NAME.getId());
-            // Pool members come from PRINTER_NAME values. A pool without that attribute gets null,
-            // not an empty array.
+            // Pool members come from PRINTER_NAME values. A pool without that attribute passes null,
+            // which PrinterPool takes as no members.
             IPPAttribute paList = attrGroup.findAttributeInGroup(AttrId.PRINTER_NAME.getId());
             String name = null;
             String[] pas = null;

@@ -1,4 +1,4 @@
-package com.novell.service.ndps;
+package com.novell.service.iPrint;
 
 /**
  *  Represents a pool of printer agents.
@@ -12,10 +12,10 @@ public class PrinterPool {
    public PrinterPool(String poolName, String[] printerAgentNames) {
      this.poolName = poolName;
      // Copies the names into a new array, so later changes to the caller's array do not show here.
-     // A null array throws NullPointerException.
-     printerAgents = new String[printerAgentNames.length];
+     // A null array gives a pool with no printer agents.
+     printerAgents = new String[printerAgentNames == null ? 0 : printerAgentNames.length];
      
-     for(int i = 0; i < printerAgentNames.length; i++) {
+     for(int i = 0; i < printerAgents.length; i++) {
          printerAgents[i] = printerAgentNames[i];
      }
    }

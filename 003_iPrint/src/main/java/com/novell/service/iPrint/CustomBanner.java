@@ -1,4 +1,4 @@
-package com.novell.imanage.iPrint;
+package com.novell.service.iPrint;
 
 /**
 	Class to get information on a Custom Banner.
@@ -8,7 +8,7 @@ public class CustomBanner
 	/**
 		Constructor.
 	*/
-	CustomBanner(String bannerName, int bannerPosition,
+	public CustomBanner(String bannerName, int bannerPosition,
 				Integer[] bannerSettings)
 	{
 		name = bannerName;
