@@ -2,6 +2,7 @@ package com.novell.imanage.iPrint;
 
 import com.novell.emframe.dev.DirPropertyBook;
 import com.novell.emframe.dev.TaskContext;
+import com.novell.service.iPrint.CustomBanner;
 import com.novell.service.ndps.NDPSException;
 import com.novell.service.ndps.Oid;
 

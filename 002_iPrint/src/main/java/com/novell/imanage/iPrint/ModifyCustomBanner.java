@@ -3,6 +3,7 @@ package com.novell.imanage.iPrint;
 import com.novell.emframe.dev.Task;
 import com.novell.emframe.dev.TaskContext;
 import com.novell.emframe.dev.eMFrameUtils;
+import com.novell.service.iPrint.CustomBanner;
 import com.novell.service.ndps.NDPSException;
 import com.novell.service.ndps.ObjIdent_SimpleName;
 import com.novell.service.ndps.Oid;

@@ -3,7 +3,7 @@ package com.novell.imanage.iPrint;
 import com.novell.emframe.dev.TaskContext;
 import com.novell.service.ndps.NDPSException;
 import com.novell.service.ndps.PrinterAgentInfo;
-import com.novell.service.ndps.PrinterPool;
+import com.novell.service.iPrint.PrinterPool;
 
 import java.util.ArrayList;
 

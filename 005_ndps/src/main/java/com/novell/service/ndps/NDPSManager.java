@@ -1,5 +1,6 @@
 package com.novell.service.ndps;
 
+import com.novell.service.iPrint.PrinterPool;
 import com.novell.service.jncp.NDSException;
 
 import java.util.ArrayList;
