@@ -194,7 +194,7 @@ public final class PrintServer {
             }
             synchronized (PrintServer.class) {
                 if (path.equals("/ipps") || path.startsWith("/ipps/"))
-                    r = manager(q, path.length() > 6 ? path.substring(6) : "", host);
+                    r = manager(q, path.length() > 6 ? path.substring(6) : "", host, hostHeader);
                 else if (path.startsWith("/ipp/"))
                     r = printer(q, path.substring(5), host, hostHeader, user);
                 else if (path.startsWith("/idss") || path.startsWith("/ids/"))
@@ -242,7 +242,7 @@ public final class PrintServer {
 
     // ---------------------------------------------------------------- print manager (/ipps/<DN>)
 
-    static Ipp manager(Ipp q, String name, String host) {
+    static Ipp manager(Ipp q, String name, String host, String hostHeader) {
         String op = q.code == 0x401C ? q.str("operation-name") : null;
         if (op == null)
             return q.reply(0x0501);
@@ -324,7 +324,7 @@ public final class PrintServer {
             if (want != null)
                 want.add("printer-name");
             for (Printer each : m.printers.values())
-                ok.groups.add(printerGroup(m, each, want));
+                ok.groups.add(printerGroup(m, each, want, hostHeader));
             return ok;
         case "create-pool":
             if (pool == null)
@@ -453,7 +453,7 @@ public final class PrintServer {
             }
     }
 
-    static Ipp.Group printerGroup(Manager m, Printer p, Set<String> want) {
+    static Ipp.Group printerGroup(Manager m, Printer p, Set<String> want, String hostHeader) {
         Ipp.Group g = new Ipp.Group(4);
         g.attrs.putAll(p.attrs);
         List<String> reasons = new ArrayList<>();
@@ -466,6 +466,8 @@ public final class PrintServer {
         g.add("printer-name", 0x42, p.name).add("printer-state", 0x23, p.paused || p.down ? 5 : 3)
                 .add("printer-state-reasons", 0x44, reasons.toArray()).add("printer-is-accepting-jobs", 0x22, p.accepting)
                 .add("queued-job-count", 0x21, (int) p.jobs.stream().filter(j -> j.state < 7).count());
+        Ipp.Attr secure = p.attrs.get("security-enabled");
+        g.add("printer-ipp-uri", 0x45, (secure != null && secure.num(0) != 0 ? "ipps://" : "ipp://") + hostHeader + "/ipp/" + enc(p.name));
         if (!g.attrs.containsKey("printer-driver-store"))
             g.add("printer-driver-store", 0x42, m.driverStore);
         if (want != null)
@@ -544,7 +546,7 @@ public final class PrintServer {
             }
             return ok;
         case 0x000B: // Get-Printer-Attributes
-            ok.groups.add(printerGroup(m, p, requested(q)));
+            ok.groups.add(printerGroup(m, p, requested(q), hostHeader));
             return ok;
         case 0x0013: // Set-Printer-Attributes
             setAttrs(p, q);
@@ -572,7 +574,7 @@ public final class PrintServer {
         NDSNamespace ns = NDSNamespace.system();
         for (String dn : dns)
             try {
-                NSObject o = ns.getDetails(dn);
+                NSObject o = ns.getDetails(ns.getObjectEntry(dn));
                 ObjectAttribute a = o.getAttribute("Status");
                 a.removeAllComponents();
                 a.addComponent(new LongValue(NDSSyntax.SYN_INTEGER, status));
