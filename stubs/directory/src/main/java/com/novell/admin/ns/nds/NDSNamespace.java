@@ -12,11 +12,16 @@ import com.novell.admin.ns.ValueList;
 import com.novell.application.console.snapin.ObjectEntry;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Collection;
 import java.util.Enumeration;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.Vector;
+import java.util.WeakHashMap;
 
 /**
  * The directory as one logged-in identity sees it: every read and write runs against the one
@@ -127,7 +132,9 @@ public class NDSNamespace
 			List<ObjectAttribute> attrs = new ArrayList<>();
 			for (ObjectAttribute a : n.attrs.values())
 				if ((attrRights(n, a.getAttributeDefinition().getName()) & 2) != 0) attrs.add(copy(a));
-			return new NSObject(entry(n), attrs);
+			NSObject o = new NSObject(entry(n), attrs);
+			READ.put(o, values(attrs));
+			return o;
 		}
 	}
 
@@ -196,71 +203,76 @@ public class NDSNamespace
 			String cls = oe.getObjectType().getName();
 			if (!T.classes.containsKey(cls.toLowerCase())) throw error(-604, "No such class: " + cls);
 			Tree.Node n = new Tree.Node(oe.getName(), cls, p);
-			for (ObjectAttribute a : object.getAttributes()) store(n, a);
+			for (ObjectAttribute a : object.getAttributes())
+			{
+				String name = a.getAttributeDefinition().getName().toLowerCase();
+				check(n, name);
+				List<ValueComponent> v = new ArrayList<>();
+				for (Object c : Collections.list(a.getValueComponents())) v.add(canonical((ValueComponent) c));
+				n.attrs.put(name, new NDSObjectAttribute(T.def(name), v.toArray(new ValueComponent[0])));
+			}
 			T.fill(n);
 			p.kids.put(n.rdn.toLowerCase(), n);
+			READ.put(object, values(object.getAttributes()));
 		}
 	}
 
-	/** Writes the object's changed attributes back; -672 without write rights to one of them. */
+	/** Writes back what changed in the object since it was read, created or last written; -672 without write rights. */
 	public void update(NSObject object) throws UniqueSPIException
 	{
 		synchronized (T)
 		{
 			Tree.Node n = node(object.getObjectEntry());
-			List<ObjectAttribute> changed = new ArrayList<>();
-			List<String> removed = new ArrayList<>();
-			for (ObjectAttribute a : object.getAttributes())
+			Map<String, Set<ValueComponent>> was = READ.getOrDefault(object, Map.of()), now = values(object.getAttributes());
+			Set<String> names = new HashSet<>(was.keySet());
+			names.addAll(now.keySet());
+			names.remove("object class");
+			List<String> changed = new ArrayList<>();
+			for (String a : names)
+				if (!was.getOrDefault(a, Set.of()).equals(now.getOrDefault(a, Set.of())))
+				{
+					if ((attrRights(n, a) & 4) == 0) throw error(-672, "No access to " + T.def(a).getName() + " of " + n.dn());
+					check(n, a);
+					changed.add(a);
+				}
+			for (String a : changed)
 			{
-				String name = a.getAttributeDefinition().getName();
-				if (!name.equalsIgnoreCase("Object Class") && !same(n.attrs.get(name.toLowerCase()), a)) changed.add(a);
+				Set<ValueComponent> v = new LinkedHashSet<>();
+				if (n.attrs.containsKey(a)) v.addAll(Collections.list(n.attrs.get(a).getValueComponents()));
+				for (ValueComponent c : was.getOrDefault(a, Set.of())) if (!now.getOrDefault(a, Set.of()).contains(c)) v.remove(canonical(c));
+				for (ValueComponent c : now.getOrDefault(a, Set.of())) v.add(canonical(c));
+				if (v.isEmpty()) n.attrs.remove(a);
+				else n.attrs.put(a, new NDSObjectAttribute(T.def(a), v.toArray(new ValueComponent[0])));
 			}
-			for (ObjectAttribute a : n.attrs.values())
-			{
-				String name = a.getAttributeDefinition().getName();
-				if (object.getAttribute(name) == null && (attrRights(n, name) & 2) != 0 && !name.equalsIgnoreCase("Object Class")) removed.add(name);
-			}
-			for (ObjectAttribute a : changed) check(n, a.getAttributeDefinition().getName());
-			for (String name : removed) check(n, name);
-			for (String name : removed) n.attrs.remove(name.toLowerCase());
-			for (ObjectAttribute a : changed) store(n, a);
+			READ.put(object, now);
 		}
+	}
+
+	/** What each NSObject held when it was read, created or last written. */
+	private static final Map<NSObject, Map<String, Set<ValueComponent>>> READ = new WeakHashMap<>();
+
+	private static Map<String, Set<ValueComponent>> values(Collection<ObjectAttribute> attrs)
+	{
+		Map<String, Set<ValueComponent>> m = new HashMap<>();
+		for (ObjectAttribute a : attrs) m.put(a.getAttributeDefinition().getName().toLowerCase(), new LinkedHashSet<>(Collections.list(a.getValueComponents())));
+		return m;
 	}
 
 	private void check(Tree.Node n, String attr) throws UniqueSPIException
 	{
-		if ((attrRights(n, attr) & 4) == 0) throw error(-672, "No access to " + attr + " of " + n.dn());
 		if (!T.def(attr).isDefined()) throw error(-603, "No such attribute: " + attr);
-		if (T.allowed(n.cls, attr) == null) throw error(-608, "Illegal attribute " + attr + " for " + n.cls);
+		if (T.allowed(n.cls, attr) == null) throw error(-608, "Illegal attribute " + T.def(attr).getName() + " for " + n.cls);
 	}
 
-	private static boolean same(ObjectAttribute a, ObjectAttribute b)
+	/** A value as stored: names in it (DN values, ACL subjects, typed-name objects) made canonical. */
+	private static ValueComponent canonical(ValueComponent v)
 	{
-		return a != null && new HashSet<>(Collections.list(a.getValueComponents())).equals(new HashSet<>(Collections.list(b.getValueComponents())));
-	}
-
-	/** Stores an attribute with its names canonical (DN values, ACL subjects, typed-name objects). */
-	private void store(Tree.Node n, ObjectAttribute a) throws UniqueSPIException
-	{
-		String name = a.getAttributeDefinition().getName();
-		if (!T.def(name).isDefined()) throw error(-603, "No such attribute: " + name);
-		if (T.allowed(n.cls, name) == null) throw error(-608, "Illegal attribute " + name + " for " + n.cls);
-		NDSObjectAttribute s = new NDSObjectAttribute(T.def(name));
-		for (Enumeration e = a.getValueComponents(); e.hasMoreElements(); )
-		{
-			ValueComponent v = (ValueComponent) e.nextElement();
-			if (v instanceof StringValue && v.getSyntax() == NDSSyntax.SYN_DIST_NAME)
-				v = new StringValue(NDSSyntax.SYN_DIST_NAME, T.canonical(v.toString()));
-			else if (v instanceof ValueList && v.getSyntax() != NDSSyntax.SYN_NET_ADDRESS)
-			{
-				ValueList l = (ValueList) v;
-				List<Object> m = new ArrayList<>();
-				for (int i = 0; i < l.size(); i++) m.add(l.get(i) instanceof StringValue && l.get(i).getSyntax() == NDSSyntax.SYN_DIST_NAME ? T.canonical(l.get(i).toString()) : l.get(i));
-				v = v.getSyntax().createValueComponent(m);
-			}
-			s.addComponents(new ValueComponent[] { v });
-		}
-		n.attrs.put(name.toLowerCase(), s);
+		if (v instanceof StringValue && v.getSyntax() == NDSSyntax.SYN_DIST_NAME) return new StringValue(NDSSyntax.SYN_DIST_NAME, T.canonical(v.toString()));
+		if (!(v instanceof ValueList) || v.getSyntax() == NDSSyntax.SYN_NET_ADDRESS) return v;
+		ValueList l = (ValueList) v;
+		List<Object> m = new ArrayList<>();
+		for (int i = 0; i < l.size(); i++) m.add(canonical(l.get(i)));
+		return v.getSyntax().createValueComponent(m);
 	}
 
 	/** Deletes the object and every reference to it; -672 without the delete right. */

@@ -146,11 +146,12 @@ final class Tree
 		return out;
 	}
 
-	/** The node named by the parts below the given node, or null. */
+	/** The node named by the parts below the given node (a trailing tree name is skipped), or null. */
 	Node find(Node from, List<String> parts)
 	{
 		Node n = from;
-		for (int i = parts.size() - 1; i >= 0 && n != null; i--) n = n.kids.get(parts.get(i).toLowerCase());
+		int top = parts.size() - (from == root && !parts.isEmpty() && parts.get(parts.size() - 1).equalsIgnoreCase(root.rdn) ? 2 : 1);
+		for (int i = top; i >= 0 && n != null; i--) n = n.kids.get(parts.get(i).toLowerCase());
 		return n;
 	}
 
