@@ -3,7 +3,6 @@ package com.novell.service.iPrint;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.novell.admin.ns.NSObject;
-import com.novell.admin.ns.ObjectAttribute;
 import com.novell.admin.ns.ValueList;
 import com.novell.admin.ns.nds.NDSNamespace;
 import com.novell.admin.ns.nds.ObjectACLFacade;
