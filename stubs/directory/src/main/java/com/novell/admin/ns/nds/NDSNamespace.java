@@ -54,6 +54,18 @@ public class NDSNamespace
 
 	public String getTreeName() { return T.root.rdn; }
 
+	/** Every object of the tree, the tree entry excluded (stand-in entry point for the console's object lists). */
+	public List<ObjectEntry> getEntries()
+	{
+		synchronized (T)
+		{
+			List<ObjectEntry> out = new ArrayList<>();
+			for (Tree.Node n : T.all())
+				if (n != T.root) out.add(entry(n));
+			return out;
+		}
+	}
+
 	/** "cn=admin,o=acme" */
 	public String getLdapName(ObjectEntry oe) { return typed(oe, ",").toLowerCase(); }
 
