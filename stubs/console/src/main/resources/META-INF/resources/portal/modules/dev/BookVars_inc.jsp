@@ -1,0 +1,2 @@
+<%-- Stand-in for the web console host: the fields that tie a property page's form to its open book. --%><%@ page import="com.novell.webaccess.common.JSPConduit" %>
+<input type="hidden" name="bookDN" value="<%= JSPConduit.toDisplay((String) request.getAttribute("dev.bookDN")) %>"><input type="hidden" name="bookPage" value="<%= JSPConduit.toDisplay((String) request.getAttribute("dev.bookPage")) %>"><input type="hidden" name="bookAction" value="show">

@@ -1,0 +1,1 @@
+<%-- Stand-in for the web console host: the page error or save status the host set for a property page. --%><% if (request.getAttribute("dev.message.title") != null) { %><%= com.novell.emframe.dev.TaskRunner.messageHtml(request) %><% } %>

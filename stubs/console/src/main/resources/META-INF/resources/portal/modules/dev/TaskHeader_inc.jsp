@@ -1,0 +1,3 @@
+<%-- Stand-in for the web console host: a task's title (TaskHeader.title, iconUrl, iconAlt, helpFile). --%><%@ page import="com.novell.webaccess.common.JSPConduit" %><%
+JSPConduit c = JSPConduit.getJSPConduit(request);
+%><div class="taskheader"><% if (c.def("TaskHeader.iconUrl")) { %><img src="<%= c.getUrl(c.var("TaskHeader.iconUrl")) %>" alt="<%= JSPConduit.toDisplay(c.var("TaskHeader.iconAlt")) %>" align="absmiddle"> <% } %><span class="head4"><%= JSPConduit.toDisplay(c.var("TaskHeader.title")) %></span><% if (c.def("TaskHeader.helpFile")) { %> <a href="<%= c.getUrl(c.var("TaskHeader.helpFile")) %>" target="help">?</a><% } %></div>
