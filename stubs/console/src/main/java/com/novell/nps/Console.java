@@ -25,6 +25,7 @@ import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 import org.apache.catalina.Context;
 import org.apache.catalina.WebResourceRoot;
+import org.apache.catalina.session.StandardManager;
 import org.apache.catalina.startup.Tomcat;
 import org.apache.catalina.webresources.StandardRoot;
 import org.apache.jasper.servlet.JasperInitializer;
@@ -60,6 +61,9 @@ public final class Console
         t.getConnector();
         Context ctx = t.addContext("/nps", Files.createDirectories(base.resolve("root")).toString());
         ctx.setParentClassLoader(Console.class.getClassLoader());
+        StandardManager sessions = new StandardManager();
+        sessions.setPathname(null);
+        ctx.setManager(sessions);
         WebResourceRoot root = new StandardRoot(ctx);
         for (String entry : System.getProperty("java.class.path").split(File.pathSeparator))
             addResources(root, new File(entry));
