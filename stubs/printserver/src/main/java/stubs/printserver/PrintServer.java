@@ -193,14 +193,19 @@ public final class PrintServer {
                 return;
             }
             synchronized (PrintServer.class) {
-                if (path.equals("/ipps") || path.startsWith("/ipps/"))
-                    r = manager(q, path.length() > 6 ? path.substring(6) : "", host, hostHeader);
-                else if (path.startsWith("/ipp/"))
-                    r = printer(q, path.substring(5), host, hostHeader, user);
-                else if (path.startsWith("/idss") || path.startsWith("/ids/"))
-                    r = store(q, path, host, hostHeader);
-                else
-                    r = q.reply(0x0406);
+                try {
+                    if (path.equals("/ipps") || path.startsWith("/ipps/"))
+                        r = manager(q, path.length() > 6 ? path.substring(6) : "", host, hostHeader);
+                    else if (path.startsWith("/ipp/"))
+                        r = printer(q, path.substring(5), host, hostHeader, user);
+                    else if (path.startsWith("/idss") || path.startsWith("/ids/"))
+                        r = store(q, path, host, hostHeader);
+                    else
+                        r = q.reply(0x0406);
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                    r = q.reply(0x0500);
+                }
             }
             byte[] out = r.encode();
             x.getResponseHeaders().set("Content-Type", "application/ipp");
