@@ -273,6 +273,12 @@ public final class PrintServer {
                 return r;
             }
             running.put(host, m);
+            try { // a starting manager reads its driver store from its directory object
+                NDSNamespace ns = NDSNamespace.system();
+                m.driverStore = ns.getAttribute(ns.getObjectEntry(m.dn), "iPrintManagerIDS").getValueComponents().nextElement().toString();
+            } catch (Exception e) {
+                // no directory object or no driver store: keep what set-service-attributes gave
+            }
             return ok;
         case "shutdown-service":
             running.remove(host, m);
