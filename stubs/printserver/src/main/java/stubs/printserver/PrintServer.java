@@ -92,7 +92,7 @@ public final class PrintServer {
         final Map<String, List<String>> pools = new LinkedHashMap<>();
         final Map<String, Object[]> banners = new LinkedHashMap<>(); // name -> {name, position, Integer[] options}
         final Map<String, Profile> profiles = new LinkedHashMap<>();
-        Printer hidden = new Printer(HIDDEN);
+        final Printer hidden = new Printer(HIDDEN);
 
         Manager(String dn) {
             this.dn = dn;
@@ -273,7 +273,8 @@ public final class PrintServer {
                 return r;
             }
             running.put(host, m);
-            try { // a starting manager reads its driver store from its directory object
+            // a starting manager reads its driver store from its directory object
+            try {
                 NDSNamespace ns = NDSNamespace.system();
                 m.driverStore = ns.getAttribute(ns.getObjectEntry(m.dn), "iPrintManagerIDS").getValueComponents().nextElement().toString();
             } catch (Exception e) {
