@@ -396,7 +396,7 @@ public class NDPSManager implements Closeable
 		{
 			//	Get pool infp from the found objects.
 			String name = null;
-			String[] printers = null;
+			String[] printers = new String[0];
 			// Each id must be an ObjIdent_SimpleName, or this cast throws ClassCastException.
 			name = ((ObjIdent_SimpleName)objects[i].getId()).getName();
 			// The attribute set is keyed by the Oid's string form.
@@ -422,7 +422,7 @@ public class NDPSManager implements Closeable
 					}
 				}
 			}
-			// A pool without the attribute gets a null printers array, not an empty one.
+			// A pool without the attribute gets an empty printers array.
 			pools[i] = new PrinterPool(name, printers);
 		}
 		return pools;

@@ -1,0 +1,10 @@
+package com.novell.service.ndps;
+
+/**
+ * An NDPS object holding a native reference that close() releases. NDPSReferenceManager.closeAll
+ * closes every registered one.
+ */
+public interface Closeable
+{
+    void close() throws NDPSException;
+}
