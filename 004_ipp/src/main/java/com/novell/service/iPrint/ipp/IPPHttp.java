@@ -1,5 +1,6 @@
 package com.novell.service.iPrint.ipp;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.EOFException;
 import java.io.IOException;
@@ -37,6 +38,7 @@ public class IPPHttp extends IPP
 	SSLContext sslcontext = null;
 	IPPTrustManager trustmanager = null;
 	IPPHostnameVerifier hostnameVerifier = null;
+	String userAgent = "Novell iManager: iPrint management";
 	/**
 	 * Shared by all instances and keyed by "userName,tree", so one SSLContext and trust manager
 	 * serve every connection for the same user and tree. Entries are never removed.
@@ -393,8 +395,7 @@ public class IPPHttp extends IPP
 			connection.setRequestProperty("Accept", "application/ipp");
 			connection.setRequestProperty("Accept-Charset", acceptCharset);
 			connection.setRequestProperty("Accept-Language", acceptLanguage);
-			connection.setRequestProperty("User-Agent",
-					"Novell iManager: iPrint management");
+			connection.setRequestProperty("User-Agent", userAgent);
 			connection.setRequestProperty("Content-type", type);
 
 			// Basic credentials are sent only when both name and password are set. They are built
@@ -434,6 +435,12 @@ public class IPPHttp extends IPP
 					"Unable to send IPP Request", 262145, e );
 		}
 
+		// The data is kept so that the 401 retry below can send it again.
+		if (retryUser && inputStream != null)
+		{
+			inputStream = new BufferedInputStream(inputStream);
+			inputStream.mark(Integer.MAX_VALUE);
+		}
 		httpDoSend(request, inputStream);
 
 		try
@@ -449,6 +456,8 @@ public class IPPHttp extends IPP
 				{
 					userName = getUserFromDN(userName);
 					retryUser = false;
+					if (inputStream != null)
+						inputStream.reset();
 		
 					// Try again with the new username
 					httpSendPost( type, request, inputStream);
@@ -506,8 +515,7 @@ public class IPPHttp extends IPP
 			connection.setRequestProperty("Accept", "application/ipp");
 			connection.setRequestProperty("Accept-Charset", acceptCharset);
 			connection.setRequestProperty("Accept-Language", acceptLanguage);
-			connection.setRequestProperty("User-Agent",
-					"Novell iManager: iPrint management");
+			connection.setRequestProperty("User-Agent", userAgent);
 		}
 		catch (NullPointerException e)
 		{
