@@ -199,7 +199,7 @@ public class JobListModel
 
 		case 8:
 			return eMFrameUtils.getLocalizedString( "iPrintXResources",
-			    "JobStateAborted.", ctx );
+			    "JobState.Aborted", ctx );
 
 		case 9:
 			return eMFrameUtils.getLocalizedString( "iPrintXResources",
