@@ -76,6 +76,7 @@ public class ManagerMove_jsp extends HttpJspBase {
             out.write('\n');
 
             JSPConduit jspConduit = JSPConduit.getJSPConduit(request);
+            jspConduit.stringTable("DevResources");
             jspConduit.stringTable("iPrintXResources");
 
             out.write("\n\n");
