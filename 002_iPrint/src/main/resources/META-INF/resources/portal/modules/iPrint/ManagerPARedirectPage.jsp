@@ -1,0 +1,3 @@
+<%@ include file="View.jspf" %><%@ include file="Page.jspf" %><% boolean del = false; %>
+<%@ include file="Redirect.jspf" %>
+</FORM></BODY></HTML>

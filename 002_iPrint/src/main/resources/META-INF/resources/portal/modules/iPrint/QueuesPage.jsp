@@ -1,0 +1,3 @@
+<%@ include file="View.jspf" %><%@ include file="Page.jspf" %>
+<%= text(c, "queues", joined(c.var("queues")), "Label.Queues") %>
+</FORM></BODY></HTML>

@@ -1,0 +1,3 @@
+<%@ include file="View.jspf" %><%@ include file="Page.jspf" %>
+<%= check(c, "directPrintEnabled", "enabled", "Label.DirectPrint") %>
+</FORM></BODY></HTML>
