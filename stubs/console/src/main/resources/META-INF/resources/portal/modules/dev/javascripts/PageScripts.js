@@ -1,1 +1,7 @@
-// Stand-in for the web console host: the common page script (the views call none of its functions; it loads so that their script tags resolve).
+// Stand-in for the web console host: the common page script (loaded by every view).
+
+// URL-encodes a value the way the server's eMFrameUtils.urlDecode reads it back (ModifyPrinterPool2 posts its list so).
+function urlEncode(s)
+{
+	return encodeURIComponent(s);
+}
