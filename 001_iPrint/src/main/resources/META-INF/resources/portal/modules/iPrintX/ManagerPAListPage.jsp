@@ -15,10 +15,11 @@
 	// Called before a save by eMFrame PropertyPageBook
 	function isPageValid() { return true; }
 
+	// The page acts on the selected printers when it is saved (cache), so an action saves the book.
 	function submitAction(action)
 	{
 		document.palForm.paAction.value = action;
-		document.palForm.submit();
+		bookSubmit('save');
 	}
 	</SCRIPT>
 </HEAD>
