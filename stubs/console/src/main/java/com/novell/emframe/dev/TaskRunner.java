@@ -164,14 +164,13 @@ public class TaskRunner extends HttpServlet
         execute(run, r, resp, session);
     }
 
+    /** Missing or empty nextState, merge and error: initialState and the task's registered views. */
     private static void defaults(DefaultPortalRequest r, Modules.TaskReg reg)
     {
-        if (r.getParameter("nextState") == null)
-            r.setParameter("nextState", "initialState");
-        if (r.getParameter("merge") == null && reg != null && reg.merge() != null)
-            r.setParameter("merge", reg.merge());
-        if (r.getParameter("error") == null && reg != null && reg.error() != null)
-            r.setParameter("error", reg.error());
+        String[][] d = { { "nextState", "initialState" }, { "merge", reg == null ? null : reg.merge() }, { "error", reg == null ? null : reg.error() } };
+        for (String[] p : d)
+            if ((r.getParameter(p[0]) == null || r.getParameter(p[0]).isEmpty()) && p[1] != null)
+                r.setParameter(p[0], p[1]);
     }
 
     /** Starts a fresh instance of the task; it replaces the session's earlier one. */
