@@ -7,9 +7,4 @@ public class NDSException extends NSIException
     {
         super(message, ccode, null);
     }
-
-    public String getMessage()
-    {
-        return super.getMessage() + " (" + ccode + ")";
-    }
 }

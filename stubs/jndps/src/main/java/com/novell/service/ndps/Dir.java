@@ -63,14 +63,15 @@ final class Dir
         }
     }
 
-    /** The object must exist (else 0xB0003) and be of the class (else the given code). */
-    static void require(NDSNamespace ns, String dn, String cls, int wrongClass)
+    /** The object's name as the directory has it; it must exist (else 0xB0003) and be of the class (else the given code). */
+    static String require(NDSNamespace ns, String dn, String cls, int wrongClass)
     {
         ObjectEntry oe = entry(ns, dn);
         if (oe == null)
             throw new NDPSException(Model.NDS_NO_SUCH);
         if (!oe.getObjectType().getName().equalsIgnoreCase(cls))
             throw new NDPSException(wrongClass);
+        return oe.getFullName();
     }
 
     /** Names of the objects of a class. */
@@ -79,7 +80,7 @@ final class Dir
         List<String> out = new ArrayList<>();
         for (ObjectEntry oe : NDSNamespace.system().getEntries())
             if (oe.getObjectType().getName().equalsIgnoreCase(cls))
-                out.add(oe.getFullName().toLowerCase());
+                out.add(oe.getFullName());
         return out;
     }
 
@@ -206,7 +207,7 @@ final class Dir
         try
         {
             ns.delete(ns.getObjectEntry(dn));
-            other.remove(dn);
+            other.remove(dn.toLowerCase());
         }
         catch (SPIException e)
         {
@@ -219,7 +220,7 @@ final class Dir
     {
         if (entry(NDSNamespace.system(), dn) == null)
             throw new NDSException("No such entry: " + dn, -601);
-        BasicAttributes all = (BasicAttributes) other.getOrDefault(dn, new BasicAttributes()).clone();
+        BasicAttributes all = (BasicAttributes) other.getOrDefault(dn.toLowerCase(), new BasicAttributes()).clone();
         ATTRIBUTES.forEach((oid, name) -> {
             Object v = first(dn, name);
             if (v != null)
@@ -237,6 +238,6 @@ final class Dir
                 write(NDSNamespace.system(), dn, name, ((Oid) Model.first(target.get(oid))).oid);
             target.remove(oid);
         });
-        other.put(dn, target);
+        other.put(dn.toLowerCase(), target);
     }
 }

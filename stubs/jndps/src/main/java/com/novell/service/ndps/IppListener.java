@@ -44,7 +44,7 @@ final class IppListener
         int op = in.readShort(), requestId = in.readInt();
         Map<String, Object> request = new HashMap<>();
         String last = null;
-        for (int tag; (tag = in.read()) > 0x03; )
+        for (int tag; (tag = in.read()) != 0x03 && tag >= 0; )
         {
             if (tag < 0x10)
                 continue;

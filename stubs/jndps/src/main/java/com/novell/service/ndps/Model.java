@@ -49,19 +49,17 @@ final class Model
     static final Map<String, Psm> managers = new HashMap<>();
     static final Map<String, Rms> resources = new HashMap<>();
 
-    /** "TREE/Mgr.sales.acme", ".mgr.sales.acme." or "\Mgr.sales.acme" as "mgr.sales.acme". */
+    /** "TREE/Mgr.sales.acme", ".Mgr.sales.acme." or "\Mgr.sales.acme" as "Mgr.sales.acme". */
     static String norm(String fqn)
     {
-        String n = fqn.substring(fqn.indexOf('/') + 1).trim();
-        return n.replaceAll("^[.\\\\]+|\\.+$", "").toLowerCase();
+        return fqn.substring(fqn.indexOf('/') + 1).trim().replaceAll("^[.\\\\]+|\\.+$", "");
     }
 
     /** A manager as the directory has it; 0xB0003 missing, 0xA0009 not a manager, 0xB0005 not running. */
     static Psm manager(NDSNamespace ns, String fqn)
     {
-        String dn = norm(fqn);
-        Dir.require(ns, dn, "NDPS Manager", NOT_MANAGER);
-        Psm psm = managers.computeIfAbsent(dn, Psm::new);
+        String dn = Dir.require(ns, norm(fqn), "NDPS Manager", NOT_MANAGER);
+        Psm psm = managers.computeIfAbsent(dn.toLowerCase(), k -> new Psm(dn));
         psm.check();
         return psm;
     }
@@ -75,7 +73,7 @@ final class Model
             throw new NDPSException(NOT_RUNNING);
         if ((Dir.services(dn) & Broker.NWDP_SERVICE_TYPE_RMS) == 0)
             throw new NDPSException(RMS_NOT_ENABLED);
-        return resources.computeIfAbsent(dn, k -> new Rms());
+        return resources.computeIfAbsent(dn.toLowerCase(), k -> new Rms());
     }
 
     /** The first broker offering a resource service: every manager's primary one. */

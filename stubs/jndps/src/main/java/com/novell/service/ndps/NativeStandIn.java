@@ -183,8 +183,7 @@ public final class NativeStandIn
                 ModStore.modify(pa.attrs, (NamingEnumeration) a[4], (int) a[6]);
                 return null;
             case "PrinterAgent.PrtAddPrinterObjToPA":
-                String dn = Model.norm((String) a[4]);
-                Dir.require(Dir.ns((int) a[1]), dn, "NDPS Printer", Model.NOT_PRINTER);
+                String dn = Dir.require(Dir.ns((int) a[1]), Model.norm((String) a[4]), "NDPS Printer", Model.NOT_PRINTER);
                 Dir.link(dn, pa.psm.dn, pa.name);
                 pa.printers.add(dn);
                 return null;
@@ -319,15 +318,15 @@ public final class NativeStandIn
             int services = (int) a[5];
             List<Object> attrs = new ArrayList<>(List.of("Status", 0L));
             if ((services & Broker.NWDP_SERVICE_TYPE_RMS) != 0)
-                attrs.addAll(List.of("Resource Mgr Database Volume", volume((String) a[3]), "Database Dir Path", (String) a[4]));
+                attrs.addAll(List.of("Resource Mgr Database Volume", volume((String) a[3])));
             Dir.create(Dir.ns((int) a[1]), dn, "NDPS Broker", attrs.toArray());
             Dir.setServices(dn, services);
             return null;
         case "NDSObjectUtil.PsmDeleteObject":
         case "NDSObjectUtil.BrkDeleteObject":
             Dir.delete(Dir.ns((int) a[1]), dn = Model.norm((String) a[2]));
-            Model.managers.remove(dn);
-            Model.resources.remove(dn);
+            Model.managers.remove(dn.toLowerCase());
+            Model.resources.remove(dn.toLowerCase());
             return null;
         case "NDSObjectUtil.NSrvObjGetAttributeSet":
             return Dir.attributes(Model.norm((String) a[2]), (Oid[]) a[3]);
@@ -387,15 +386,13 @@ public final class NativeStandIn
     /** A volume of the directory; 0xB0004 when the name is no volume. */
     private static String volume(String name)
     {
-        String vol = Model.norm(name);
         try
         {
-            Dir.require(Dir.ns(-1), vol, "Volume", Model.NDS_WRONG_TYPE);
+            return Dir.require(Dir.ns(-1), Model.norm(name), "Volume", Model.NDS_WRONG_TYPE);
         }
         catch (NDPSException e)
         {
             throw new NDPSException(Model.NDS_WRONG_TYPE);
         }
-        return vol;
     }
 }
