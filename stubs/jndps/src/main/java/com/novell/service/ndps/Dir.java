@@ -144,10 +144,16 @@ final class Dir
         }
     }
 
-    /** Points an NDS printer object at its agent. */
-    static void link(String printerDn, String psmDn, String paName)
+    /** Points an NDS printer object at its agent, and lists the manager's printers by agent ID on the manager object. */
+    static void link(String printerDn, Model.Psm psm, Model.Pa pa)
     {
-        write(NDSNamespace.system(), printerDn, "PSM Name", psmDn, "Printer Agent Name", paName.getBytes(StandardCharsets.UTF_16LE));
+        if (printerDn != null)
+            write(NDSNamespace.system(), printerDn, "PSM Name", psm.dn, "Printer Agent Name", pa.name.getBytes(StandardCharsets.UTF_16LE));
+        List<Object> mappings = new ArrayList<>();
+        for (Model.Pa agent : psm.agents.values())
+            for (String printer : agent.printers)
+                mappings.add(new Vector<>(List.of(printer, ((Number) Model.first(agent.attrs.get(Oid.NDPS_ATT_PRINTER_ID.getString()))).longValue(), 0L)));
+        write(NDSNamespace.system(), psm.dn, "Printer to PA ID Mappings", mappings.toArray());
     }
 
     static void setStatus(String dn, Object value)
@@ -184,13 +190,18 @@ final class Dir
         }
     }
 
+    /** Sets each named attribute to its value, or to the values of an Object[] (none: the attribute goes). */
     private static NSObject apply(NSObject o, Object[] nameValues) throws NamespaceException
     {
         for (int i = 0; i < nameValues.length; i += 2)
         {
             ObjectAttribute a = NDSNamespace.system().getAttributeDefinition(null, (String) nameValues[i]).createAttribute();
-            a.addComponent(((NDSSyntax) a.getAttributeDefinition().getSyntax()).createValueComponent(nameValues[i + 1]));
-            o.addAttribute(a);
+            for (Object v : nameValues[i + 1] instanceof Object[] ? (Object[]) nameValues[i + 1] : new Object[] { nameValues[i + 1] })
+                a.addComponent(((NDSSyntax) a.getAttributeDefinition().getSyntax()).createValueComponent(v));
+            if (a.getComponentCount() == 0)
+                o.deleteAttribute((String) nameValues[i]);
+            else
+                o.addAttribute(a);
         }
         return o;
     }

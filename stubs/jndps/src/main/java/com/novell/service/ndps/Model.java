@@ -85,6 +85,16 @@ final class Model
         return null;
     }
 
+    /** The agent an NDS printer object was added to, running or not; null when none. */
+    static Pa linkedAgent(String printerDn)
+    {
+        for (Psm psm : managers.values())
+            for (Pa pa : psm.agents.values())
+                if (pa.printers.contains(printerDn))
+                    return pa;
+        return null;
+    }
+
     /** The agent an NDS printer object is linked to (its "PSM Name" and "Printer Agent Name"). */
     static Pa agentOf(NDSNamespace ns, String printerDn)
     {
@@ -133,10 +143,21 @@ final class Model
             return pa;
         }
 
+        /** Removes an agent with its NDS printer objects. */
         void remove(Pa pa)
         {
             mods.delete(Oid.NDPS_OC_PRINTER.oid, new ObjIdent_SimpleName(pa.name));
             agents.remove(pa.name);
+            for (String printer : pa.printers)
+                try
+                {
+                    Dir.delete(NDSNamespace.system(), printer);
+                }
+                catch (RuntimeException gone)
+                {
+                    // already deleted from the directory
+                }
+            Dir.link(null, this, pa);
         }
 
         void migrate(Pa pa, Psm to)
@@ -147,8 +168,9 @@ final class Model
             agents.remove(pa.name);
             to.agents.put(pa.name, pa);
             pa.psm = to;
+            Dir.link(null, this, pa);
             for (String printer : pa.printers)
-                Dir.link(printer, to.dn, pa.name);
+                Dir.link(printer, to, pa);
         }
 
         /** Brings the values the manager derives (resource service, agents' aliases and URIs) up to date. */

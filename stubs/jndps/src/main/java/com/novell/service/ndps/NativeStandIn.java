@@ -184,8 +184,8 @@ public final class NativeStandIn
                 return null;
             case "PrinterAgent.PrtAddPrinterObjToPA":
                 String dn = Dir.require(Dir.ns((int) a[1]), Model.norm((String) a[4]), "NDPS Printer", Model.NOT_PRINTER);
-                Dir.link(dn, pa.psm.dn, pa.name);
                 pa.printers.add(dn);
+                Dir.link(dn, pa.psm, pa);
                 return null;
             case "PrinterAgent.PrtControl":
                 Oid control = new Oid((byte[]) a[4]);
@@ -300,15 +300,9 @@ public final class NativeStandIn
             return null;
         case "NDSObjectUtil.PrtDeleteObject":
             String printer = Model.norm((String) a[2]);
-            try
-            {
-                Model.agentOf(Dir.ns((int) a[1]), printer).printers.remove(printer);
-            }
-            catch (NDPSException unlinked)
-            {
-                // not linked to a running agent: only the object goes
-            }
             Dir.delete(Dir.ns((int) a[1]), printer);
+            if ((pa = Model.linkedAgent(printer)) != null)
+                pa.printers.remove(printer);
             return null;
         case "NDSObjectUtil.PsmCreateObject":
             Dir.create(Dir.ns((int) a[1]), Model.norm((String) a[2]), "NDPS Manager", managerAttributes(Model.norm((String) a[2]), (String) a[3]));
