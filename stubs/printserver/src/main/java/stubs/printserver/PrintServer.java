@@ -92,7 +92,7 @@ public final class PrintServer {
         final Map<String, List<String>> pools = new LinkedHashMap<>();
         final Map<String, Object[]> banners = new LinkedHashMap<>(); // name -> {name, position, Integer[] options}
         final Map<String, Profile> profiles = new LinkedHashMap<>();
-        Printer hidden = new Printer(HIDDEN);
+        final Printer hidden = new Printer(HIDDEN);
 
         Manager(String dn) {
             this.dn = dn;
@@ -193,14 +193,19 @@ public final class PrintServer {
                 return;
             }
             synchronized (PrintServer.class) {
-                if (path.equals("/ipps") || path.startsWith("/ipps/"))
-                    r = manager(q, path.length() > 6 ? path.substring(6) : "", host, hostHeader);
-                else if (path.startsWith("/ipp/"))
-                    r = printer(q, path.substring(5), host, hostHeader, user);
-                else if (path.startsWith("/idss") || path.startsWith("/ids/"))
-                    r = store(q, path, host, hostHeader);
-                else
-                    r = q.reply(0x0406);
+                try {
+                    if (path.equals("/ipps") || path.startsWith("/ipps/"))
+                        r = manager(q, path.length() > 6 ? path.substring(6) : "", host, hostHeader);
+                    else if (path.startsWith("/ipp/"))
+                        r = printer(q, path.substring(5), host, hostHeader, user);
+                    else if (path.startsWith("/idss") || path.startsWith("/ids/"))
+                        r = store(q, path, host, hostHeader);
+                    else
+                        r = q.reply(0x0406);
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                    r = q.reply(0x0500);
+                }
             }
             byte[] out = r.encode();
             x.getResponseHeaders().set("Content-Type", "application/ipp");
@@ -268,6 +273,13 @@ public final class PrintServer {
                 return r;
             }
             running.put(host, m);
+            // a starting manager reads its driver store from its directory object
+            try {
+                NDSNamespace ns = NDSNamespace.system();
+                m.driverStore = ns.getAttribute(ns.getObjectEntry(m.dn), "iPrintManagerIDS").getValueComponents().nextElement().toString();
+            } catch (Exception e) {
+                // no directory object or no driver store: keep what set-service-attributes gave
+            }
             return ok;
         case "shutdown-service":
             running.remove(host, m);
