@@ -397,7 +397,7 @@ public class NDPSManager implements Closeable
 		{
 			//	Get pool infp from the found objects.
 			String name = null;
-			String[] printers = new String[0];
+			String[] printers = null;
 			// Each id must be an ObjIdent_SimpleName, or this cast throws ClassCastException.
 			name = ((ObjIdent_SimpleName)objects[i].getId()).getName();
 			// The attribute set is keyed by the Oid's string form.
@@ -423,7 +423,7 @@ public class NDPSManager implements Closeable
 					}
 				}
 			}
-			// A pool without the attribute gets an empty printers array.
+			// A pool without the attribute gets a null printers array, not an empty one.
 			pools[i] = new PrinterPool(name, printers);
 		}
 		return pools;
