@@ -214,13 +214,14 @@ public class NDSNamespace
 
 	public NSObject createNSObject(ObjectEntry oe, Vector attributes) { return new NSObject(oe, attributes); }
 
-	/** Creates the object: -601 no parent, -606 exists, -672 no add right, -604 unknown class, -608 attribute not in class. */
+	/** Creates the object: -601 no parent, -610 empty or dotted name, -606 exists, -672 no add right, -604 unknown class, -608 attribute not in class. */
 	public void create(NSObject object) throws UniqueSPIException
 	{
 		synchronized (T)
 		{
 			ObjectEntry oe = object.getObjectEntry();
 			Tree.Node p = node(oe.getParent());
+			if (oe.getName().isBlank() || oe.getName().contains(".")) throw error(-610, "Illegal name: " + oe.getFullName());
 			if (p.kids.containsKey(oe.getName().toLowerCase())) throw error(-606, "Entry already exists: " + oe.getFullName());
 			if ((objectRights(p) & 2) == 0) throw error(-672, "No access to create in " + p.dn());
 			String cls = oe.getObjectType().getName();
