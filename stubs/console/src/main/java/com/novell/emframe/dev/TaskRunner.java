@@ -1,6 +1,7 @@
 // Stand-in for the web console host (task and property-page framework): the webacc servlet that runs tasks and property books.
 package com.novell.emframe.dev;
 
+import com.novell.admin.common.exceptions.SPIException;
 import com.novell.admin.ns.nds.NDSNamespace;
 import com.novell.application.console.snapin.ObjectEntry;
 import com.novell.nps.Modules;
@@ -37,7 +38,7 @@ import org.jdom.Element;
  * request. With eDir$target=DN and a delegate that names a book (or fw.ModifyObject): opens DN's property book.</li>
  * <li>taskId=dev.Empty&amp;merge=X shows template X; NPAction=Return/ReturnFromDelegate (no taskId) goes home.</li>
  * <li>bookDN=DN&amp;bookPage=i [bookAction=save|show, bookShow=j]: the open book's page i posted its fields; save runs
- * cache on every page that has posted fields, then commit on them; then page j (default i) is shown.</li>
+ * cache on every page that has posted fields, then commit on them, then writes the book's object; then page j (default i) is shown.</li>
  * </ul>
  */
 public class TaskRunner extends HttpServlet
@@ -297,6 +298,7 @@ public class TaskRunner extends HttpServlet
                     b.pages.get(i).cache(new PropertyPageContext(new DefaultPortalRequest(r, b.posted.get(i))));
                 for (int i : pages)
                     b.pages.get(i).commit(new PropertyPageContext(new DefaultPortalRequest(r, b.posted.get(i))));
+                tree.getNamespace().update(b.book.getNSObject());
                 b.posted.clear();
                 r.setAttribute("dev.message.title", "Saved");
                 r.setAttribute("dev.message.text", "");
@@ -304,6 +306,10 @@ public class TaskRunner extends HttpServlet
             catch (PageException e)
             {
                 error = e;
+            }
+            catch (SPIException e)
+            {
+                error = new PageException("Save failed", e.getMessage());
             }
         }
         showPage(b, index(r.getParameter("bookShow"), cur), r, resp, error);
