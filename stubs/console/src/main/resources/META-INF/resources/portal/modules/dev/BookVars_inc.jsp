@@ -1,2 +1,2 @@
-<%-- Stand-in for the web console host: the fields that tie a property page's form to its open book. --%><%@ page import="com.novell.webaccess.common.JSPConduit" %>
-<input type="hidden" name="bookDN" value="<%= JSPConduit.toDisplay((String) request.getAttribute("dev.bookDN")) %>"><input type="hidden" name="bookPage" value="<%= JSPConduit.toDisplay((String) request.getAttribute("dev.bookPage")) %>"><input type="hidden" name="bookAction" value="show">
+<%-- Stand-in for the web console host: the fields that tie a property page's form to its open book; the page's own submit (an action button) saves, the book's tabs show. --%><%@ page import="com.novell.webaccess.common.JSPConduit" %>
+<input type="hidden" name="bookDN" value="<%= JSPConduit.toDisplay((String) request.getAttribute("dev.bookDN")) %>"><input type="hidden" name="bookPage" value="<%= JSPConduit.toDisplay((String) request.getAttribute("dev.bookPage")) %>"><input type="hidden" name="bookAction" value="save">
