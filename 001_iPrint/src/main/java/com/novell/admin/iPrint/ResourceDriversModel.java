@@ -63,8 +63,9 @@ public class ResourceDriversModel {
 	public void read() throws iPrintException {
 		// Zero out old model
 		drivers = null;
-		// Only pending deletes are cleared here. Pending add names and driverBytes are kept.
+		// Pending deletes and adds are cleared here, so a later save does not upload again.
 		deleteDrivers = null;
+		addDrivers = null;
 
 		// if debugging enabled, turn debugging on for library
 		if (D.isDebugEnabled()) {
@@ -151,7 +152,7 @@ public class ResourceDriversModel {
 		
 		if (changed) {
 			// Re-reading refreshes drivers, so indexes handed out by getDrivers match the store
-			// again. It also clears the delete list.
+			// again. It also clears the pending lists.
 			read(); // re-read for consistency
 		}
 
