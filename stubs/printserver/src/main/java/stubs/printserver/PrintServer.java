@@ -328,6 +328,12 @@ public final class PrintServer {
             if (p == null)
                 return q.reply(0x0406);
             m.printers.remove(pn.toLowerCase());
+            try { // the manager removes the printer's directory object too
+                NDSNamespace ns = NDSNamespace.system();
+                ns.delete(ns.getObjectEntry(p.attrs.get("ds-object-name").strs().get(0)));
+            } catch (Exception e) {
+                // no directory object left: only the agent goes
+            }
             for (List<String> l : m.pools.values())
                 l.removeIf(pn::equalsIgnoreCase);
             return ok;
@@ -480,6 +486,7 @@ public final class PrintServer {
                 .add("queued-job-count", 0x21, (int) p.jobs.stream().filter(j -> j.state < 7).count());
         Ipp.Attr secure = p.attrs.get("security-enabled");
         g.add("printer-ipp-uri", 0x45, (secure != null && secure.num(0) != 0 ? "ipps://" : "ipp://") + hostHeader + "/ipp/" + enc(p.name));
+        g.add("lpr-manager-hostname", 0x42, hostHeader.replaceFirst(":\\d+$", "")); // LPR clients print to the manager's host
         if (!g.attrs.containsKey("printer-driver-store"))
             g.add("printer-driver-store", 0x42, m.driverStore);
         if (want != null)
