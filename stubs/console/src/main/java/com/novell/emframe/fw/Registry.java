@@ -17,7 +17,7 @@ public final class Registry
         return GLOBAL;
     }
 
-    /** One org.jdom.Document per <plugin type="printerControl">; root child "id" is the plug-in's class. */
+    /** One org.jdom.Document per <plugin type="printerControl">; root child "id" is the plug-in id a printer names in printer-control-plugin. */
     public ArrayList getPrinterControlPlugins()
     {
         return Modules.plugins("printerControl");
