@@ -300,7 +300,7 @@ public class DeleteObject extends Task
 		return bResult;
 	}
 	
-	// Delete printer thru its manager
+	// Delete printer thru its manager, by its agent name (the manager removes the directory object)
 	private boolean deletePrinter(ObjectEntry printerObject, String printerName)
 	{
 		boolean bResult = true;
@@ -309,7 +309,7 @@ public class DeleteObject extends Task
 		
 		try {
 			PrintManager mgr = new PrintManager(cred, treeOE, managerObject);
-			mgr.deletePrinter(printerName);
+			mgr.deletePrinter(objectUtil.getPrinterAgentName(printerObject));
 		} catch (iPrintException pe) {
 			System.out.println("Error deleting printer " + printerName + " thru manager: " + pe.toString());
 			bResult = processException(pe, managerObject);
@@ -562,7 +562,7 @@ public class DeleteObject extends Task
 	
 	/**
 	 * Pairs a resolved entry with the name as it arrived in the request. That name is used for
-	 * display and is passed to deletePrinter.
+	 * display.
 	 */
 	class iPrintObject
 	{
