@@ -83,8 +83,11 @@ public class PrinterIDPage extends DirPropertyBookPage {
 		HttpServletRequest 	req = pageContext.getRequest();
 		iPrintUtil.validatePage(pageContext);
 
-		// cache description
-		pidModel.setDescription( req.getParameter( "description" ) );
+		// cache description; a changed one is also written to the agent
+		String	newDescription = req.getParameter( "description" );
+		if (!iPrintUtil.checkNull( pidModel.getDescription() ).equals( iPrintUtil.checkNull( newDescription ) ))
+			pageChanged = true;
+		pidModel.setDescription( newDescription );
 
 		// cache location
 		String 	newValue = req.getParameter( "location" );
@@ -143,7 +146,7 @@ public class PrinterIDPage extends DirPropertyBookPage {
 			System.out.println( pidModel );
 		}
 
-		// Nothing is applied unless cache saw a location or plugin change.
+		// Nothing is applied unless cache saw a description, location or plugin change.
 		if (!pageChanged) {
 			return;
 		}
