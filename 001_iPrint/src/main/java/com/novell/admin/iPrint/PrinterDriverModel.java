@@ -13,6 +13,7 @@ import com.novell.service.iPrint.iPrintException;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
+import java.util.Objects;
 
 import javax.naming.directory.Attribute;
 import javax.naming.directory.Attributes;
@@ -697,9 +698,10 @@ public class PrinterDriverModel
 	private boolean checkForDriverChange()
 	{
 		// A change from null to a driver, or from a driver to null, counts as a change. Otherwise
-		// the two are compared with equals().
+		// the two are compared by driver name and resource URI.
 		if ((currentDriver != null) && (selectedDriver != null))
-			return (!currentDriver.equals(selectedDriver));
+			return !(Objects.equals(currentDriver.getDriverName(), selectedDriver.getDriverName())
+				&& Objects.equals(currentDriver.getResourceURI(), selectedDriver.getResourceURI()));
 		else if ((currentDriver == null) && (selectedDriver == null))
 			return false;
 		else
@@ -715,9 +717,10 @@ public class PrinterDriverModel
 	 */
 	private boolean checkForProfileChange()
 	{
-		// The same rule applies as for drivers: a null on one side only counts as a change.
+		// The same rule applies as for drivers, comparing profile name and driver URI.
 		if ((currentProfile != null) && (selectedProfile != null))
-			return (!currentProfile.equals(selectedProfile));
+			return !(Objects.equals(currentProfile.getProfileName(), selectedProfile.getProfileName())
+				&& Objects.equals(currentProfile.getResourceURI(), selectedProfile.getResourceURI()));
 		else if ((currentProfile == null) && (selectedProfile == null))
 			return false;
 		else
