@@ -21,5 +21,8 @@
 	<jsp:include page='<%= conduit.getPath("dev/BookVars_inc.jsp") %>' flush="true"/>
 	<jsp:include page='<%= conduit.getPath("iPrintX/iPrintValidPage_inc.jsp") %>' flush="true"/>
 	<NOBR><INPUT type="checkbox" name="auditingEnabled" <%= conduit.var("enabled") %>> <%= conduit.string("Auditing.EnableAuditing") %></NOBR>
+<% if (conduit.def("networkURL")) { %>
+	<BR><BR><A href="<%= JSPConduit.toDisplay( conduit.var("networkURL") ) %>" target="_blank"><%= conduit.string("iPrint.Auditing") %></A>
+<% } %>
 </FORM></BODY>
 </HTML>

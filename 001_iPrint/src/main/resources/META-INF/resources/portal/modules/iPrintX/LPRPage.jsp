@@ -29,6 +29,6 @@
 	<NOBR><INPUT type="checkbox" name="enableLPRBox" <%= conduit.var("enableLPR") %> <%= disabled %>> <%= conduit.string("iPrint.LPREnable") %></NOBR><BR>
 	<NOBR><INPUT type="checkbox" name="filteredBox" <%= conduit.var("filtered") %> <%= disabled %>> <%= conduit.string("iPrint.LPRFiltered") %></NOBR><BR><BR>
 	<div class="mediumtext"><%= conduit.string("iPrint.LPRAddrRanges") %><BR>
-	<INPUT type="text" name="addrRanges" size="60" value="<%= JSPConduit.toDisplay( conduit.var("addrRanges") ) %>"></div>
+	<INPUT type="text" name="addrRanges" size="60" value="<%= JSPConduit.toDisplay( java.net.URLDecoder.decode( conduit.var("addrRanges"), "UTF-8" ) ) %>"></div>
 </FORM></BODY>
 </HTML>
