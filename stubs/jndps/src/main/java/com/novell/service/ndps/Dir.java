@@ -128,11 +128,16 @@ final class Dir
               "Notification Service Enabled", (mask & Broker.NWDP_SERVICE_TYPE_ENS) != 0);
     }
 
-    /** The address of the server hosting a manager, as text. */
+    /** The address of the server hosting a manager. */
     static String host(String dn)
     {
-        Object server = first(dn, "Host Device");
-        Object address = server == null ? null : first((String) server, "Network Address");
+        return address((String) first(dn, "Host Device"));
+    }
+
+    /** A server's IP address (from its "Network Address": port, then the four address bytes), as text. */
+    static String address(String server)
+    {
+        Object address = server == null ? null : first(server, "Network Address");
         try
         {
             byte[] b = address == null ? new byte[0] : new NetAddressFacade((ValueList) address).getAddress();

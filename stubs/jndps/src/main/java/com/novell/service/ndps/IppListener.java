@@ -23,18 +23,20 @@ final class IppListener
     private static final int PRINT_JOB = 2, GET_JOBS = 10, GET_PRINTER_ATTRIBUTES = 11;
     private static final int OK = 0, NOT_FOUND = 0x406, NOT_SUPPORTED = 0x501, UNAVAILABLE = 0x503, NOT_ACCEPTING = 0x506;
 
+    /** Listens on the address of every server in the directory. */
     static void start()
     {
-        try
-        {
-            HttpServer server = HttpServer.create(new InetSocketAddress(PORT), 0);
-            server.createContext("/ipp/", IppListener::handle);
-            server.start();
-        }
-        catch (IOException e)
-        {
-            System.err.println("JNDPS stand-in: no IPP listener on port " + PORT + ": " + e);
-        }
+        for (String server : Dir.list("NCP Server"))
+            try
+            {
+                HttpServer http = HttpServer.create(new InetSocketAddress(Dir.address(server), PORT), 0);
+                http.createContext("/ipp/", IppListener::handle);
+                http.start();
+            }
+            catch (IOException e)
+            {
+                System.err.println("JNDPS stand-in: no IPP listener for " + server + " on port " + PORT + ": " + e);
+            }
     }
 
     private static void handle(HttpExchange x) throws IOException
