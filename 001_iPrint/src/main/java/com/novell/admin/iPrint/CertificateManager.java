@@ -52,6 +52,12 @@ public class CertificateManager extends Task
 		cred = new IPPCredential( auth.getAuthLdapName(),
 				auth.getAuthPIdentity(),
 				auth.getAuthNdapAccessDomain());
+		// The view shows a pending certificate exception; without one there is nothing to show.
+		if (IPPCertException.getThrownException(req.getParameter("certExceptionID")) == null)
+		{
+			setFailureStrings(eMFrameUtils.getLocalizedString("iPrintXResources", "CertificateManager.NoPending", context));
+			return false;
+		}
 		return true;
 	}
 
