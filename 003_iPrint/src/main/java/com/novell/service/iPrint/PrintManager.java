@@ -694,9 +694,12 @@ public class PrintManager extends iPrintObject
         // move went bad
         String runningManager = getRunningManager();
         // Any manager already running at the new location stops the move before the old one is
-        // shut down.
+        // shut down, and this object keeps targeting the current manager.
         if (runningManager != null)
+        {
+            this.ippService = oldService;
             throw new iPrintException(33554433, runningManager);
+        }
 
         this.ippService = oldService; // now shutdown old
         // shutdown acts only if the manager running at the old location is this one; otherwise it
