@@ -9,6 +9,8 @@ package stubs.printserver;
 import com.novell.admin.ns.LongValue;
 import com.novell.admin.ns.NSObject;
 import com.novell.admin.ns.ObjectAttribute;
+import com.novell.admin.ns.StringValue;
+import com.novell.admin.ns.ValueComponent;
 import com.novell.admin.ns.nds.NDSNamespace;
 import com.novell.admin.ns.nds.NDSSyntax;
 import com.sun.net.httpserver.HttpExchange;
@@ -20,6 +22,7 @@ import java.io.InputStream;
 import java.net.Inet6Address;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLEncoder;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -273,6 +276,16 @@ public final class PrintServer {
                 return r;
             }
             running.put(host, m);
+            // a starting manager publishes its state, and the host it is configured for in its directory URI
+            setStatus(2, m.dn);
+            try {
+                NDSNamespace ns = NDSNamespace.system();
+                String uri = ns.getAttribute(ns.getObjectEntry(m.dn), "iPrintManagerIPPURI").getValueComponents().nextElement().toString();
+                String configured = URI.create((String) m.config.get("service-uri")).getHost();
+                setValue("iPrintManagerIPPURI", new StringValue(NDSSyntax.SYN_CI_STRING, uri.replaceFirst("//[^/]*", "//" + configured)), m.dn);
+            } catch (Exception e) {
+                // not configured here, or no directory object: nothing to publish
+            }
             // a starting manager reads its driver store from its directory object
             try {
                 NDSNamespace ns = NDSNamespace.system();
@@ -282,7 +295,8 @@ public final class PrintServer {
             }
             return ok;
         case "shutdown-service":
-            running.remove(host, m);
+            if (running.remove(host, m))
+                setStatus(1, m.dn);
             return ok;
         case "set-default-service":
             return ok;
@@ -293,7 +307,7 @@ public final class PrintServer {
             return ok;
         case "set-service-configuration":
             m.host = host;
-            for (String n : List.of("ds-server-name", "tree-name", "ds-object-password"))
+            for (String n : List.of("ds-server-name", "tree-name", "ds-object-password", "service-uri"))
                 m.config.put(n, q.str(n));
             Ipp.Attr port = q.attr("ds-server-port");
             m.config.put("ds-server-port", port == null || port.oob(0) ? null : port.num(0));
@@ -581,15 +595,20 @@ public final class PrintServer {
 
     // ---------------------------------------------------------------- driver store (/idss, /ids/)
 
-    /** Writes the store's Status (1 down, 2 up) on the first of the DNs the directory knows. */
+    /** Writes a store's or manager's Status (1 down, 2 up) on the first of the DNs the directory knows. */
     static void setStatus(int status, String... dns) {
+        setValue("Status", new LongValue(NDSSyntax.SYN_INTEGER, status), dns);
+    }
+
+    /** Replaces an attribute's value on the first of the DNs the directory knows. */
+    static void setValue(String attr, ValueComponent v, String... dns) {
         NDSNamespace ns = NDSNamespace.system();
         for (String dn : dns)
             try {
                 NSObject o = ns.getDetails(ns.getObjectEntry(dn));
-                ObjectAttribute a = o.getAttribute("Status");
+                ObjectAttribute a = o.getAttribute(attr);
                 a.removeAllComponents();
-                a.addComponent(new LongValue(NDSSyntax.SYN_INTEGER, status));
+                a.addComponent(v);
                 ns.update(o);
                 return;
             } catch (Exception e) {
