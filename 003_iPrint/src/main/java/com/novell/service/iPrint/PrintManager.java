@@ -1269,6 +1269,7 @@ public class PrintManager extends iPrintObject
                 password,
                 dsAddress,
                 -1);
+            this.dsAddress = dsAddress;
         }
         catch (IPPCertException e2)
         {
@@ -1291,7 +1292,7 @@ public class PrintManager extends iPrintObject
      */
     public String getDSAddressFromConfigFile() throws iPrintException
     {
-        // Fetched once per instance, so a later change to the config file is not seen here.
+        // Fetched once per instance; setConfigurationFile keeps it in step with what it writes.
         if (dsAddress == null) {
             try 
             {
