@@ -63,14 +63,15 @@ final class Dir
         }
     }
 
-    /** The object must exist (else 0xB0003) and be of the class (else the given code). */
-    static void require(NDSNamespace ns, String dn, String cls, int wrongClass)
+    /** The object's name as the directory has it; it must exist (else 0xB0003) and be of the class (else the given code). */
+    static String require(NDSNamespace ns, String dn, String cls, int wrongClass)
     {
         ObjectEntry oe = entry(ns, dn);
         if (oe == null)
             throw new NDPSException(Model.NDS_NO_SUCH);
         if (!oe.getObjectType().getName().equalsIgnoreCase(cls))
             throw new NDPSException(wrongClass);
+        return oe.getFullName();
     }
 
     /** Names of the objects of a class. */
@@ -79,7 +80,7 @@ final class Dir
         List<String> out = new ArrayList<>();
         for (ObjectEntry oe : NDSNamespace.system().getEntries())
             if (oe.getObjectType().getName().equalsIgnoreCase(cls))
-                out.add(oe.getFullName().toLowerCase());
+                out.add(oe.getFullName());
         return out;
     }
 
@@ -143,10 +144,16 @@ final class Dir
         }
     }
 
-    /** Points an NDS printer object at its agent. */
-    static void link(String printerDn, String psmDn, String paName)
+    /** Points an NDS printer object at its agent, and lists the manager's printers by agent ID on the manager object. */
+    static void link(String printerDn, Model.Psm psm, Model.Pa pa)
     {
-        write(NDSNamespace.system(), printerDn, "PSM Name", psmDn, "Printer Agent Name", paName.getBytes(StandardCharsets.UTF_16LE));
+        if (printerDn != null)
+            write(NDSNamespace.system(), printerDn, "PSM Name", psm.dn, "Printer Agent Name", pa.name.getBytes(StandardCharsets.UTF_16LE));
+        List<Object> mappings = new ArrayList<>();
+        for (Model.Pa agent : psm.agents.values())
+            for (String printer : agent.printers)
+                mappings.add(new Vector<>(List.of(printer, ((Number) Model.first(agent.attrs.get(Oid.NDPS_ATT_PRINTER_ID.getString()))).longValue(), 0L)));
+        write(NDSNamespace.system(), psm.dn, "Printer to PA ID Mappings", mappings.toArray());
     }
 
     static void setStatus(String dn, Object value)
@@ -183,13 +190,18 @@ final class Dir
         }
     }
 
+    /** Sets each named attribute to its value, or to the values of an Object[] (none: the attribute goes). */
     private static NSObject apply(NSObject o, Object[] nameValues) throws NamespaceException
     {
         for (int i = 0; i < nameValues.length; i += 2)
         {
             ObjectAttribute a = NDSNamespace.system().getAttributeDefinition(null, (String) nameValues[i]).createAttribute();
-            a.addComponent(((NDSSyntax) a.getAttributeDefinition().getSyntax()).createValueComponent(nameValues[i + 1]));
-            o.addAttribute(a);
+            for (Object v : nameValues[i + 1] instanceof Object[] ? (Object[]) nameValues[i + 1] : new Object[] { nameValues[i + 1] })
+                a.addComponent(((NDSSyntax) a.getAttributeDefinition().getSyntax()).createValueComponent(v));
+            if (a.getComponentCount() == 0)
+                o.deleteAttribute((String) nameValues[i]);
+            else
+                o.addAttribute(a);
         }
         return o;
     }
@@ -206,7 +218,7 @@ final class Dir
         try
         {
             ns.delete(ns.getObjectEntry(dn));
-            other.remove(dn);
+            other.remove(dn.toLowerCase());
         }
         catch (SPIException e)
         {
@@ -219,7 +231,7 @@ final class Dir
     {
         if (entry(NDSNamespace.system(), dn) == null)
             throw new NDSException("No such entry: " + dn, -601);
-        BasicAttributes all = (BasicAttributes) other.getOrDefault(dn, new BasicAttributes()).clone();
+        BasicAttributes all = (BasicAttributes) other.getOrDefault(dn.toLowerCase(), new BasicAttributes()).clone();
         ATTRIBUTES.forEach((oid, name) -> {
             Object v = first(dn, name);
             if (v != null)
@@ -237,6 +249,6 @@ final class Dir
                 write(NDSNamespace.system(), dn, name, ((Oid) Model.first(target.get(oid))).oid);
             target.remove(oid);
         });
-        other.put(dn, target);
+        other.put(dn.toLowerCase(), target);
     }
 }

@@ -49,19 +49,17 @@ final class Model
     static final Map<String, Psm> managers = new HashMap<>();
     static final Map<String, Rms> resources = new HashMap<>();
 
-    /** "TREE/Mgr.sales.acme", ".mgr.sales.acme." or "\Mgr.sales.acme" as "mgr.sales.acme". */
+    /** "TREE/Mgr.sales.acme", ".Mgr.sales.acme." or "\Mgr.sales.acme" as "Mgr.sales.acme". */
     static String norm(String fqn)
     {
-        String n = fqn.substring(fqn.indexOf('/') + 1).trim();
-        return n.replaceAll("^[.\\\\]+|\\.+$", "").toLowerCase();
+        return fqn.substring(fqn.indexOf('/') + 1).trim().replaceAll("^[.\\\\]+|\\.+$", "");
     }
 
     /** A manager as the directory has it; 0xB0003 missing, 0xA0009 not a manager, 0xB0005 not running. */
     static Psm manager(NDSNamespace ns, String fqn)
     {
-        String dn = norm(fqn);
-        Dir.require(ns, dn, "NDPS Manager", NOT_MANAGER);
-        Psm psm = managers.computeIfAbsent(dn, Psm::new);
+        String dn = Dir.require(ns, norm(fqn), "NDPS Manager", NOT_MANAGER);
+        Psm psm = managers.computeIfAbsent(dn.toLowerCase(), k -> new Psm(dn));
         psm.check();
         return psm;
     }
@@ -75,7 +73,7 @@ final class Model
             throw new NDPSException(NOT_RUNNING);
         if ((Dir.services(dn) & Broker.NWDP_SERVICE_TYPE_RMS) == 0)
             throw new NDPSException(RMS_NOT_ENABLED);
-        return resources.computeIfAbsent(dn, k -> new Rms());
+        return resources.computeIfAbsent(dn.toLowerCase(), k -> new Rms());
     }
 
     /** The first broker offering a resource service: every manager's primary one. */
@@ -84,6 +82,16 @@ final class Model
         for (String dn : Dir.list("NDPS Broker"))
             if ((Dir.services(dn) & Broker.NWDP_SERVICE_TYPE_RMS) != 0)
                 return dn;
+        return null;
+    }
+
+    /** The agent an NDS printer object was added to, running or not; null when none. */
+    static Pa linkedAgent(String printerDn)
+    {
+        for (Psm psm : managers.values())
+            for (Pa pa : psm.agents.values())
+                if (pa.printers.contains(printerDn))
+                    return pa;
         return null;
     }
 
@@ -135,10 +143,21 @@ final class Model
             return pa;
         }
 
+        /** Removes an agent with its NDS printer objects. */
         void remove(Pa pa)
         {
             mods.delete(Oid.NDPS_OC_PRINTER.oid, new ObjIdent_SimpleName(pa.name));
             agents.remove(pa.name);
+            for (String printer : pa.printers)
+                try
+                {
+                    Dir.delete(NDSNamespace.system(), printer);
+                }
+                catch (RuntimeException gone)
+                {
+                    // already deleted from the directory
+                }
+            Dir.link(null, this, pa);
         }
 
         void migrate(Pa pa, Psm to)
@@ -149,8 +168,9 @@ final class Model
             agents.remove(pa.name);
             to.agents.put(pa.name, pa);
             pa.psm = to;
+            Dir.link(null, this, pa);
             for (String printer : pa.printers)
-                Dir.link(printer, to.dn, pa.name);
+                Dir.link(printer, to, pa);
         }
 
         /** Brings the values the manager derives (resource service, agents' aliases and URIs) up to date. */
