@@ -63,9 +63,8 @@ public class ResourceDriversModel {
 	public void read() throws iPrintException {
 		// Zero out old model
 		drivers = null;
-		// Pending deletes and adds are cleared here, so a later save does not upload again.
+		// Only pending deletes are cleared here. Pending add names and driverBytes are kept.
 		deleteDrivers = null;
-		addDrivers = null;
 
 		// if debugging enabled, turn debugging on for library
 		if (D.isDebugEnabled()) {
@@ -120,8 +119,10 @@ public class ResourceDriversModel {
 		// add any driver in the list
 		if ( addDrivers != null && addDrivers.size() > 0 ) {
 			// Every non-empty name in the add list is stored with the same driverBytes, so
-			// setAddDriver must have been called first.
+			// setAddDriver must have been called first. The list is used up here, so a later save
+			// does not upload it again, whether this upload succeeds or fails.
 			Iterator iter = addDrivers.iterator();
+			addDrivers = null;
 			while ( iter.hasNext() ) {
 				// get the next driver to add...
 				String nextDriver = (String)iter.next();
@@ -152,7 +153,7 @@ public class ResourceDriversModel {
 		
 		if (changed) {
 			// Re-reading refreshes drivers, so indexes handed out by getDrivers match the store
-			// again. It also clears the pending lists.
+			// again. It also clears the delete list.
 			read(); // re-read for consistency
 		}
 
