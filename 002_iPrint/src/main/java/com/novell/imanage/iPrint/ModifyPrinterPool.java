@@ -7,7 +7,7 @@ import com.novell.service.ndps.NDPSException;
 import com.novell.service.ndps.ObjIdent_SimpleName;
 import com.novell.service.ndps.Oid;
 import com.novell.service.ndps.PrinterAgentInfo;
-import com.novell.service.ndps.PrinterPool;
+import com.novell.service.iPrint.PrinterPool;
 
 import java.util.Properties;
 
