@@ -237,6 +237,14 @@ final class Model
             attrs.put(attr.getString(), value);
         }
 
+        /** A new printer state, which the agent's NDS printer objects show as their "Printer Status". */
+        void state(Oid state)
+        {
+            set(Oid.NDPS_ATT_PRINTER_STATE, state);
+            for (String printer : printers)
+                Dir.write(NDSNamespace.system(), printer, "Printer Status", state.oid);
+        }
+
         boolean ippEnabled()
         {
             Object v = first(attrs.get(Oid.NDPS_ATT_IPP_ENABLED.getString()));

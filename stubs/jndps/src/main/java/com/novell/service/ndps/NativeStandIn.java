@@ -168,7 +168,7 @@ public final class NativeStandIn
             case "PrinterAgent.PrtListMODObjects":
                 return store(pa, (byte[]) a[4]).list((byte[]) a[4], (Oid[]) a[5]);
             case "PrinterAgent.PrtStartupPA":
-                pa.set(Oid.NDPS_ATT_PRINTER_STATE, Oid.ID_VAL_PSTATE_IDLE);
+                pa.state(Oid.ID_VAL_PSTATE_IDLE);
                 pa.print();
                 return null;
             case "PrinterAgent.PrtResyncWithNameService":
@@ -192,15 +192,15 @@ public final class NativeStandIn
                 if (control.compareTo(Oid.NDPS_VAL_DEV_CTRL_PAUSE_INPUT) == 0 || control.compareTo(Oid.NDPS_VAL_DEV_CTRL_RESUME_INPUT) == 0)
                     pa.set(Oid.NDPS_ATT_PRINTER_ENABLED, control.compareTo(Oid.NDPS_VAL_DEV_CTRL_RESUME_INPUT) == 0 ? 1 : 0);
                 else if (control.compareTo(Oid.NDPS_VAL_DEV_CTRL_PAUSE_OUTPUT) == 0)
-                    pa.set(Oid.NDPS_ATT_PRINTER_STATE, Oid.ID_VAL_PSTATE_PAUSED);
+                    pa.state(Oid.ID_VAL_PSTATE_PAUSED);
                 else if (control.compareTo(Oid.NDPS_VAL_DEV_CTRL_RESUME_OUTPUT) == 0)
-                    pa.set(Oid.NDPS_ATT_PRINTER_STATE, Oid.ID_VAL_PSTATE_IDLE);
+                    pa.state(Oid.ID_VAL_PSTATE_IDLE);
                 else
                     throw new NDPSException(Model.NOT_SUPPORTED);
                 pa.print();
                 return null;
             case "PrinterAgent.PrtShutdownPA":
-                pa.set(Oid.NDPS_ATT_PRINTER_STATE, Oid.ID_VAL_PSTATE_SHUTDOWN);
+                pa.state(Oid.ID_VAL_PSTATE_SHUTDOWN);
                 return null;
             case "PrinterAgent.PrtListJobs":
                 return pa.list((boolean) a[4]);
