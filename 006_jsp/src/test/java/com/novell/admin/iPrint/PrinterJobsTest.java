@@ -14,6 +14,7 @@ import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
+import java.util.Enumeration;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
@@ -183,7 +184,7 @@ class PrinterJobsTest
     static String dir(String dn, String attr) throws Exception
     {
         NDSNamespace ns = NDSNamespace.system();
-        return Collections.list(ns.getAttribute(ns.getObjectEntry(dn), attr).getValueComponents()).toString();
+        return Collections.list((Enumeration<?>) ns.getAttribute(ns.getObjectEntry(dn), attr).getValueComponents()).toString();
     }
 
     @Test
