@@ -143,11 +143,12 @@ final class Model
             return pa;
         }
 
-        /** Removes an agent with its NDS printer objects. */
+        /** Removes an agent with its NDS printer objects; the manager keeps a redirect entry for it, stamped with the deletion time. */
         void remove(Pa pa)
         {
             mods.delete(Oid.NDPS_OC_PRINTER.oid, new ObjIdent_SimpleName(pa.name));
             agents.remove(pa.name);
+            deleted(pa.name);
             for (String printer : pa.printers)
                 try
                 {
@@ -158,6 +159,21 @@ final class Model
                     // already deleted from the directory
                 }
             Dir.link(null, this, pa);
+        }
+
+        private void deleted(String printer)
+        {
+            Attribute list = own.get(Oid.NDPS_ATT_PRINTER_REDIRECT.getString());
+            if (list == null)
+                own.put(list = new BasicAttribute(Oid.NDPS_ATT_PRINTER_REDIRECT.getString(), true));
+            int now = (int) (System.currentTimeMillis() / 1000);
+            for (int i = 0; i < list.size(); i++)
+                if (value(list, i) instanceof PrinterRedirect r && r.getPrinterName().equalsIgnoreCase(printer))
+                {
+                    r.setTimeDeleted(now);
+                    return;
+                }
+            list.add(new PrinterRedirect(printer, null, now, 0));
         }
 
         void migrate(Pa pa, Psm to)
@@ -313,9 +329,14 @@ final class Model
 
     static Object first(Attribute a)
     {
+        return a == null || a.size() == 0 ? null : value(a, 0);
+    }
+
+    static Object value(Attribute a, int i)
+    {
         try
         {
-            return a == null || a.size() == 0 ? null : a.get(0);
+            return a.get(i);
         }
         catch (javax.naming.NamingException e)
         {
