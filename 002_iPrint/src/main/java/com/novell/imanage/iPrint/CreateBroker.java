@@ -152,12 +152,9 @@ public class CreateBroker extends Task
     {
         String ctxName = nctx;
 
-        // Bit set of the services chosen below. bkrName joins name and nctx with a dot, e.g. "B1"
-        // and "Sales.Acme" give "B1.Sales.Acme".
+        // Bit set of the services chosen below. bkrName joins name and the context with a dot, e.g.
+        // "B1" and "Sales.Acme" give "B1.Sales.Acme".
         int rmsServerType = 0;
-
-        // assemble full bkrName
-        String bkrName = new StringBuffer().append(name).append(".").append(nctx).toString();
 
         if (D.isDebugEnabled())
         {
@@ -170,6 +167,9 @@ public class CreateBroker extends Task
 
         if ( ctxName.indexOf("\\") == 0)
             ctxName = ctxName.substring(1);
+
+        // assemble full bkrName
+        String bkrName = new StringBuffer().append(name).append(".").append(ctxName).toString();
 
 
         // Check that the context exists

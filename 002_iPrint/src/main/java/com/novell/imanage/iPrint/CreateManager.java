@@ -132,14 +132,12 @@ public class CreateManager extends Task
      */
     private boolean doCreateManager(String nctx, String name, String nvol)
     {
-        // mgrName joins name and nctx with a dot, e.g. "PSM1" and "Sales.Acme" give
+        // mgrName joins name and the context with a dot, e.g. "PSM1" and "Sales.Acme" give
         // "PSM1.Sales.Acme".
         String ctxName = nctx;
 
         String volume = nvol;
 
-        // assemble full mgrName
-        String mgrName = new StringBuffer().append(name).append(".").append(nctx).toString();
 
         if (D.isDebugEnabled())
         {
@@ -152,6 +150,9 @@ public class CreateManager extends Task
 
         if ( ctxName.indexOf("\\") == 0)
             ctxName = ctxName.substring(1);
+
+        // assemble full mgrName
+        String mgrName = new StringBuffer().append(name).append(".").append(ctxName).toString();
 
 
         // Check that the context exists

@@ -252,9 +252,6 @@ public class CreatePrinter extends Task
 	{
 		NDPSObjectFactory factory = NDPSUtil.getFactory(this.context);
 		objectManager = factory.createNDSObjectUtil();
-		// The DN is the name plus "." plus the context as typed. For example, "P1" in "Sales.Acme"
-		// gives "P1.Sales.Acme".
-		printerDN = name+"."+context;
 		if (D.isDebugEnabled())
 		{
 			System.out.println("CreatePrinterTask: Context: "+context+", Name: "+name+", Manager: "+manager);
@@ -264,6 +261,9 @@ public class CreatePrinter extends Task
 		if (context.indexOf("\\") == 0){
 			context = context.substring(1);
 		}
+		// The DN is the name plus "." plus the context. For example, "P1" in "Sales.Acme" gives
+		// "P1.Sales.Acme".
+		printerDN = name+"."+context;
 
 		// Try to find the context in the tree
 		ObjectEntry oe = null;

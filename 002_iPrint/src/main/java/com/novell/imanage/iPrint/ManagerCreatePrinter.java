@@ -113,16 +113,15 @@ public class ManagerCreatePrinter extends Task {
         ObjectEntry containerOE = null;
         boolean hasLocation = false, hasDescription = false;
         NDSObjectUtil util = factory.createNDSObjectUtil();
+        // strip off leading \ if necessary
+        if (containerName.indexOf("\\") == 0) {
+            containerName = containerName.substring(1);
+        }
         printerDN = (new StringBuffer())
                         .append(paName)
                         .append(".")
                         .append(containerName)
                         .toString();
-
-        // strip off leading \ if necessary
-        if (containerName.indexOf("\\") == 0) {
-            containerName = containerName.substring(1);
-        }
 
         try {
             containerOE = namespace.getObjectEntry(treeOE, containerName);
