@@ -207,6 +207,8 @@ public class ManagerCreatePrinter extends Task {
             }
             if ( (hasLocation || hasDescription) &&
                  !setDSAttributesOnPrinter(hasLocation, hasDescription, location, description) ) {
+                util.deletePrinterObject(printerDN);
+                psm.removePrinterAgent(this.paName);
                 return false;
             }
         }
