@@ -118,7 +118,7 @@ public class GatewayConfigLPR extends Task
 			if (enablePort9100.compareToIgnoreCase("GatewayTypePort9100") == 0)
 			{
 				type ="RAW";
-				if (portNumber != null && portNumber.length() >= 4 && portNumber.compareTo("9100") != 0)
+				if (portNumber != null && portNumber.length() > 0 && portNumber.compareTo("9100") != 0)
 				{
 					// append port number
 					url = url.concat(":" + portNumber);

@@ -297,7 +297,7 @@ public class ManagerCreatePrinter extends Task {
             if (gatewayType.compareToIgnoreCase("GatewayTypePort9100") == 0) {
                 port = "RAW";
                 lprCmd = "";
-                if ((portNumber != null) && (portNumber.length() >= 4) && (portNumber.compareTo("9100") != 0)) {
+                if ((portNumber != null) && (portNumber.length() > 0) && (portNumber.compareTo("9100") != 0)) {
                     address = address.concat(":" + portNumber);
                 }
             }
