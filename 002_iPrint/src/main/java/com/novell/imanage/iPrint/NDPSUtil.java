@@ -529,7 +529,7 @@ abstract class NDPSUtil
 	}
 
 	/**
-	 * Decodes a base64 string that uses '.' and ',' for the values 62 and 63.
+	 * Decodes a base64 string that uses '.' and ',' for the values 62 and 63, padded with '=' or '_'.
 	 */
 	static public byte[] formBase64Decode(String source) throws NumberFormatException
 	{
@@ -541,10 +541,10 @@ abstract class NDPSUtil
 		// ignored; an 8-character input ending in "==" gives 6 - 2 = 4 bytes.
 		int destLen = (sourceLen / 4) * 3;
 		if (destLen > 0) {
-			if (srcBytes[sourceLen - 1] == '=') {
+			if (srcBytes[sourceLen - 1] == '=' || srcBytes[sourceLen - 1] == '_') {
 				destLen--;
 				if (destLen > 0) {
-					if (srcBytes[sourceLen - 2] == '=') {
+					if (srcBytes[sourceLen - 2] == '=' || srcBytes[sourceLen - 2] == '_') {
 						destLen--;
 					}
 				}
@@ -565,7 +565,7 @@ abstract class NDPSUtil
 					srcBytes[i] = 62;
 				} else if (srcBytes[i] == ',') {
 					srcBytes[i] = 63;
-				} else if (srcBytes[i] == '_') {
+				} else if (srcBytes[i] == '_' || srcBytes[i] == '=') {
 					srcBytes[i] = 0;
 				} else {
 					throw new NumberFormatException("Invalid Base64 Character: " + srcBytes[i]);

@@ -78,7 +78,9 @@ public class ResourceBannersModel
 				if (banner != null && banner.length() > 0)
 				{
 					StringBuffer sb = new StringBuffer(banner);
-					sb.setCharAt(banner.indexOf('/'), ':');
+					// "vol/dir/file" names the volume path "vol:dir/file"; a path without a volume stays as it is
+					if (banner.indexOf('/') > 0)
+						sb.setCharAt(banner.indexOf('/'), ':');
 					String b = new String(sb);
 					(rmw.getResourceManager()).addBanner(b);
 					updated = true;
