@@ -40,7 +40,8 @@ import javax.naming.NamingException;
     }
 
     /**
-     * unmark all, then mark selected
+     * unmark all deleted printers' redirects (the other entries belong to the printer redirect
+     * page, which shares these objects), then mark selected
      */
     public void saveDeletedPrinters(String[] indices) {
         int i;
@@ -48,7 +49,8 @@ import javax.naming.NamingException;
 
         for (i = 0; i < redirArrayList.size(); i++) {
            pa = (com.novell.service.ndps.PrinterRedirect)redirArrayList.get(i);
-           pa.setToDelete(false);
+           if (pa.getTimeDeleted() != 0)
+              pa.setToDelete(false);
         }
 
         if (indices == null) {

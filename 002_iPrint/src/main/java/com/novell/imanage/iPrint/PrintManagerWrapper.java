@@ -637,8 +637,8 @@ public class PrintManagerWrapper extends NSObjectWrapper
          {
             return null;
          }
-         // The host part runs from index 6 up to "/ipp".
-         String printerName = url.substring(6, begnIdx);
+         // The host part runs from after the scheme's "://" up to "/ipp".
+         String printerName = url.substring(url.indexOf("://") + 3, begnIdx);
          if (printerName == null)
          {
             return null;
