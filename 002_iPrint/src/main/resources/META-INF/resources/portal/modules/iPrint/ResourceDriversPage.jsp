@@ -5,5 +5,10 @@
 <% for (String[] d : items(c.var("drivers"))) { %><TR><TD><%= h(d[0]) %></TD><TD><%= h(d.length > 1 ? d[1] : "") %></TD></TR><% } %>
 </TABLE><BR>
 <%= text(c, "deleteDrivers", "", "Label.DeleteDrivers") + text(c, "addDrivers", "", "Label.AddDrivers") %>
+<%-- A chosen archive is posted as the form's base64 ('.' and ',' for 62 and 63, '_' padding) and added under its file name. --%>
+<%= h(c.string("Label.DriverFile")) %> <INPUT type=file accept=".zip" onchange="readDriver(this)"><BR>
 <%= h(c.string("Label.DriverData")) %><BR><TEXTAREA name="driverData" rows=4 cols=60></TEXTAREA><BR>
+<SCRIPT language="JavaScript">function readDriver(f) { var r = new FileReader(); r.onload = function() {
+	var s = r.result; document.pageForm.driverData.value = s.substring(s.indexOf(',') + 1).replace(/\+/g, '.').replace(/\//g, ',').replace(/=/g, '_');
+	document.pageForm.addDrivers.value = f.files[0].name; }; r.readAsDataURL(f.files[0]); }</SCRIPT>
 </FORM></BODY></HTML>
