@@ -76,11 +76,11 @@ final class Model
         return resources.computeIfAbsent(dn.toLowerCase(), k -> new Rms());
     }
 
-    /** The first broker offering a resource service: every manager's primary one. */
+    /** The first running broker offering a resource service: every manager's primary one. */
     static String primaryResourceService()
     {
         for (String dn : Dir.list("NDPS Broker"))
-            if ((Dir.services(dn) & Broker.NWDP_SERVICE_TYPE_RMS) != 0)
+            if ((Dir.services(dn) & Broker.NWDP_SERVICE_TYPE_RMS) != 0 && Dir.running(dn))
                 return dn;
         return null;
     }
