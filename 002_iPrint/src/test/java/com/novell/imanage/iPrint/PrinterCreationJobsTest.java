@@ -1,0 +1,118 @@
+package com.novell.imanage.iPrint;
+
+import static com.novell.imanage.iPrint.BrokerManagerJobsTest.admin;
+import static com.novell.imanage.iPrint.BrokerManagerJobsTest.agent;
+import static com.novell.imanage.iPrint.BrokerManagerJobsTest.dir;
+import static com.novell.imanage.iPrint.BrokerManagerJobsTest.s;
+import static com.novell.imanage.iPrint.BrokerManagerJobsTest.step;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.naming.directory.Attribute;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.novell.service.ndps.Oid;
+import com.novell.service.ndps.QualifiedName;
+import com.novell.service.ndps.ResourcePrinterId;
+
+/** Jobs N-T3 with its gateways N-T4 (LPR/RAW) and N-T5 (IPP) and drivers, N-T6 (create on a manager) and N-T21 (public access printers). */
+class PrinterCreationJobsTest
+{
+    static final String[] NO_DRIVERS = { "driverW95", "-1", "driverNT4", "-1", "driverW2000", "-1", "driverXP", "-1", "driverLinux", "-1" };
+
+    @BeforeAll
+    static void fixture() throws Exception
+    {
+        BrokerManagerJobsTest.login();
+        BrokerManagerJobsTest.runningBroker("T12PBrk");
+        BrokerManagerJobsTest.createRunningManager("T12PMgr");
+        // the manager's primary resource service gets a Windows 2000 driver
+        Attribute rms = BrokerManagerJobsTest.ndps().createNDPSManager("ACME-TREE/T12PMgr.acme")
+                .getAttributeSet(Oid.NDPS_OC_MANAGER, null, new Oid[] { Oid.NDPS_ATT_PRT_PRIM_RESOURCE_SVC })
+                .get(Oid.NDPS_ATT_PRT_PRIM_RESOURCE_SVC.getString());
+        BrokerManagerJobsTest.save(((QualifiedName) rms.get()).getName().substring(1), 6, "addDrivers", "t12lj.zip",
+                "driverData", BrokerManagerJobsTest.driverArchive("T12 Printer Driver"), "deleteDrivers", "");
+    }
+
+    static String option(String page, String select, String text)
+    {
+        Matcher m = Pattern.compile("name=\"" + select + "\">.*?<OPTION value=\"(\\d+)\">" + Pattern.quote(text) + "<").matcher(page);
+        return m.find() ? m.group(1) : "-1";
+    }
+
+    /** Create Printer: the form, the gateway task as its secondary, then the driver selection (Windows 2000: the named driver). */
+    static String createPrinter(String name, String gateway, String driver, String... gatewayFields) throws Exception
+    {
+        admin.get("webacc?NPService=fw.LaunchService&NPAction=Delegate&delegate=iPrint.Create%20Printer");
+        String page = step("iPrint.Create Printer", "doCreatePrinter", "iPrint.CreatePrinterGateway", "CreatePrinterName", name,
+                "CreatePrinterContext", "acme", "CreatePrinterManager", "T12PMgr.acme", "selectedGatewayTaskId", gateway);
+        if (!page.contains("name=\"delegate\" value=\"" + gateway + "\""))
+            return page;
+        assertTrue(admin.post("webacc", "NPService", "fw.LaunchService", "NPAction", "Delegate", "delegate", gateway,
+                "launcher", "iPrint.Create Printer").contains("value=\"iPrint.SelectDrivers\""));
+        page = step(gateway, "ConfigureGateway", "iPrint.SelectDrivers", gatewayFields);
+        String[] drivers = NO_DRIVERS.clone();
+        drivers[5] = option(page, "driverW2000", driver);
+        return step("iPrint.Create Printer", "doSetDrivers", "iPrint.GenMsg", drivers);
+    }
+
+    @Test
+    void createPrinterWithGatewayAndDrivers() throws Exception
+    {
+        assertTrue(createPrinter("T12P1", "iPrint.gatecfg.novellLPR", "T12 Printer Driver", "CreatePrinterDNSName", "lp1.acme.test",
+                "GatewayType", "GatewayTypePort9100", "PortNumber", "515").contains(s("CreatePrinter.WasCreated", "T12P1.acme")));
+        assertEquals("NDPSGW PORT=RAW HOSTNAME=lp1.acme.test:515", agent("T12P1.acme", Oid.NDPS_ATT_PDS_EXEC_AND_PARAMS));
+        assertEquals("T12 Printer Driver", ((ResourcePrinterId) agent("T12P1.acme", Oid.NDPS_ATT_PRT_RESOURCE_PRT_ID)).getKeyName());
+        assertEquals("T12PMgr.acme", dir("T12P1.acme", "PSM Name"));
+
+        assertTrue(createPrinter("T12P2", "iPrint.gatecfg.novellIPP", "", "CreatePrinterURL", "ipp://10.1.2.4/ipp/lp")
+                .contains(s("CreatePrinter.WasCreated", "T12P2.acme")));
+        assertEquals("NDPSGW IPP URL=ipp://10.1.2.4/ipp/lp", agent("T12P2.acme", Oid.NDPS_ATT_PDS_EXEC_AND_PARAMS));
+
+        assertTrue(createPrinter("T12P1", "iPrint.gatecfg.novellLPR", "").contains(s("iPrint.ObjectAlreadyExists")));
+    }
+
+    /** Create printer on a manager: launched from the manager's printers page with the manager's name. */
+    static String managerPrinter(String manager, String name, String context, String... fields) throws Exception
+    {
+        String list = BrokerManagerJobsTest.page(manager, 4);
+        Matcher link = Pattern.compile("href=\"(webacc\\?[^\"]*delegate=iPrint.Manager%20Create%20Printer[^\"]*)\"").matcher(list);
+        assertTrue(link.find(), list);
+        admin.get(link.group(1).replace("&amp;", "&"));
+        String[] all = new String[fields.length + 14];
+        System.arraycopy(new String[] { "CreatePrinterName", name, "CreatePrinterContext", context }, 0, all, 0, 4);
+        System.arraycopy(NO_DRIVERS, 0, all, 4, 10);
+        System.arraycopy(fields, 0, all, 14, fields.length);
+        return step("iPrint.Manager Create Printer", "doCreatePrinter", "iPrint.GenMsg", all);
+    }
+
+    @Test
+    void createPrinterOnManager() throws Exception
+    {
+        assertTrue(managerPrinter("T12PMgr.acme", "T12P3", "acme", "CreatePrinterAddrType", "HOSTADDRESS=", "CreatePrinterAddress", "10.0.0.3",
+                "GatewayType", "GatewayTypeLPR", "LPRPrinterName", "q3", "CreatePrinterLocation", "Hall 3").contains(s("CreatePrinter.WasCreated", "T12P3.acme")));
+        assertEquals("NDPSGW PORT=LPR HOSTADDRESS=10.0.0.3 PRINTERNAME=q3", agent("T12P3.acme", Oid.NDPS_ATT_PDS_EXEC_AND_PARAMS));
+        assertEquals("Hall 3", dir("T12P3.acme", "L"));
+        assertTrue(managerPrinter("T12PMgr.acme", "T12P4", "\\sales.acme", "CreatePrinterAddrType", "HOSTNAME=", "CreatePrinterAddress", "lp4.acme.test",
+                "GatewayType", "GatewayTypePort9100", "PortNumber", "9100").contains(s("CreatePrinter.WasCreated", "T12P4.sales.acme")));
+        assertEquals("NDPSGW PORT=RAW HOSTNAME=lp4.acme.test", agent("T12P4.sales.acme", Oid.NDPS_ATT_PDS_EXEC_AND_PARAMS));
+        assertTrue(managerPrinter("T12PMgr.acme", "T12P5", "nosuch.acme", "GatewayType", "GatewayTypeLPR").contains(s("iPrint.ContainerNotFound")));
+    }
+
+    @Test
+    void publicAccessPrinters() throws Exception
+    {
+        BrokerManagerJobsTest.ndps().createNDPSManager("ACME-TREE/T12PMgr.acme").addPrinterAgent("T12Pub");
+        managerPrinter("T12PMgr.acme", "T12P6", "acme", "GatewayType", "GatewayTypeLPR");
+        String page = admin.get("webacc?NPService=fw.LaunchService&NPAction=Delegate&delegate=iPrint.PAPS&PAPS.MultiSelect=true");
+        assertTrue(page.contains("<OPTION value=\"T12Pub\">"), page);
+        assertTrue(page.contains(" multiple>"));
+        assertFalse(page.contains("\"T12P6\""));
+    }
+}
