@@ -57,7 +57,7 @@ public class GatewayModifyPage extends DirPropertyBookPage {
         String loadString = req.getParameter("loadString");
         // Only a differing load string sets pageChanged, and that flag is what makes commit()
         // write; an unchanged value leaves the flag as it was.
-        if (loadString.compareTo(gatewayModel.getLoadString()) != 0) {
+        if (loadString.compareTo(NDPSUtil.checkNull(gatewayModel.getLoadString())) != 0) {
             // Line breaks from the text area are flattened: each "\r\n" becomes one space, so
             // "a\r\nb" is stored as "a b".
             gatewayModel.setLoadString( loadString.replaceAll("\r\n", " ") );
