@@ -257,6 +257,7 @@ public class NDSNamespace
 				{
 					if ((attrRights(n, a) & 4) == 0) throw error(-672, "No access to " + T.def(a).getName() + " of " + n.dn());
 					check(n, a);
+					for (ValueComponent c : now.getOrDefault(a, Set.of())) canonical(c);
 					changed.add(a);
 				}
 			for (String a : changed)
@@ -288,9 +289,11 @@ public class NDSNamespace
 		if (T.allowed(n.cls, attr) == null) throw error(-608, "Illegal attribute " + T.def(attr).getName() + " for " + n.cls);
 	}
 
-	/** A value as stored: names in it (DN values, ACL subjects, typed-name objects) made canonical. */
-	private static ValueComponent canonical(ValueComponent v)
+	/** A value as stored: names in it (DN values, ACL subjects, typed-name objects) made canonical; -601 for a name of no object. */
+	private static ValueComponent canonical(ValueComponent v) throws UniqueSPIException
 	{
+		if (v instanceof StringValue && v.getSyntax() == NDSSyntax.SYN_DIST_NAME && !v.toString().startsWith("[") && T.find(v.toString()) == null)
+			throw error(-601, "No such entry: " + v);
 		if (v instanceof StringValue && v.getSyntax() == NDSSyntax.SYN_DIST_NAME) return new StringValue(NDSSyntax.SYN_DIST_NAME, T.canonical(v.toString()));
 		if (!(v instanceof ValueList) || v.getSyntax() == NDSSyntax.SYN_NET_ADDRESS) return v;
 		ValueList l = (ValueList) v;
