@@ -144,11 +144,20 @@ final class Dir
         }
     }
 
-    /** Points an NDS printer object at its agent, and lists the manager's printers by agent ID on the manager object. */
+    /** The directory's network address of the server hosting a manager; none when unknown. */
+    private static Object serverAddress(String dn)
+    {
+        Object server = first(dn, "Host Device");
+        Object address = server == null ? null : first((String) server, "Network Address");
+        return address == null ? new Object[0] : address;
+    }
+
+    /** Points an NDS printer object at its agent and its manager's server address, and lists the manager's printers by agent ID on the manager object. */
     static void link(String printerDn, Model.Psm psm, Model.Pa pa)
     {
         if (printerDn != null)
-            write(NDSNamespace.system(), printerDn, "PSM Name", psm.dn, "Printer Agent Name", pa.name.getBytes(StandardCharsets.UTF_16LE));
+            write(NDSNamespace.system(), printerDn, "PSM Name", psm.dn, "Printer Agent Name", pa.name.getBytes(StandardCharsets.UTF_16LE),
+                  "Network Address", serverAddress(psm.dn));
         List<Object> mappings = new ArrayList<>();
         for (Model.Pa agent : psm.agents.values())
             for (String printer : agent.printers)
