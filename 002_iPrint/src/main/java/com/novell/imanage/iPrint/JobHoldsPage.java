@@ -59,12 +59,18 @@ public class JobHoldsPage extends DirPropertyBookPage
                 NDPSUtil.isCheckBoxChecked(request, "operatorHoldBox"));
         jhModel.setUserHold(
                 NDPSUtil.isCheckBoxChecked(request, "userHoldBox"));
-        // Both fields must hold decimal integers, because parseInt throws NumberFormatException on
-        // empty or non-numeric text.
+        // Both fields must hold decimal integers; other text is reported as a save error.
+        try
+        {
         jhModel.setJobRetain(
             Integer.parseInt(request.getParameter("jobRetain")));
         jhModel.setJobRetainLimit(
             Integer.parseInt(request.getParameter("jobRetainLimit")));
+        }
+        catch (NumberFormatException e)
+        {
+            NDPSUtil.processException(context, e, "ErrorJobHoldsSave");
+        }
 
         if(D.isDebugEnabled())
         {

@@ -86,13 +86,15 @@ public class PrinterDefaultsPage extends DirPropertyBookPage
      */
     public void cache(PropertyPageContext context) throws PageException
     {
-        // Each numeric field goes through Integer.parseInt, which throws NumberFormatException for
-        // a missing or non-numeric value. That exception is not turned into a PageException here.
+        // Each numeric field goes through Integer.parseInt; a missing or non-numeric value is
+        // reported as a save error.
         HttpServletRequest req = context.getRequest();
 
         //Validate if this is a valid property page request and calling tab filter is correct.
         NDPSUtil.validatePage(context);
         /* Set the model from the new values */
+        try
+        {
         pdModel.setPriority(Integer.parseInt(req.getParameter("priority")));
         pdModel.setPriorityLimit(Integer.parseInt(req.getParameter("priorityLimit")));
         pdModel.setCopies(Integer.parseInt(req.getParameter("copies")));
@@ -105,6 +107,11 @@ public class PrinterDefaultsPage extends DirPropertyBookPage
         // "media" holds the index of the chosen entry in mediaSupported. An out-of-range index
         // selects no media.
         pdModel.setMedia(Integer.parseInt(req.getParameter("media")));
+        }
+        catch (NumberFormatException e)
+        {
+            NDPSUtil.processException(context, e, "ErrorPrinterDefaultsSave");
+        }
 
         if (D.isDebugEnabled())
         {
