@@ -175,7 +175,9 @@ public class ModifyPrinterPool extends Task
                 lastPos = 0;
 
         // Counts separators to size the array: "a;b;c" has two, giving three entries. Input
-        // without ";" gives one entry, so an empty string yields one decoded empty name.
+        // without ";" gives one entry; an empty string gives none.
+        if(listNames.length() == 0)
+            return new String[0];
         while((delimIndex = listNames.indexOf(";", delimIndex + 1)) != -1)
         {
             numObjects++;
@@ -208,10 +210,7 @@ public class ModifyPrinterPool extends Task
         Attribute existingPrinterAgents =
                 new BasicAttribute(Oid.NDPS_ATT_PRINTER_POOL_PA_NAME.getString());
 
-        // With no names, nothing is written and the pool is left as it is.
-        if((updatedPrinters == null) || (updatedPrinters.length <= 0))
-            return;
-
+        // With no names, the attribute is replaced by no values, which empties the pool.
         for(int i = 0; i < updatedPrinters.length; i++)
         {
             // All names go into one multi-valued attribute sent in a single modifyAttrs call.
