@@ -369,12 +369,14 @@ public final class NativeStandIn
         }
     }
 
-    /** A manager on a volume: its database there, hosted by the volume's server, not running yet. */
+    /** A manager on a volume: its database there, hosted by the volume's server (at its network address), not running yet. */
     private static Object[] managerAttributes(String dn, String volume)
     {
         String vol = volume(volume);
+        Object server = Dir.first(vol, "Host Server"), address = server == null ? null : Dir.first((String) server, "Network Address");
         return new Object[] { "NDPS Manager Status", Oid.NDPS_VAL_MSTATE_DOWN.oid, "Database Volume Name", vol,
-            "Database Dir Path", "/ndps/" + dn.replaceFirst("\\..*", "") + ".psm", "Host Device", Dir.first(vol, "Host Server") };
+            "Database Dir Path", "/ndps/" + dn.replaceFirst("\\..*", "") + ".psm", "Host Device", server,
+            "Network Address", address == null ? new Object[0] : address };
     }
 
     /** A volume of the directory; 0xB0004 when the name is no volume. */
