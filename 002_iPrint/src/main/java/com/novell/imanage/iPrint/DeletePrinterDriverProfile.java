@@ -29,8 +29,8 @@ public class DeletePrinterDriverProfile extends Task
 	int profileCount;
 
 	/**
-	 * Positions of the profiles to delete, parsed from the comma-separated "items" parameter. Left
-	 * unchanged when that parameter is absent.
+	 * Positions of the profiles to delete, parsed from the comma-separated "items" parameter. None
+	 * when that parameter is absent or empty.
 	 */
 	int[] indexes = null;
 	
@@ -62,8 +62,8 @@ public class DeletePrinterDriverProfile extends Task
             {
             	
             	String itemIds = req.getParameter("items");
-            	
-            	if(itemIds != null)
+            	indexes = null;
+            	if(itemIds != null && itemIds.length() > 0)
             	{
 	            	// Example: items="0,2" gives indexes {0, 2}. Each part must be a decimal
 	            	// integer.
