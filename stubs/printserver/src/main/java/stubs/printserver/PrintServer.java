@@ -9,6 +9,8 @@ package stubs.printserver;
 import com.novell.admin.ns.LongValue;
 import com.novell.admin.ns.NSObject;
 import com.novell.admin.ns.ObjectAttribute;
+import com.novell.admin.ns.StringValue;
+import com.novell.admin.ns.ValueComponent;
 import com.novell.admin.ns.nds.NDSNamespace;
 import com.novell.admin.ns.nds.NDSSyntax;
 import com.sun.net.httpserver.HttpExchange;
@@ -20,6 +22,7 @@ import java.io.InputStream;
 import java.net.Inet6Address;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLEncoder;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -273,6 +276,16 @@ public final class PrintServer {
                 return r;
             }
             running.put(host, m);
+            // a starting manager publishes its state, and the host it is configured for in its directory URI
+            setStatus(2, m.dn);
+            try {
+                NDSNamespace ns = NDSNamespace.system();
+                String uri = ns.getAttribute(ns.getObjectEntry(m.dn), "iPrintManagerIPPURI").getValueComponents().nextElement().toString();
+                String configured = URI.create((String) m.config.get("service-uri")).getHost();
+                setValue("iPrintManagerIPPURI", new StringValue(NDSSyntax.SYN_CI_STRING, uri.replaceFirst("//[^/]*", "//" + configured)), m.dn);
+            } catch (Exception e) {
+                // not configured here, or no directory object: nothing to publish
+            }
             // a starting manager reads its driver store from its directory object
             try {
                 NDSNamespace ns = NDSNamespace.system();
@@ -282,7 +295,8 @@ public final class PrintServer {
             }
             return ok;
         case "shutdown-service":
-            running.remove(host, m);
+            if (running.remove(host, m))
+                setStatus(1, m.dn);
             return ok;
         case "set-default-service":
             return ok;
@@ -293,7 +307,7 @@ public final class PrintServer {
             return ok;
         case "set-service-configuration":
             m.host = host;
-            for (String n : List.of("ds-server-name", "tree-name", "ds-object-password"))
+            for (String n : List.of("ds-server-name", "tree-name", "ds-object-password", "service-uri"))
                 m.config.put(n, q.str(n));
             Ipp.Attr port = q.attr("ds-server-port");
             m.config.put("ds-server-port", port == null || port.oob(0) ? null : port.num(0));
@@ -328,6 +342,12 @@ public final class PrintServer {
             if (p == null)
                 return q.reply(0x0406);
             m.printers.remove(pn.toLowerCase());
+            try { // the manager removes the printer's directory object too
+                NDSNamespace ns = NDSNamespace.system();
+                ns.delete(ns.getObjectEntry(p.attrs.get("ds-object-name").strs().get(0)));
+            } catch (Exception e) {
+                // no directory object left: only the agent goes
+            }
             for (List<String> l : m.pools.values())
                 l.removeIf(pn::equalsIgnoreCase);
             return ok;
@@ -480,6 +500,7 @@ public final class PrintServer {
                 .add("queued-job-count", 0x21, (int) p.jobs.stream().filter(j -> j.state < 7).count());
         Ipp.Attr secure = p.attrs.get("security-enabled");
         g.add("printer-ipp-uri", 0x45, (secure != null && secure.num(0) != 0 ? "ipps://" : "ipp://") + hostHeader + "/ipp/" + enc(p.name));
+        g.add("lpr-manager-hostname", 0x42, hostHeader.replaceFirst(":\\d+$", "")); // LPR clients print to the manager's host
         if (!g.attrs.containsKey("printer-driver-store"))
             g.add("printer-driver-store", 0x42, m.driverStore);
         if (want != null)
@@ -581,15 +602,20 @@ public final class PrintServer {
 
     // ---------------------------------------------------------------- driver store (/idss, /ids/)
 
-    /** Writes the store's Status (1 down, 2 up) on the first of the DNs the directory knows. */
+    /** Writes a store's or manager's Status (1 down, 2 up) on the first of the DNs the directory knows. */
     static void setStatus(int status, String... dns) {
+        setValue("Status", new LongValue(NDSSyntax.SYN_INTEGER, status), dns);
+    }
+
+    /** Replaces an attribute's value on the first of the DNs the directory knows. */
+    static void setValue(String attr, ValueComponent v, String... dns) {
         NDSNamespace ns = NDSNamespace.system();
         for (String dn : dns)
             try {
                 NSObject o = ns.getDetails(ns.getObjectEntry(dn));
-                ObjectAttribute a = o.getAttribute("Status");
+                ObjectAttribute a = o.getAttribute(attr);
                 a.removeAllComponents();
-                a.addComponent(new LongValue(NDSSyntax.SYN_INTEGER, status));
+                a.addComponent(v);
                 ns.update(o);
                 return;
             } catch (Exception e) {

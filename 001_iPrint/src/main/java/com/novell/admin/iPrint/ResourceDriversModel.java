@@ -119,8 +119,10 @@ public class ResourceDriversModel {
 		// add any driver in the list
 		if ( addDrivers != null && addDrivers.size() > 0 ) {
 			// Every non-empty name in the add list is stored with the same driverBytes, so
-			// setAddDriver must have been called first.
+			// setAddDriver must have been called first. The list is used up here, so a later save
+			// does not upload it again, whether this upload succeeds or fails.
 			Iterator iter = addDrivers.iterator();
+			addDrivers = null;
 			while ( iter.hasNext() ) {
 				// get the next driver to add...
 				String nextDriver = (String)iter.next();

@@ -113,16 +113,15 @@ public class ManagerCreatePrinter extends Task {
         ObjectEntry containerOE = null;
         boolean hasLocation = false, hasDescription = false;
         NDSObjectUtil util = factory.createNDSObjectUtil();
+        // strip off leading \ if necessary
+        if (containerName.indexOf("\\") == 0) {
+            containerName = containerName.substring(1);
+        }
         printerDN = (new StringBuffer())
                         .append(paName)
                         .append(".")
                         .append(containerName)
                         .toString();
-
-        // strip off leading \ if necessary
-        if (containerName.indexOf("\\") == 0) {
-            containerName = containerName.substring(1);
-        }
 
         try {
             containerOE = namespace.getObjectEntry(treeOE, containerName);
@@ -208,6 +207,8 @@ public class ManagerCreatePrinter extends Task {
             }
             if ( (hasLocation || hasDescription) &&
                  !setDSAttributesOnPrinter(hasLocation, hasDescription, location, description) ) {
+                util.deletePrinterObject(printerDN);
+                psm.removePrinterAgent(this.paName);
                 return false;
             }
         }
@@ -296,7 +297,7 @@ public class ManagerCreatePrinter extends Task {
             if (gatewayType.compareToIgnoreCase("GatewayTypePort9100") == 0) {
                 port = "RAW";
                 lprCmd = "";
-                if ((portNumber != null) && (portNumber.length() >= 4) && (portNumber.compareTo("9100") != 0)) {
+                if ((portNumber != null) && (portNumber.length() > 0) && (portNumber.compareTo("9100") != 0)) {
                     address = address.concat(":" + portNumber);
                 }
             }

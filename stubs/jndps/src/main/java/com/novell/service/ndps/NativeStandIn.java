@@ -168,7 +168,7 @@ public final class NativeStandIn
             case "PrinterAgent.PrtListMODObjects":
                 return store(pa, (byte[]) a[4]).list((byte[]) a[4], (Oid[]) a[5]);
             case "PrinterAgent.PrtStartupPA":
-                pa.set(Oid.NDPS_ATT_PRINTER_STATE, Oid.ID_VAL_PSTATE_IDLE);
+                pa.state(Oid.ID_VAL_PSTATE_IDLE);
                 pa.print();
                 return null;
             case "PrinterAgent.PrtResyncWithNameService":
@@ -183,25 +183,24 @@ public final class NativeStandIn
                 ModStore.modify(pa.attrs, (NamingEnumeration) a[4], (int) a[6]);
                 return null;
             case "PrinterAgent.PrtAddPrinterObjToPA":
-                String dn = Model.norm((String) a[4]);
-                Dir.require(Dir.ns((int) a[1]), dn, "NDPS Printer", Model.NOT_PRINTER);
-                Dir.link(dn, pa.psm.dn, pa.name);
+                String dn = Dir.require(Dir.ns((int) a[1]), Model.norm((String) a[4]), "NDPS Printer", Model.NOT_PRINTER);
                 pa.printers.add(dn);
+                Dir.link(dn, pa.psm, pa);
                 return null;
             case "PrinterAgent.PrtControl":
                 Oid control = new Oid((byte[]) a[4]);
                 if (control.compareTo(Oid.NDPS_VAL_DEV_CTRL_PAUSE_INPUT) == 0 || control.compareTo(Oid.NDPS_VAL_DEV_CTRL_RESUME_INPUT) == 0)
                     pa.set(Oid.NDPS_ATT_PRINTER_ENABLED, control.compareTo(Oid.NDPS_VAL_DEV_CTRL_RESUME_INPUT) == 0 ? 1 : 0);
                 else if (control.compareTo(Oid.NDPS_VAL_DEV_CTRL_PAUSE_OUTPUT) == 0)
-                    pa.set(Oid.NDPS_ATT_PRINTER_STATE, Oid.ID_VAL_PSTATE_PAUSED);
+                    pa.state(Oid.ID_VAL_PSTATE_PAUSED);
                 else if (control.compareTo(Oid.NDPS_VAL_DEV_CTRL_RESUME_OUTPUT) == 0)
-                    pa.set(Oid.NDPS_ATT_PRINTER_STATE, Oid.ID_VAL_PSTATE_IDLE);
+                    pa.state(Oid.ID_VAL_PSTATE_IDLE);
                 else
                     throw new NDPSException(Model.NOT_SUPPORTED);
                 pa.print();
                 return null;
             case "PrinterAgent.PrtShutdownPA":
-                pa.set(Oid.NDPS_ATT_PRINTER_STATE, Oid.ID_VAL_PSTATE_SHUTDOWN);
+                pa.state(Oid.ID_VAL_PSTATE_SHUTDOWN);
                 return null;
             case "PrinterAgent.PrtListJobs":
                 return pa.list((boolean) a[4]);
@@ -301,15 +300,9 @@ public final class NativeStandIn
             return null;
         case "NDSObjectUtil.PrtDeleteObject":
             String printer = Model.norm((String) a[2]);
-            try
-            {
-                Model.agentOf(Dir.ns((int) a[1]), printer).printers.remove(printer);
-            }
-            catch (NDPSException unlinked)
-            {
-                // not linked to a running agent: only the object goes
-            }
             Dir.delete(Dir.ns((int) a[1]), printer);
+            if ((pa = Model.linkedAgent(printer)) != null)
+                pa.printers.remove(printer);
             return null;
         case "NDSObjectUtil.PsmCreateObject":
             Dir.create(Dir.ns((int) a[1]), Model.norm((String) a[2]), "NDPS Manager", managerAttributes(Model.norm((String) a[2]), (String) a[3]));
@@ -319,15 +312,15 @@ public final class NativeStandIn
             int services = (int) a[5];
             List<Object> attrs = new ArrayList<>(List.of("Status", 0L));
             if ((services & Broker.NWDP_SERVICE_TYPE_RMS) != 0)
-                attrs.addAll(List.of("Resource Mgr Database Volume", volume((String) a[3]), "Database Dir Path", (String) a[4]));
+                attrs.addAll(List.of("Resource Mgr Database Volume", volume((String) a[3])));
             Dir.create(Dir.ns((int) a[1]), dn, "NDPS Broker", attrs.toArray());
             Dir.setServices(dn, services);
             return null;
         case "NDSObjectUtil.PsmDeleteObject":
         case "NDSObjectUtil.BrkDeleteObject":
             Dir.delete(Dir.ns((int) a[1]), dn = Model.norm((String) a[2]));
-            Model.managers.remove(dn);
-            Model.resources.remove(dn);
+            Model.managers.remove(dn.toLowerCase());
+            Model.resources.remove(dn.toLowerCase());
             return null;
         case "NDSObjectUtil.NSrvObjGetAttributeSet":
             return Dir.attributes(Model.norm((String) a[2]), (Oid[]) a[3]);
@@ -376,26 +369,26 @@ public final class NativeStandIn
         }
     }
 
-    /** A manager on a volume: its database there, hosted by the volume's server, not running yet. */
+    /** A manager on a volume: its database there, hosted by the volume's server (at its network address), not running yet. */
     private static Object[] managerAttributes(String dn, String volume)
     {
         String vol = volume(volume);
+        Object server = Dir.first(vol, "Host Server"), address = server == null ? null : Dir.first((String) server, "Network Address");
         return new Object[] { "NDPS Manager Status", Oid.NDPS_VAL_MSTATE_DOWN.oid, "Database Volume Name", vol,
-            "Database Dir Path", "/ndps/" + dn.replaceFirst("\\..*", "") + ".psm", "Host Device", Dir.first(vol, "Host Server") };
+            "Database Dir Path", "/ndps/" + dn.replaceFirst("\\..*", "") + ".psm", "Host Device", server,
+            "Network Address", address == null ? new Object[0] : address };
     }
 
     /** A volume of the directory; 0xB0004 when the name is no volume. */
     private static String volume(String name)
     {
-        String vol = Model.norm(name);
         try
         {
-            Dir.require(Dir.ns(-1), vol, "Volume", Model.NDS_WRONG_TYPE);
+            return Dir.require(Dir.ns(-1), Model.norm(name), "Volume", Model.NDS_WRONG_TYPE);
         }
         catch (NDPSException e)
         {
             throw new NDPSException(Model.NDS_WRONG_TYPE);
         }
-        return vol;
     }
 }
