@@ -312,7 +312,7 @@ public final class NativeStandIn
             int services = (int) a[5];
             List<Object> attrs = new ArrayList<>(List.of("Status", 0L));
             if ((services & Broker.NWDP_SERVICE_TYPE_RMS) != 0)
-                attrs.addAll(List.of("Resource Mgr Database Volume", volume((String) a[3])));
+                attrs.addAll(List.of("Resource Mgr Database Volume", volume((String) a[3]), "Network Address", serverAddress(volume((String) a[3]))));
             Dir.create(Dir.ns((int) a[1]), dn, "NDPS Broker", attrs.toArray());
             Dir.setServices(dn, services);
             return null;
@@ -374,7 +374,13 @@ public final class NativeStandIn
     {
         String vol = volume(volume);
         return new Object[] { "NDPS Manager Status", Oid.NDPS_VAL_MSTATE_DOWN.oid, "Database Volume Name", vol,
-            "Database Dir Path", "/ndps/" + dn.replaceFirst("\\..*", "") + ".psm", "Host Device", Dir.first(vol, "Host Server") };
+            "Database Dir Path", "/ndps/" + dn.replaceFirst("\\..*", "") + ".psm", "Host Device", Dir.first(vol, "Host Server"), "Network Address", serverAddress(vol) };
+    }
+
+    /** The network address of a volume's server, where a service with its database there answers. */
+    private static Object serverAddress(String volume)
+    {
+        return Dir.first((String) Dir.first(volume, "Host Server"), "Network Address");
     }
 
     /** A volume of the directory; 0xB0004 when the name is no volume. */
