@@ -95,6 +95,11 @@ public class ManagerCreatePrinter extends Task {
     private boolean showInitialForm() {
         String defaultContext;
         managerDN = req.getParameter("ManagerDN");
+        // started without a manager (not from a manager's page): say so instead of failing on the null name
+        if (managerDN == null) {
+            failure(eMFrameUtils.getLocalizedString("iPrintResources", "iPrint.ManagerNotFound", context));
+            return false;
+        }
         req.setAttribute("ManagerDN", managerDN);
         int i = managerDN.indexOf(".") + 1;
         defaultContext = managerDN.substring(i);
