@@ -1,5 +1,6 @@
 package com.novell.imanage.iPrint;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -8,6 +9,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.novell.service.ndps.NDPSException;
 import com.novell.service.ndps.Oid;
 
+import java.util.Base64;
+
 import javax.naming.directory.BasicAttribute;
 import javax.naming.directory.BasicAttributes;
 
@@ -15,6 +18,16 @@ import org.junit.jupiter.api.Test;
 
 class NDPSUtilTest
 {
+    /** The form's base64 that the broker's driver upload (N-P30) rests on. */
+    @Test
+    void formBase64TakesEitherPadding()
+    {
+        byte[] bytes = { (byte) 0xfb, (byte) 0xff, 'A', 'B' };
+        String form = Base64.getEncoder().encodeToString(bytes).replace('+', '.').replace('/', ',');
+        assertArrayEquals(bytes, NDPSUtil.formBase64Decode(form));
+        assertArrayEquals(bytes, NDPSUtil.formBase64Decode(form.replace('=', '_')));
+    }
+
     /** The IPP and security level pages read secure printing from the agent's security configurations. */
     @Test
     void ippSecurityConfiguration() throws Exception
