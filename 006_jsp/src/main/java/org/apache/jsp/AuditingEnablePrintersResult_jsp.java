@@ -97,7 +97,7 @@ _conduit.stringTable("iPrintXResources");
    // Set up the task header.
    _conduit.set("TaskHeader.title", 
             JSPConduit.formatMessage( _conduit.string("Auditing.EnableOnManager"), 
-                                   new String[] {_conduit.var("Manager")}));
+                                   new String[] {_conduit.var("ManagerName")}));
    _conduit.set("TaskHeader.iconUrl", "dir/iPrintPrinter.gif");
    _conduit.set("TaskHeader.iconAlt", _conduit.string("iPrint.Printer"));
 
