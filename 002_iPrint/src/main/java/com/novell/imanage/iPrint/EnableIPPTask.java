@@ -401,6 +401,7 @@ public class EnableIPPTask extends Task
 		}
 	}
     void checkRights() {
+        isOperator=false;
         try {
             // check self rights on the operator role of the manager object.
                  ObjectEntry managerOE = namespace.getObjectEntry(treeOE,managerDN);
