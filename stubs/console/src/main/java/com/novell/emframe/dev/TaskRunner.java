@@ -2,6 +2,7 @@
 package com.novell.emframe.dev;
 
 import com.novell.admin.common.exceptions.SPIException;
+import com.novell.admin.ns.NSObject;
 import com.novell.admin.ns.nds.NDSNamespace;
 import com.novell.application.console.snapin.ObjectEntry;
 import com.novell.nps.Modules;
@@ -246,10 +247,13 @@ public class TaskRunner extends HttpServlet
             ObjectEntry oe = ns.getObjectEntry(tree, dn);
             List<Modules.PageReg> regs = Modules.book(bookClass != null ? bookClass : oe.getObjectType().getName());
             b = new Book(ns.getUnrootedName(oe), new DirPropertyBook(ns.getDetails(oe)), new ArrayList<>(), regs, new HashMap<>());
+            // One cache per module: both modules keep their own wrapper classes under the same keys.
+            Map<String, DirPropertyBook> caches = new HashMap<>();
             for (Modules.PageReg reg : regs)
             {
                 DirPropertyBookPage page = (DirPropertyBookPage) Class.forName(reg.cls()).getDeclaredConstructor().newInstance();
-                page.book = b.book;
+                NSObject o = b.book.getNSObject();
+                page.book = caches.computeIfAbsent(reg.strings(), k -> new DirPropertyBook(o));
                 page.name = Strings.get(reg.strings(), reg.name());
                 page.init(new PluginContext(), new Document((Element) reg.element().clone()));
                 b.pages.add(page);
