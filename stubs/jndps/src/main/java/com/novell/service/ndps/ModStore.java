@@ -105,7 +105,7 @@ final class ModStore
     }
 
     /**
-     * Applies attributes to a set: REPLACE sets each attribute (no values removes it), ADD_VALUES adds the
+     * Applies attributes to a set: REPLACE sets each attribute (no values: present without a value), ADD_VALUES adds the
      * values not yet present, DELETE_VALUES removes the listed values (no values: the whole attribute).
      */
     static void modify(Attributes target, NamingEnumeration attrs, int op)
@@ -132,7 +132,7 @@ final class ModStore
                     else if (op != DELETE_VALUES && at < 0)
                         cur.add(in.get(i));
                 }
-                if (cur.size() == 0)
+                if (cur.size() == 0 && op != REPLACE)
                     target.remove(in.getID());
                 else
                     target.put(cur);
