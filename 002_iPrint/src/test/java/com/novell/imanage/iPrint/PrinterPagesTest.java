@@ -192,6 +192,10 @@ class PrinterPagesTest
         defaults = page(admin, "T13P2.acme", DEFAULTS);
         assertTrue(defaults.contains("name=\"priority\" value=\"30\"") && defaults.contains("name=\"copiesLimit\" value=\"10\""));
         assertTrue(defaults.contains("\" selected>" + banner.group(1)) && defaults.contains("name=\"bannerLimitBox\" checked"));
+        page(admin, "T13P2.acme", DEFAULTS, "priority", "30", "priorityLimit", "80", "copies", "2", "copiesLimit", "10", "banner", "null", "media", "-1");
+        open(admin, "T13P2.acme");
+        defaults = page(admin, "T13P2.acme", DEFAULTS);
+        assertTrue(defaults.contains("value=\"null\" selected>") && defaults.contains("name=\"bannerLimitBox\" >"), "automatic banner, not locked");
         assertTrue(page(admin, "T13P2.acme", BANNER).contains("Current banner: T13Top"));
         assertTrue(page(admin, "T13P2.acme", BANNER, "banner", "7").contains("Current banner: <BR>"));
     }
