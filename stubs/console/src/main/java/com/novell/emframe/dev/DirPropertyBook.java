@@ -19,7 +19,7 @@ public class DirPropertyBook
         return nsObject;
     }
 
-    /** Shared by every page of this open book and kept across requests. */
+    /** Shared by the pages of one module in this open book and kept across requests. */
     public Hashtable getCache()
     {
         return cache;

@@ -245,11 +245,14 @@ public class TaskRunner extends HttpServlet
             NDSNamespace ns = tree.getNamespace();
             ObjectEntry oe = ns.getObjectEntry(tree, dn);
             List<Modules.PageReg> regs = Modules.book(bookClass != null ? bookClass : oe.getObjectType().getName());
-            b = new Book(ns.getUnrootedName(oe), new DirPropertyBook(ns.getDetails(oe)), new ArrayList<>(), regs, new HashMap<>());
+            DirPropertyBook whole = new DirPropertyBook(ns.getDetails(oe));
+            b = new Book(ns.getUnrootedName(oe), whole, new ArrayList<>(), regs, new HashMap<>());
+            // each module's pages share a cache of their own over the book's one object
+            Map<String, DirPropertyBook> modules = new HashMap<>();
             for (Modules.PageReg reg : regs)
             {
                 DirPropertyBookPage page = (DirPropertyBookPage) Class.forName(reg.cls()).getDeclaredConstructor().newInstance();
-                page.book = b.book;
+                page.book = modules.computeIfAbsent(reg.strings(), k -> new DirPropertyBook(whole.getNSObject()));
                 page.name = Strings.get(reg.strings(), reg.name());
                 page.init(new PluginContext(), new Document((Element) reg.element().clone()));
                 b.pages.add(page);
