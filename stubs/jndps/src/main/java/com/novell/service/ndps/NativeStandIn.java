@@ -16,6 +16,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.naming.NamingEnumeration;
+import javax.naming.NamingException;
+import javax.naming.directory.Attribute;
+import javax.naming.directory.BasicAttribute;
 
 public final class NativeStandIn
 {
@@ -132,6 +135,7 @@ public final class NativeStandIn
                 psm.mods.create((byte[]) a[4], (ObjIdentification) a[5], (NamingEnumeration) a[7]);
                 return null;
             case "NDPSManager.PsmDeleteMODObject":
+                inUse(psm, (ObjIdentification) a[5]);
                 psm.mods.delete((byte[]) a[4], (ObjIdentification) a[5]);
                 return null;
             }
@@ -329,6 +333,34 @@ public final class NativeStandIn
             return null;
         }
         throw new NDPSException(Model.NOT_SUPPORTED);
+    }
+
+    /** A banner or driver profile that printers of the manager use is not deleted: an attribute error naming those printers. */
+    private static void inUse(Model.Psm psm, ObjIdentification id)
+    {
+        BasicAttribute users = new BasicAttribute(Oid.NDPS_ATT_PRINTER_AGENT_NAME.getString());
+        for (Model.Pa pa : psm.agents.values())
+            if (id instanceof ObjIdent_SimpleName ? pa.is(Oid.NDPS_ATT_CUSTOM_BANNER_NAME, ((ObjIdent_SimpleName) id).getName())
+                : id instanceof ObjIdent_DriverProfileId && uses(pa.attrs.get(Oid.NDPS_ATT_PRINTER_DRIVER_PROFILE.getString()), (ObjIdent_DriverProfileId) id))
+                users.add(pa.name);
+        if (users.size() > 0)
+            throw new NDPSExtendedException(Model.EXTENDED, new AttributeErrorReturnInfo(AttributeErrorReturnInfo.NWDP_ATTR_CONSTRAINT_VIOLATED, users, id));
+    }
+
+    private static boolean uses(Attribute profiles, ObjIdent_DriverProfileId id)
+    {
+        for (int i = 0; profiles != null && i < profiles.size(); i++)
+            try
+            {
+                DriverProfileId p = (DriverProfileId) profiles.get(i);
+                if (p.getOSType() == id.getOSType() && p.getProfileName().equalsIgnoreCase(id.getProfileName()))
+                    return true;
+            }
+            catch (NamingException e)
+            {
+                throw new NDPSException(e.toString(), e);
+            }
+        return false;
     }
 
     private static int bind(PrinterAgent agent, Model.Pa pa)
