@@ -179,7 +179,8 @@ class PoolBannerProfileJobsTest
         return a == null ? "" : (String) a.get();
     }
 
-    static final String BANNERS = "iPrint.Custom Banner", CREATE_BANNER = "iPrint.Create Custom Banner", ASSIGN = "iPrint.Assign Custom Banner";
+    static final String BANNERS = "iPrint.Custom Banner", CREATE_BANNER = "iPrint.Create Custom Banner", ASSIGN = "iPrint.Assign Custom Banner",
+        DELETE_BANNER = "iPrint.Delete Custom Banner";
 
     @Test
     void banners() throws Exception
@@ -217,12 +218,18 @@ class PoolBannerProfileJobsTest
         page = launch(BANNERS, ASSIGN, "iPrint.AssignCustomBanner", "admin.acme");
         assertTrue(page.contains(s("iPrint.Failure", s("CustomBanner.Assign"))), page);
 
-        launch(BANNERS, "iPrint.Delete Custom Banner", "iPrint.DeleteCustomBanner", MGR);
-        page = step("iPrint.Delete Custom Banner", "deleteBanners", "iPrint.GenMsg", "banners", "T14B1", "banners", "T14B2");
-        assertTrue(page.contains("T14B1, T14B2"), page);
+        launch(BANNERS, DELETE_BANNER, "iPrint.DeleteCustomBanner", MGR);
+        page = step(DELETE_BANNER, "deleteBanners", "iPrint.GenMsg", "banners", "T14B1", "banners", "T14B2");
+        assertTrue(page.contains(s("CustomBanner.AssignedToPAs", "T14B2", "T14P2")), page);
         assertEquals(null, banner("T14B1"));
+        assertEquals("2 20000400", banner("T14B2"));
+        launch(BANNERS, ASSIGN, "iPrint.AssignCustomBanner", MGR);
+        step(ASSIGN, "assignBanners", "iPrint.AssignCustomBannerResult", "T14P1", "", "T14P2", s("iPrint.None"), "T14P3", "");
+        launch(BANNERS, DELETE_BANNER, "iPrint.DeleteCustomBanner", MGR);
+        page = step(DELETE_BANNER, "deleteBanners", "iPrint.GenMsg", "banners", "T14B2");
+        assertTrue(page.contains(s("iPrint.RequestSuccess", s("CustomBanner.Delete"))), page);
         assertEquals(null, banner("T14B2"));
-        page = launch(BANNERS, "iPrint.Delete Custom Banner", "iPrint.DeleteCustomBanner", MGR);
+        page = launch(BANNERS, DELETE_BANNER, "iPrint.DeleteCustomBanner", MGR);
         assertTrue(page.contains(s("iPrint.NoObjectsToDelOrModify", s("CustomBanner.CustomBanners").toLowerCase())), page);
     }
 
