@@ -45,9 +45,4 @@ public class AuthenticationBroker
     {
         return new String[] { user, password };
     }
-
-    public Map<String, Object> getAPIObjects()
-    {
-        return apis;
-    }
 }
