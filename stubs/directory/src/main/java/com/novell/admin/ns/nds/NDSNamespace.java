@@ -135,17 +135,6 @@ public class NDSNamespace
 		}
 	}
 
-	/** Stand-in entry point (for the console's object lists and the file-system context): the objects directly under parent. */
-	public List<ObjectEntry> getChildren(ObjectEntry parent) throws SPIException
-	{
-		synchronized (T)
-		{
-			List<ObjectEntry> out = new ArrayList<>();
-			for (Tree.Node n : node(parent).kids.values()) out.add(entry(n));
-			return out;
-		}
-	}
-
 	/** A copy of the object with the attributes the identity may read. */
 	public NSObject getDetails(ObjectEntry oe) throws SPIException
 	{
