@@ -239,6 +239,14 @@ public final class PrintServer {
         return b.toString();
     }
 
+    /** Keeps what a set-service-configuration names: these text values, and ds-server-port as a number. */
+    static void configure(Map<String, Object> config, Ipp q, String... names) {
+        for (String n : names)
+            config.put(n, q.str(n));
+        Ipp.Attr port = q.attr("ds-server-port");
+        config.put("ds-server-port", port == null || port.oob(0) ? null : port.num(0));
+    }
+
     static Set<String> requested(Ipp q) {
         Ipp.Attr a = q.attr("requested-attributes");
         return a == null || a.strs().contains("all") ? null : new HashSet<>(a.strs());
@@ -307,10 +315,7 @@ public final class PrintServer {
             return ok;
         case "set-service-configuration":
             m.host = host;
-            for (String n : List.of("ds-server-name", "tree-name", "ds-object-password", "service-uri"))
-                m.config.put(n, q.str(n));
-            Ipp.Attr port = q.attr("ds-server-port");
-            m.config.put("ds-server-port", port == null || port.oob(0) ? null : port.num(0));
+            configure(m.config, q, "ds-server-name", "tree-name", "ds-object-password", "service-uri");
             return ok;
         case "delete-service-database":
         case "delete-service":
@@ -632,10 +637,7 @@ public final class PrintServer {
             switch (op) {
             case "set-service-configuration":
                 s.dn = q.str("ds-object-name");
-                for (String n : List.of("ds-server-name", "tree-name", "ds-object-password"))
-                    s.config.put(n, q.str(n));
-                Ipp.Attr port = q.attr("ds-server-port");
-                s.config.put("ds-server-port", port == null || port.oob(0) ? null : port.num(0));
+                configure(s.config, q, "ds-server-name", "tree-name", "ds-object-password");
                 return ok;
             case "get-service-configuration":
                 ok.op().add("tree-name", 0x42, s.config.get("tree-name")).add("ds-object-password", 0x41, s.config.get("ds-object-password"))
