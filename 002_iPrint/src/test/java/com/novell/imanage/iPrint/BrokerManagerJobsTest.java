@@ -54,27 +54,20 @@ class BrokerManagerJobsTest
 
     static String step(String taskId, String state, String merge, String... form) throws Exception
     {
-        String[] all = new String[form.length + 8];
-        System.arraycopy(new String[] { "taskId", taskId, "nextState", state, "merge", merge, "error", "iPrint.GenMsg" }, 0, all, 0, 8);
-        System.arraycopy(form, 0, all, 8, form.length);
-        return admin.post("webacc", all);
+        return admin.step(taskId, state, merge, "iPrint.GenMsg", form);
     }
 
     /** Opens the object's property book afresh and shows page i. */
     static String page(String dn, int i) throws Exception
     {
-        admin.get("webacc?NPService=fw.LaunchService&NPAction=Delegate&delegate=fw.ModifyObject&eDir$target=" + dn);
-        return admin.post("webacc", "bookDN", dn, "bookPage", "-1", "bookShow", String.valueOf(i));
+        return admin.page(dn, i);
     }
 
     /** Opens page i and posts its fields as its form does (saving the book). */
     static String save(String dn, int i, String... fields) throws Exception
     {
-        page(dn, i);
-        String[] all = new String[fields.length + 8];
-        System.arraycopy(new String[] { "bookDN", dn, "bookPage", String.valueOf(i), "bookAction", "save", "iPrintValidPage", "true" }, 0, all, 0, 8);
-        System.arraycopy(fields, 0, all, 8, fields.length);
-        return admin.post("webacc", all);
+        admin.page(dn, i);
+        return admin.save(dn, i, fields);
     }
 
     /** The first value of a directory attribute, read from the directory; null when absent. */

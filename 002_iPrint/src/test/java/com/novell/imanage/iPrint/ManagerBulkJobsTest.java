@@ -39,7 +39,7 @@ class ManagerBulkJobsTest
 
     static String task(String taskId, String nextState, String merge, String... form) throws Exception
     {
-        return admin.post("webacc", PoolBannerProfileJobsTest.cat(new String[] { "taskId", taskId, "nextState", nextState, "merge", merge, "error", "iPrint.GenMsg" }, form));
+        return admin.step(taskId, nextState, merge, "iPrint.GenMsg", form);
     }
 
     static String home(String taskId) throws Exception

@@ -90,7 +90,7 @@ class PoolBannerProfileJobsTest
     /** Posts a task step as its view does: taskId, nextState, merge (the next view), error, then the fields. */
     static String step(String taskId, String nextState, String merge, String... form) throws Exception
     {
-        return admin.post("webacc", cat(new String[] { "taskId", taskId, "nextState", nextState, "merge", merge, "error", "iPrint.GenMsg" }, form));
+        return admin.step(taskId, nextState, merge, "iPrint.GenMsg", form);
     }
 
     static String[] cat(String[] a, String[] b)

@@ -101,10 +101,7 @@ class PrinterPagesTest
         String shown = u.post("webacc", "bookDN", dn, "bookPage", "-1", "bookShow", "" + i);
         if (fields.length == 0)
             return shown;
-        String[] form = new String[fields.length + 8];
-        System.arraycopy(new String[] { "bookDN", dn, "bookPage", "" + i, "bookAction", "save", "iPrintValidPage", "true" }, 0, form, 0, 8);
-        System.arraycopy(fields, 0, form, 8, fields.length);
-        return u.post("webacc", form);
+        return u.save(dn, i, fields);
     }
 
     /** The id of the listed job of that name. */

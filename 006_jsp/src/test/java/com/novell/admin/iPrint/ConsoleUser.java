@@ -50,10 +50,32 @@ public class ConsoleUser
     /** Runs one step of a task through webacc: taskId, nextState, then the step's fields. */
     public String task(String taskId, String nextState, String... form) throws Exception
     {
-        String[] all = new String[form.length + 8];
-        String[] head = { "taskId", taskId, "nextState", nextState, "merge", "iPrintX.GenMsg", "error", "iPrintX.GenMsg" };
-        System.arraycopy(head, 0, all, 0, 8);
-        System.arraycopy(form, 0, all, 8, form.length);
-        return post("webacc", all);
+        return step(taskId, nextState, "iPrintX.GenMsg", "iPrintX.GenMsg", form);
+    }
+
+    /** Posts a task step as its view does: taskId, nextState, merge (the next view), error view, then the fields. */
+    public String step(String taskId, String nextState, String merge, String error, String... form) throws Exception
+    {
+        return post("webacc", join(new String[] { "taskId", taskId, "nextState", nextState, "merge", merge, "error", error }, form));
+    }
+
+    /** Opens the object's property book (as the home page's link does) and shows page i. */
+    public String page(String dn, int i) throws Exception
+    {
+        get("webacc?NPService=fw.LaunchService&NPAction=Delegate&delegate=fw.ModifyObject&eDir$target=" + dn);
+        return post("webacc", "bookDN", dn, "bookPage", "-1", "bookShow", String.valueOf(i));
+    }
+
+    /** Posts page i's fields as its form does when saved (a page's own action buttons save too). */
+    public String save(String dn, int i, String... fields) throws Exception
+    {
+        return post("webacc", join(new String[] { "bookDN", dn, "bookPage", String.valueOf(i), "bookAction", "save", "iPrintValidPage", "true" }, fields));
+    }
+
+    private static String[] join(String[] head, String[] form)
+    {
+        String[] all = java.util.Arrays.copyOf(head, head.length + form.length);
+        System.arraycopy(form, 0, all, head.length, form.length);
+        return all;
     }
 }

@@ -82,17 +82,13 @@ class ManagerAndDriverStoreJobsTest
     /** Opens the object's property book (as the home page's link does) and shows page i. */
     static String page(String dn, int i) throws Exception
     {
-        admin.get("webacc?NPService=fw.LaunchService&NPAction=Delegate&delegate=fw.ModifyObject&eDir$target=" + dn);
-        return admin.post("webacc", "bookDN", dn, "bookPage", String.valueOf(i), "bookAction", "show");
+        return admin.page(dn, i);
     }
 
     /** Posts page i's fields as its form does (the page's own submit saves the book). */
     static String save(String dn, int i, String... fields) throws Exception
     {
-        String[] all = new String[fields.length + 8];
-        System.arraycopy(new String[] { "bookDN", dn, "bookPage", String.valueOf(i), "bookAction", "save", "iPrintValidPage", "true" }, 0, all, 0, 8);
-        System.arraycopy(fields, 0, all, 8, fields.length);
-        return admin.post("webacc", all);
+        return admin.save(dn, i, fields);
     }
 
     static String status(String page)

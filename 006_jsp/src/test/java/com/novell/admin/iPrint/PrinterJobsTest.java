@@ -98,26 +98,13 @@ class PrinterJobsTest
     /** Opens the object's property book (as the home page's link does) and shows page i. */
     static String page(String dn, int i) throws Exception
     {
-        return page(admin, dn, i);
-    }
-
-    static String page(ConsoleUser u, String dn, int i) throws Exception
-    {
-        u.get("webacc?NPService=fw.LaunchService&NPAction=Delegate&delegate=fw.ModifyObject&eDir$target=" + dn);
-        return u.post("webacc", "bookDN", dn, "bookPage", "-1", "bookShow", String.valueOf(i));
+        return admin.page(dn, i);
     }
 
     /** Posts page i's fields as its form does when saved (a page's own action buttons save too). */
     static String save(String dn, int i, String... fields) throws Exception
     {
-        return save(admin, dn, i, fields);
-    }
-
-    static String save(ConsoleUser u, String dn, int i, String... fields) throws Exception
-    {
-        List<String> all = new ArrayList<>(List.of("bookDN", dn, "bookPage", String.valueOf(i), "bookAction", "save", "iPrintValidPage", "true"));
-        all.addAll(List.of(fields));
-        return u.post("webacc", all.toArray(new String[0]));
+        return admin.save(dn, i, fields);
     }
 
     /** The rows of a job list page: "id name owner status". */
@@ -297,7 +284,7 @@ class PrinterJobsTest
         save("T8Acl.acme", 2, "users", "acme,admin.acme", "operators", "admin.acme,jdoe.sales.acme", "managers", "admin.acme");
         assertTrue(dir("T8Acl.acme", "ACL").contains("[iPrintPrinterOperatorRole, jdoe.sales.acme, 8]"));
         assertTrue(page("T8Acl.acme", 2).contains("operatorsList.init('admin.acme,jdoe.sales.acme')"));
-        assertTrue(page(ConsoleUser.login("jdoe.sales.acme", "jdoe"), "T8Acl.acme", 2).contains(s("iPrintX.ManagerAccessControlReq")));
+        assertTrue(ConsoleUser.login("jdoe.sales.acme", "jdoe").page("T8Acl.acme", 2).contains(s("iPrintX.ManagerAccessControlReq")));
     }
 
     @Test
@@ -315,8 +302,8 @@ class PrinterJobsTest
         assertTrue(page("sales.acme", 0).contains("installList.init('T8Icm.acme')"));
         assertTrue(page("sales.acme", 2).contains("name=\"stopTreeWalkCB\" checked"));
         ConsoleUser jdoe = ConsoleUser.login("jdoe.sales.acme", "jdoe");
-        page(jdoe, "sales.acme", 2);
-        assertTrue(save(jdoe, "sales.acme", 2).contains("-672"));
+        jdoe.page("sales.acme", 2);
+        assertTrue(jdoe.save("sales.acme", 2).contains("-672"));
         assertTrue(page("sales.acme", 2).contains("name=\"stopTreeWalkCB\" checked"));
     }
 }
