@@ -27,29 +27,13 @@ class PoolBannerProfileJobsTest
 		return u.post("webacc", all);
 	}
 
-	/** Runs a create step, accepting the server's certificate (and its host name) in the Certificate Manager when asked. */
-	static String create(ConsoleUser u, String taskId, String state, String... form) throws Exception
-	{
-		Matcher m;
-		String r = u.task(taskId, state, form);
-		for (int i = 0; i < 2 && (m = Pattern.compile("certExceptionID=([-0-9a-f]+)").matcher(r)).find(); i++, r = u.task(taskId, state, form))
-		{
-			start(u, "iPrintX.Certificate Manager", "certExceptionID", m.group(1));
-			u.task("iPrintX.Certificate Manager", "doCertificateManager", "certExceptionID", m.group(1), "chain0", "yes", "hostname.valid", "yes");
-		}
-		assertTrue(r.contains("was created"), r);
-		return r;
-	}
-
 	/** A driver store and a manager on server address host (one manager per address), and its printers, made through the tasks. */
 	static void managerWithPrinters(ConsoleUser u, String mgr, String host, String... printers) throws Exception
 	{
-		start(u, "iPrintX.Create Driver Store");
-		create(u, "iPrintX.Create Driver Store", "doCreateDriverStore", "CreateDriverStoreName", mgr + "DS", "CreateDriverStoreContext", "acme",
-			"CreateDriverStoreHostAddress", host, "CreateDriverStoreDSServer", "srv1.acme");
-		start(u, "iPrintX.Create Print Manager");
-		create(u, "iPrintX.Create Print Manager", "doCreateManager", "CreateManagerName", mgr, "CreateManagerContext", "acme",
-			"CreateManagerDSServer", "srv1.acme", "CreateManagerDriverStore", mgr + "DS.acme", "startup", "on", "CreateManagerAddressDNS", host);
+		String r = ManagerAndDriverStoreJobsTest.createStore(u, mgr + "DS", "acme", host, "srv1.acme");
+		assertTrue(r.contains("was created"), r);
+		r = ManagerAndDriverStoreJobsTest.createManager(u, mgr, "acme", mgr + "DS.acme", host, true);
+		assertTrue(r.contains("was created"), r);
 		start(u, "iPrintX.Create Printer");
 		for (String p : printers)
 			u.task("iPrintX.Create Printer", "doCreatePrinter", "CreatePrinterName", p, "CreatePrinterContext", "acme", "CreatePrinterManager",

@@ -1,5 +1,7 @@
 package com.novell.admin.iPrint;
 
+import static com.novell.admin.iPrint.ManagerAndDriverStoreJobsTest.createManager;
+import static com.novell.admin.iPrint.ManagerAndDriverStoreJobsTest.createStore;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -16,7 +18,6 @@ import java.util.Base64;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -44,12 +45,8 @@ class PrinterJobsTest
     static void fixture() throws Exception
     {
         admin = ConsoleUser.login("admin.acme", "secret");
-        admin.get("webacc?taskId=iPrintX.Create%20Driver%20Store");
-        assertTrue(trusted(() -> admin.task("iPrintX.Create Driver Store", "doCreateDriverStore", "CreateDriverStoreName", "T8Store",
-                "CreateDriverStoreContext", "acme", "CreateDriverStoreHostAddress", HOST, "CreateDriverStoreDSServer", "srv1.acme")).contains(s("iPrintX.SuccessLoaded")));
-        admin.get("webacc?taskId=iPrintX.Create%20Print%20Manager");
-        assertTrue(trusted(() -> admin.task("iPrintX.Create Print Manager", "doCreateManager", "CreateManagerName", "T8Mgr", "CreateManagerContext", "acme",
-                "CreateManagerDSServer", "srv1.acme", "CreateManagerDriverStore", "T8Store.acme", "CreateManagerAddressDNS", HOST, "startup", "on")).contains(s("iPrintX.SuccessLoaded")));
+        assertTrue(createStore(admin, "T8Store", "acme", HOST, "srv1.acme").contains(s("iPrintX.SuccessLoaded")));
+        assertTrue(createManager(admin, "T8Mgr", "acme", "T8Store.acme", HOST, true).contains(s("iPrintX.SuccessLoaded")));
         // a Windows XP driver, uploaded on the store's XP page (the page posts the bytes in its own base64 alphabet)
         page("T8Store.acme", 6);
         assertTrue(save("T8Store.acme", 6, "deleteDrivers", "", "addDrivers", "T8Laser",
@@ -67,18 +64,6 @@ class PrinterJobsTest
     static String s(String key)
     {
         return Strings.get("iPrintXResources", key).replaceAll("\\{\\d\\}", "").trim();
-    }
-
-    /** Runs a step; when the print server's certificate stops it, accepts the certificate (and host name) and runs it again. */
-    static String trusted(Callable<String> step) throws Exception
-    {
-        String page = step.call();
-        Matcher m = Pattern.compile("href=\"(frameservice\\?[^\"]*certExceptionID=([^\"&]+))\"").matcher(page);
-        if (!m.find())
-            return page;
-        admin.get(m.group(1));
-        admin.task("iPrintX.Certificate Manager", "doCertificateManager", "certExceptionID", m.group(2), "chain0", "yes", "hostname.valid", "yes");
-        return step.call();
     }
 
     /** X-T1: creates the printer on T8Mgr (LPR, or RAW on port 9101) and, on the next step, assigns the XP driver (index) or none. */
