@@ -1,5 +1,7 @@
 package com.novell.admin.iPrint;
 
+import static com.novell.admin.iPrint.ManagerAndDriverStoreJobsTest.createManager;
+import static com.novell.admin.iPrint.ManagerAndDriverStoreJobsTest.createStore;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -16,7 +18,6 @@ import java.util.Base64;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -44,12 +45,8 @@ class PrinterJobsTest
     static void fixture() throws Exception
     {
         admin = ConsoleUser.login("admin.acme", "secret");
-        admin.get("webacc?taskId=iPrintX.Create%20Driver%20Store");
-        assertTrue(trusted(() -> admin.task("iPrintX.Create Driver Store", "doCreateDriverStore", "CreateDriverStoreName", "T8Store",
-                "CreateDriverStoreContext", "acme", "CreateDriverStoreHostAddress", HOST, "CreateDriverStoreDSServer", "srv1.acme")).contains(s("iPrintX.SuccessLoaded")));
-        admin.get("webacc?taskId=iPrintX.Create%20Print%20Manager");
-        assertTrue(trusted(() -> admin.task("iPrintX.Create Print Manager", "doCreateManager", "CreateManagerName", "T8Mgr", "CreateManagerContext", "acme",
-                "CreateManagerDSServer", "srv1.acme", "CreateManagerDriverStore", "T8Store.acme", "CreateManagerAddressDNS", HOST, "startup", "on")).contains(s("iPrintX.SuccessLoaded")));
+        assertTrue(createStore(admin, "T8Store", "acme", HOST, "srv1.acme").contains(s("iPrintX.SuccessLoaded")));
+        assertTrue(createManager(admin, "T8Mgr", "acme", "T8Store.acme", HOST, true).contains(s("iPrintX.SuccessLoaded")));
         // a Windows XP driver, uploaded on the store's XP page (the page posts the bytes in its own base64 alphabet)
         page("T8Store.acme", 6);
         assertTrue(save("T8Store.acme", 6, "deleteDrivers", "", "addDrivers", "T8Laser",
@@ -69,18 +66,6 @@ class PrinterJobsTest
         return Strings.get("iPrintXResources", key).replaceAll("\\{\\d\\}", "").trim();
     }
 
-    /** Runs a step; when the print server's certificate stops it, accepts the certificate (and host name) and runs it again. */
-    static String trusted(Callable<String> step) throws Exception
-    {
-        String page = step.call();
-        Matcher m = Pattern.compile("href=\"(frameservice\\?[^\"]*certExceptionID=([^\"&]+))\"").matcher(page);
-        if (!m.find())
-            return page;
-        admin.get(m.group(1));
-        admin.task("iPrintX.Certificate Manager", "doCertificateManager", "certExceptionID", m.group(2), "chain0", "yes", "hostname.valid", "yes");
-        return step.call();
-    }
-
     /** X-T1: creates the printer on T8Mgr (LPR, or RAW on port 9101) and, on the next step, assigns the XP driver (index) or none. */
     static String createPrinter(String name, boolean lpr, String address, int xpDriver) throws Exception
     {
@@ -98,26 +83,13 @@ class PrinterJobsTest
     /** Opens the object's property book (as the home page's link does) and shows page i. */
     static String page(String dn, int i) throws Exception
     {
-        return page(admin, dn, i);
-    }
-
-    static String page(ConsoleUser u, String dn, int i) throws Exception
-    {
-        u.get("webacc?NPService=fw.LaunchService&NPAction=Delegate&delegate=fw.ModifyObject&eDir$target=" + dn);
-        return u.post("webacc", "bookDN", dn, "bookPage", "-1", "bookShow", String.valueOf(i));
+        return admin.page(dn, i);
     }
 
     /** Posts page i's fields as its form does when saved (a page's own action buttons save too). */
     static String save(String dn, int i, String... fields) throws Exception
     {
-        return save(admin, dn, i, fields);
-    }
-
-    static String save(ConsoleUser u, String dn, int i, String... fields) throws Exception
-    {
-        List<String> all = new ArrayList<>(List.of("bookDN", dn, "bookPage", String.valueOf(i), "bookAction", "save", "iPrintValidPage", "true"));
-        all.addAll(List.of(fields));
-        return u.post("webacc", all.toArray(new String[0]));
+        return admin.save(dn, i, fields);
     }
 
     /** The rows of a job list page: "id name owner status". */
@@ -297,7 +269,7 @@ class PrinterJobsTest
         save("T8Acl.acme", 2, "users", "acme,admin.acme", "operators", "admin.acme,jdoe.sales.acme", "managers", "admin.acme");
         assertTrue(dir("T8Acl.acme", "ACL").contains("[iPrintPrinterOperatorRole, jdoe.sales.acme, 8]"));
         assertTrue(page("T8Acl.acme", 2).contains("operatorsList.init('admin.acme,jdoe.sales.acme')"));
-        assertTrue(page(ConsoleUser.login("jdoe.sales.acme", "jdoe"), "T8Acl.acme", 2).contains(s("iPrintX.ManagerAccessControlReq")));
+        assertTrue(ConsoleUser.login("jdoe.sales.acme", "jdoe").page("T8Acl.acme", 2).contains(s("iPrintX.ManagerAccessControlReq")));
     }
 
     @Test
@@ -315,8 +287,8 @@ class PrinterJobsTest
         assertTrue(page("sales.acme", 0).contains("installList.init('T8Icm.acme')"));
         assertTrue(page("sales.acme", 2).contains("name=\"stopTreeWalkCB\" checked"));
         ConsoleUser jdoe = ConsoleUser.login("jdoe.sales.acme", "jdoe");
-        page(jdoe, "sales.acme", 2);
-        assertTrue(save(jdoe, "sales.acme", 2).contains("-672"));
+        jdoe.page("sales.acme", 2);
+        assertTrue(jdoe.save("sales.acme", 2).contains("-672"));
         assertTrue(page("sales.acme", 2).contains("name=\"stopTreeWalkCB\" checked"));
     }
 }
