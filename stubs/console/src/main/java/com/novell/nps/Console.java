@@ -207,12 +207,27 @@ public final class Console
             PrintWriter out = page(resp, "Home");
             out.println("<h2>Print service web console</h2><p>Logged in as " + JSPConduit.toDisplay(broker.getIdentity()[0])
                     + " in tree " + JSPConduit.toDisplay(ns.getTreeName()) + " &nbsp; <a href=\"logout\">Logout</a></p><h3>Tasks</h3><ul>");
+            List<ObjectEntry> entries = new ArrayList<>(ns.getEntries());
+            entries.sort(Comparator.comparing(e -> treeOrder(ns.getUnrootedName(e))));
             for (Modules.TaskReg t : Modules.tasks())
                 if (t.cls() != null)
                     out.println("<li><a href=\"webacc?NPService=fw.LaunchService&amp;NPAction=Delegate&amp;launcher=fw.HomePage&amp;delegate="
                             + JSPConduit.urlEncode(t.id()) + "&amp;nextState=initialState&amp;merge=" + JSPConduit.urlEncode(t.merge())
                             + "&amp;error=" + JSPConduit.urlEncode(t.error()) + "\">" + JSPConduit.toDisplay(Strings.get(t.strings(), t.name()))
                             + "</a> (" + JSPConduit.toDisplay(t.id()) + ")</li>");
+                else
+                {
+                    // a task that opens an object's book: one link per object of its class
+                    StringBuilder objects = new StringBuilder();
+                    for (ObjectEntry e : entries)
+                        if (e.getObjectType().getName().equals(t.book()))
+                            objects.append(" <a href=\"webacc?NPService=fw.LaunchService&amp;NPAction=Delegate&amp;delegate=")
+                                    .append(JSPConduit.urlEncode(t.id())).append("&amp;eDir$target=")
+                                    .append(JSPConduit.urlEncode(ns.getUnrootedName(e))).append("\">")
+                                    .append(JSPConduit.toDisplay(ns.getUnrootedName(e))).append("</a>");
+                    out.println("<li>" + JSPConduit.toDisplay(Strings.get(t.strings(), t.name())) + " (" + JSPConduit.toDisplay(t.id())
+                            + "):" + (objects.length() == 0 ? " no " + JSPConduit.toDisplay(t.book()) + " object yet" : objects) + "</li>");
+                }
             out.println("</ul><h3>Recently used</h3><ul>");
             Map<String, String> history = TaskRunner.history(req.getSession());
             synchronized (req.getSession())
@@ -221,8 +236,6 @@ public final class Console
                     out.println(objectItem(h.getKey(), h.getValue()));
             }
             out.println("</ul><h3>Directory objects</h3><ul>");
-            List<ObjectEntry> entries = new ArrayList<>(ns.getEntries());
-            entries.sort(Comparator.comparing(e -> treeOrder(ns.getUnrootedName(e))));
             for (ObjectEntry e : entries)
                 out.println(objectItem(ns.getUnrootedName(e), e.getObjectType().getName()));
             out.println("</ul></body></html>");
