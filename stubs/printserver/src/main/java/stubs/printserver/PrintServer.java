@@ -180,7 +180,7 @@ public final class PrintServer {
             byte[] body = x.getRequestBody().readAllBytes();
             String user = user(x.getRequestHeaders().getFirst("Authorization"));
             if (user == null) {
-                x.getResponseHeaders().set("WWW-Authenticate", "Basic realm=\"iPrint\"");
+                x.getResponseHeaders().set("WWW-Authenticate", "Basic realm=\"print server\"");
                 x.sendResponseHeaders(401, -1);
                 return;
             }

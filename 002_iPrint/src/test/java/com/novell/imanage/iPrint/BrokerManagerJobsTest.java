@@ -39,7 +39,7 @@ class BrokerManagerJobsTest
             admin = ConsoleUser.login("admin.acme", "secret");
     }
 
-    /** A string of module iPrint's table with its arguments. */
+    /** A string of the module's table with its arguments. */
     static String s(String key, String... args)
     {
         return Strings.format(Strings.get("iPrintResources", key), args);

@@ -12,10 +12,10 @@ import com.novell.service.session.Session;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** The client management pages module iPrint adds to containers, driven over HTTP against the started console. */
+/** The client management pages this module adds to containers, driven over HTTP against the started console. */
 class ContainerPagesTest
 {
-    /** Pages of module iPrint in a container's book (they come first: the module's classes lead the test class path). */
+    /** Pages of this module in a container's book (they come first: the module's classes lead the test class path). */
     static final int PRINTERS = 0, CLIENT = 1, ADVANCED = 2, RPM = 3;
 
     static ConsoleUser admin;

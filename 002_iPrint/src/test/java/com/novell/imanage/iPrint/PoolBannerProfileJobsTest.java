@@ -44,7 +44,7 @@ class PoolBannerProfileJobsTest
     {
         admin = ConsoleUser.login("admin.acme", "secret");
         factory = manager("T14Mgr", "T14P1", "T14P2", "T14P3");
-        factory.createNDSObjectUtil().createBrokerObject("T14Brk.acme", "srv1_SYS.acme", "/ndps/resdir", 7);
+        factory.createNDSObjectUtil().createBrokerObject("T14Brk.acme", "srv1_SYS.acme", "/print/resdir", 7);
         load(factory, "Broker \".T14Brk.acme\"");
     }
 

@@ -39,7 +39,7 @@ import javax.naming.directory.BasicAttributes;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** The printer property pages of module iPrint, driven over HTTP against the started console. */
+/** The printer property pages of this module, driven over HTTP against the started console. */
 class PrinterPagesTest
 {
     /** Pages of the NDPS Printer book, in the order the module registers them. */
@@ -55,7 +55,7 @@ class PrinterPagesTest
         admin = ConsoleUser.login("admin.acme", "secret");
         NDPSObjectFactory f = new NDPSObjectFactory((Session) new eMFrameStartup().login("admin.acme", "secret", "ACME-TREE", null));
         NDSObjectUtil nds = f.createNDSObjectUtil();
-        nds.createBrokerObject("T13Brk.acme", "srv1_SYS.acme", "/ndps/resdir", 7);
+        nds.createBrokerObject("T13Brk.acme", "srv1_SYS.acme", "/print/resdir", 7);
         nds.createPsmObject("T13Mgr.acme", "srv1_SYS.acme");
         Hashtable<String, Object> env = new Hashtable<>();
         env.put(Context.INITIAL_CONTEXT_FACTORY, "com.novell.service.server.ServerInitialContextFactory");

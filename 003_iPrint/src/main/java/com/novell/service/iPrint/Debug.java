@@ -1,7 +1,7 @@
 package com.novell.service.iPrint;
 
 /**
- * Debug output of the iPrint library. Nothing is printed until enableDebug is called.
+ * Debug output of the print-service library. Nothing is printed until enableDebug is called.
  */
 public class Debug
 {

@@ -1,7 +1,7 @@
 package com.novell.service.iPrint;
 
 /**
- * The user's credentials for the iPrint servers: the LDAP form of the user's DN, the password and
+ * The user's credentials for the print servers: the LDAP form of the user's DN, the password and
  * the tree name. They are sent with every IPP request.
  */
 public class IPPCredential

@@ -4,7 +4,7 @@ import com.novell.admin.ns.nds.NDSNamespace;
 import com.novell.application.console.snapin.ObjectEntry;
 
 /**
- * Base of the iPrint objects (printer agent, print manager, driver store): the directory object,
+ * Base of the print-service objects (printer agent, print manager, driver store): the directory object,
  * the IPP URI and server address read from it, and the credentials used to reach the server.
  */
 public class iPrintObject
@@ -20,7 +20,7 @@ public class iPrintObject
 	 * Resolves the object's DN against the base location and checks its class.
 	 *
 	 * @param type 1 = printer, 2 = manager, 3 = driver store.
-	 * @param cred Credentials for the iPrint server.
+	 * @param cred Credentials for the print server.
 	 * @param base The object entry the DN is resolved against.
 	 * @param dn The DN of the object, relative or full.
 	 */
@@ -44,8 +44,8 @@ public class iPrintObject
 	}
 
 	/**
-	 * @param cred Credentials for the iPrint server.
-	 * @param objectEntry The object entry of the iPrint object.
+	 * @param cred Credentials for the print server.
+	 * @param objectEntry The object entry of the print-service object.
 	 */
 	public iPrintObject(IPPCredential cred, ObjectEntry objectEntry) throws iPrintException
 	{
@@ -59,8 +59,8 @@ public class iPrintObject
 	 * Sets only the credentials and the directory access; the subclass then sets iPrintOE,
 	 * objectURI and address.
 	 *
-	 * @param base An object entry in the tree of the iPrint object.
-	 * @param cred Credentials for the iPrint server.
+	 * @param base An object entry in the tree of the print-service object.
+	 * @param cred Credentials for the print server.
 	 */
 	public iPrintObject(ObjectEntry base, IPPCredential cred)
 	{

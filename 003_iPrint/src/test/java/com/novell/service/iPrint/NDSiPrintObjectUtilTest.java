@@ -20,7 +20,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import stubs.printserver.PrintServer;
 
-/** The directory side of the iPrint library against the seeded directory and the print server. */
+/** The directory side of the print-service library against the seeded directory and the print server. */
 class NDSiPrintObjectUtilTest
 {
 	static NDSNamespace ns;

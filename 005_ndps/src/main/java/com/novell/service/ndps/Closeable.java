@@ -1,7 +1,7 @@
 package com.novell.service.ndps;
 
 /**
- * An NDPS object holding a native reference that close() releases. NDPSReferenceManager.closeAll
+ * A print-service object holding a native reference that close() releases. NDPSReferenceManager.closeAll
  * closes every registered one.
  */
 public interface Closeable

@@ -1,2 +1,2 @@
-<%-- Included in every iPrintX property page form: iPrintUtil.validatePage checks this field on save. --%>
+<%-- Included in every property page form of this module: iPrintUtil.validatePage checks this field on save. --%>
 <input type="hidden" name="iPrintValidPage" value="true">

@@ -1,4 +1,4 @@
-// Stand-in for the native library JNDPS: its directory side - the NDS objects of printers, managers and
+// Stand-in for the native library JNDPS: its directory side - the directory objects of printers, managers and
 // brokers in the directory stand-in, their status and links, and the directory attributes it reads and writes.
 package com.novell.service.ndps;
 

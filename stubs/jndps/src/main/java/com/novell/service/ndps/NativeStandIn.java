@@ -407,7 +407,7 @@ public final class NativeStandIn
         String vol = volume(volume);
         Object server = Dir.first(vol, "Host Server"), address = server == null ? null : Dir.first((String) server, "Network Address");
         return new Object[] { "NDPS Manager Status", Oid.NDPS_VAL_MSTATE_DOWN.oid, "Database Volume Name", vol,
-            "Database Dir Path", "/ndps/" + dn.replaceFirst("\\..*", "") + ".psm", "Host Device", server,
+            "Database Dir Path", "/print/" + dn.replaceFirst("\\..*", "") + ".psm", "Host Device", server,
             "Network Address", address == null ? new Object[0] : address };
     }
 

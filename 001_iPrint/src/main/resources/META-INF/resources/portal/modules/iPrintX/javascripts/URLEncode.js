@@ -1,4 +1,4 @@
-// Text helpers of the iPrintX views: trimming form input and decoding the URL-encoded list
+// Text helpers of this module's views: trimming form input and decoding the URL-encoded list
 // elements the server writes (StringList.getList: "+" or %20 for a space, %XX for UTF-8 bytes).
 
 function trim(str)

@@ -1,6 +1,6 @@
 // Browser, platform and workstation print client detection for the driver upload and driver
 // profile pages, and the hand-over of the client's answer to the page (AddToListBox).
-// The Windows client is the iPrintAccess control of the page; without it no version is known.
+// The Windows client is the access control object of the page; without it no version is known.
 
 var BROWSER_TYPE_IE = 1;
 var BROWSER_TYPE_MOZILLA = 2;
@@ -17,7 +17,7 @@ var platformTypeGbl = navigator.platform.indexOf("Win") == 0 ? PLATFORM_TYPE_WIN
 	: (navigator.platform.indexOf("Linux") == 0 ? PLATFORM_TYPE_LINUX : 0);
 var linuxClientVersionGbl = null;
 
-// Version of the iPrintAccess control as "major.minor", or null when it is not installed.
+// Version of the access control object as "major.minor", or null when it is not installed.
 function getOCXVersion()
 {
 	try { return typeof iPrintAccess.Version == "undefined" ? null : String(iPrintAccess.Version); }

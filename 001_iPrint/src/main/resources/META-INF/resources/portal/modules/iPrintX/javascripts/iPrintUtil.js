@@ -1,4 +1,4 @@
-// Form helpers of the iPrintX views.
+// Form helpers of this module's views.
 
 function trim(str)
 {
