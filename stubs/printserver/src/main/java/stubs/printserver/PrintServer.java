@@ -660,8 +660,8 @@ public final class PrintServer {
             }
             return q.reply(0x0501);
         }
-        if (!s.running)
-            return q.reply(0x0502);
+        if (!s.running) // 0x0500: the library reports a stopped store as not responding
+            return q.reply(0x0500);
         if (repo.isEmpty()) {
             if (q.code != 0x401E)
                 return q.reply(0x0501);

@@ -157,12 +157,12 @@ final class Dir
         return address == null ? new Object[0] : address;
     }
 
-    /** Points an NDS printer object at its agent and its manager's server address, and lists the manager's printers by agent ID on the manager object. */
+    /** Points an NDS printer object at its agent, its agent's XRI and its manager's server address, and lists the manager's printers by agent ID on the manager object. */
     static void link(String printerDn, Model.Psm psm, Model.Pa pa)
     {
         if (printerDn != null)
             write(NDSNamespace.system(), printerDn, "PSM Name", psm.dn, "Printer Agent Name", pa.name.getBytes(StandardCharsets.UTF_16LE),
-                  "Network Address", serverAddress(psm.dn));
+                  "NDPS Printer XRI", pa.xri(), "Network Address", serverAddress(psm.dn));
         List<Object> mappings = new ArrayList<>();
         for (Model.Pa agent : psm.agents.values())
             for (String printer : agent.printers)

@@ -49,17 +49,38 @@ final class Model
     static final Map<String, Psm> managers = new HashMap<>();
     static final Map<String, Rms> resources = new HashMap<>();
 
-    /** "TREE/Mgr.sales.acme", ".Mgr.sales.acme." or "\Mgr.sales.acme" as "Mgr.sales.acme". */
+    /** The seed's public access printers (ndps-seed.txt): agents of managers at the server, which have no directory object. */
+    static
+    {
+        try
+        {
+            for (String line : new String(Model.class.getResourceAsStream("/ndps-seed.txt").readAllBytes(), StandardCharsets.UTF_8).split("\r?\n"))
+                if (line.startsWith("pap|"))
+                {
+                    String[] f = line.split("\\|");
+                    managers.computeIfAbsent(f[1].toLowerCase(), k -> new Psm(f[1], true)).add(f[2].trim());
+                }
+        }
+        catch (IOException e)
+        {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** "TREE/Mgr.sales.acme", ".Mgr.sales.acme." or "\Mgr.sales.acme" as "Mgr.sales.acme"; no name is no such object (0xB0003). */
     static String norm(String fqn)
     {
-        return fqn.substring(fqn.indexOf('/') + 1).trim().replaceAll("^[.\\\\]+|\\.+$", "");
+        String dn = fqn == null ? "" : fqn.substring(fqn.indexOf('/') + 1).trim().replaceAll("^[.\\\\]+|\\.+$", "");
+        if (dn.isEmpty())
+            throw new NDPSException(NDS_NO_SUCH);
+        return dn;
     }
 
     /** A manager as the directory has it; 0xB0003 missing, 0xA0009 not a manager, 0xB0005 not running. */
     static Psm manager(NDSNamespace ns, String fqn)
     {
         String dn = Dir.require(ns, norm(fqn), "NDPS Manager", NOT_MANAGER);
-        Psm psm = managers.computeIfAbsent(dn.toLowerCase(), k -> new Psm(dn));
+        Psm psm = managers.computeIfAbsent(dn.toLowerCase(), k -> new Psm(dn, false));
         psm.check();
         return psm;
     }
@@ -112,18 +133,26 @@ final class Model
         final ModStore mods = new ModStore();
         final Map<String, Pa> agents = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         final BasicAttributes own;
+        /** A manager at the server with no directory object (the seed's): it runs. */
+        final boolean atServer;
         private int agentIds;
 
-        Psm(String dn)
+        Psm(String dn, boolean atServer)
         {
             this.dn = dn;
+            this.atServer = atServer;
             own = mods.create(Oid.NDPS_OC_MANAGER.oid, null, null);
             own.put(Oid.NDPS_ATT_SERVER_VERSION.getString(), SERVER_VERSION);
         }
 
+        boolean running()
+        {
+            return atServer || Dir.running(dn);
+        }
+
         void check()
         {
-            if (!Dir.running(dn))
+            if (!running())
                 throw new NDPSException(NOT_RUNNING);
         }
 
@@ -276,9 +305,15 @@ final class Model
         {
             put(Oid.NDPS_ATT_PRINTER_NAME_ALIASES, printers.stream().map(p -> new QualifiedName("." + p, Dir.tree())).toArray());
             put(Oid.NDPS_ATT_PRT_CUR_RESOURCE_SERV, rms == null ? new Object[0] : new Object[] { new QualifiedName("." + rms, Dir.tree()) });
-            put(Oid.NDPS_ATT_XRI_SUPPORTED, ippEnabled() ? new Object[] { "uri=ipp://" + Dir.host(psm.dn) + "/ipp/" + name } : new Object[0]);
+            put(Oid.NDPS_ATT_XRI_SUPPORTED, ippEnabled() ? new Object[] { xri() } : new Object[0]);
             long free = new File(System.getProperty("java.io.tmpdir")).getUsableSpace() >> 10;
             set(Oid.NDPS_ATT_PRINTER_VOL_FREE_SPACE, (int) Math.min(free, Integer.MAX_VALUE));
+        }
+
+        /** The agent's address as its XRI: "uri=" and its IPP URI on its manager's server. */
+        String xri()
+        {
+            return "uri=ipp://" + Dir.host(psm.dn) + "/ipp/" + name;
         }
 
         private void put(Oid attr, Object[] values)

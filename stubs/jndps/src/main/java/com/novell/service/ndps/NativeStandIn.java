@@ -315,6 +315,9 @@ public final class NativeStandIn
             String dn = Model.norm((String) a[2]);
             int services = (int) a[5];
             List<Object> attrs = new ArrayList<>(List.of("Status", 0L));
+            // a resource service, like a manager, keeps no database on a Linux volume (one with a "linuxNCPMountPoint")
+            if ((services & Broker.NWDP_SERVICE_TYPE_RMS) != 0 && Dir.first(volume((String) a[3]), "linuxNCPMountPoint") != null)
+                throw new NDPSException(NDPSErrors.NDPS_NDS_INVALID_RMS_DIR_PATH);
             if ((services & Broker.NWDP_SERVICE_TYPE_RMS) != 0)
                 attrs.addAll(List.of("Resource Mgr Database Volume", volume((String) a[3]), "Network Address", serverAddress(volume((String) a[3]))));
             Dir.create(Dir.ns((int) a[1]), dn, "NDPS Broker", attrs.toArray());
@@ -382,7 +385,7 @@ public final class NativeStandIn
     {
         List<PrinterAgent> out = new ArrayList<>();
         for (Model.Psm psm : new ArrayList<>(Model.managers.values()))
-            if (Dir.running(psm.dn))
+            if (psm.running())
                 for (Model.Pa pa : psm.agents.values())
                     if (pa.printers.isEmpty())
                         out.add(new PrinterAgent(threadGroup, contextHandle, new NdsNetAddress(1, address(psm)), pa.name));
