@@ -1,6 +1,7 @@
 // Stand-in for the native library JNDPS: the print services behind it - managers with their printer agents,
 // management objects and jobs, and the brokers' resource services - kept in memory for the whole process.
-// Which managers and brokers exist, and whether they run, is read from the directory stand-in.
+// Which managers and brokers exist, and whether they run, is read from the directory stand-in; the managers
+// at the server that hold the public access printers come from ndps-seed.txt.
 package com.novell.service.ndps;
 
 import com.novell.admin.ns.nds.NDSNamespace;
