@@ -119,7 +119,7 @@ class PrinterCreationJobsTest
     @Test
     void seededPublicAccessPrinters() throws Exception
     {
-        // the native stand-in's seed (ndps-seed.txt) holds two public access printers made at the server
+        // the native stand-in's seed (native-seed.txt) holds two public access printers made at the server
         String page = admin.get("webacc?NPService=fw.LaunchService&NPAction=Delegate&delegate=iPrint.PAPS");
         assertTrue(page.contains("<OPTION value=\"LobbyLaser\">") && page.contains("<OPTION value=\"FrontDeskColor\">"), page);
     }

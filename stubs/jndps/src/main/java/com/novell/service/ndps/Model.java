@@ -1,7 +1,7 @@
 // Stand-in for the native library JNDPS: the print services behind it - managers with their printer agents,
 // management objects and jobs, and the brokers' resource services - kept in memory for the whole process.
 // Which managers and brokers exist, and whether they run, is read from the directory stand-in; the managers
-// at the server that hold the public access printers come from ndps-seed.txt.
+// at the server that hold the public access printers come from native-seed.txt.
 package com.novell.service.ndps;
 
 import com.novell.admin.ns.nds.NDSNamespace;
@@ -50,12 +50,12 @@ final class Model
     static final Map<String, Psm> managers = new HashMap<>();
     static final Map<String, Rms> resources = new HashMap<>();
 
-    /** The seed's public access printers (ndps-seed.txt): agents of managers at the server, which have no directory object. */
+    /** The seed's public access printers (native-seed.txt): agents of managers at the server, which have no directory object. */
     static
     {
         try
         {
-            for (String line : new String(Model.class.getResourceAsStream("/ndps-seed.txt").readAllBytes(), StandardCharsets.UTF_8).split("\r?\n"))
+            for (String line : new String(Model.class.getResourceAsStream("/native-seed.txt").readAllBytes(), StandardCharsets.UTF_8).split("\r?\n"))
                 if (line.startsWith("pap|"))
                 {
                     String[] f = line.split("\\|");
