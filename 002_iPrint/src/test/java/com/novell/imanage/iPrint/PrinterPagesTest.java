@@ -48,7 +48,7 @@ class PrinterPagesTest
 
     static ConsoleUser admin;
 
-    /** A broker with a resource service and a running manager on srv1, printers T13P1-4 with IPP on, a custom banner, a banner file and an XP driver. */
+    /** A broker with a resource service and a running manager on srv1, printers T13P1-5 with IPP on, a custom banner, a banner file and an XP driver. */
     @BeforeAll
     static void printers() throws Exception
     {
@@ -65,7 +65,7 @@ class PrinterPagesTest
         srv1.loadNLM("Broker \".T13Brk.acme\"");
         srv1.loadNLM("ndpsm \".T13Mgr.acme\"");
         NDPSManager psm = f.createNDPSManager("ACME-TREE/T13Mgr.acme");
-        for (int i = 1; i <= 4; i++)
+        for (int i = 1; i <= 5; i++)
         {
             psm.addPrinterAgent("T13P" + i);
             nds.createPrinterObject("T13P" + i + ".acme");
@@ -149,7 +149,8 @@ class PrinterPagesTest
         page(admin, "T13P1.acme", ACCESS, "managers", "admin.acme", "operators", "jdoe.sales.acme", "users", "jdoe.sales.acme,sales.acme");
         open(admin, "T13P1.acme");
         assertTrue(page(admin, "T13P1.acme", ACCESS).contains("value=\"admin.acme,jdoe.sales.acme,sales.acme\""));
-        assertTrue(page(admin, "T13P1.acme", ACCESS, "managers", "admin.acme", "users", "nobody.acme").contains("No such entry: nobody.acme"));
+        String refused = page(admin, "T13P1.acme", ACCESS, "managers", "admin.acme", "users", "nobody.acme");
+        assertTrue(refused.contains("No such entry: nobody.acme") && refused.contains("value=\"admin.acme,jdoe.sales.acme,sales.acme\""), "stored users shown again");
         ConsoleUser jdoe = ConsoleUser.login("jdoe.sales.acme", "jdoe");
         open(jdoe, "T13P1.acme");
         assertTrue(page(jdoe, "T13P1.acme", ACCESS).contains("You must be a manager of T13P1.acme"));
@@ -171,6 +172,19 @@ class PrinterPagesTest
         open(admin, "T13P3.acme");
         assertTrue(page(admin, "T13P3.acme", AUDITING).contains("http://localhost:8008/PsmStatus/Auditing/management"));
         assertTrue(page(admin, "T13P3.acme", DIRECT).contains("Auditing must be off"));
+    }
+
+    /** A page whose show() refused drew no form: the empty form its tab link posts is not cached at the next save. */
+    @Test
+    void refusedPageIsNotSaved() throws Exception
+    {
+        open(admin, "T13P5.acme");
+        page(admin, "T13P5.acme", GATEWAY, "loadString", "NDPSGW PORT=LPR HOSTADDRESS=127.0.0.1 PRINTERNAME=lp");
+        page(admin, "T13P5.acme", AUDITING, "auditingEnabled", "on");
+        assertTrue(page(admin, "T13P5.acme", DIRECT).contains("Auditing must be off"));
+        admin.post("webacc", "bookDN", "T13P5.acme", "bookPage", "" + DIRECT, "bookShow", "" + AUDITING);
+        assertTrue(admin.save("T13P5.acme", AUDITING).contains("<b>Saved</b>"));
+        assertTrue(page(admin, "T13P5.acme", DIRECT).contains("name=\"directPrintEnabled\" >"));
     }
 
     @Test

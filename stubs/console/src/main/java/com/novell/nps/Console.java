@@ -190,7 +190,7 @@ public final class Console
         }
     }
 
-    /** The home page: every registered task, the recently used objects and the directory's objects with their books. */
+    /** The home page: every registered task but the plug-in steps, the recently used objects and the directory's objects with their books. */
     static final class Home extends HttpServlet
     {
         @Override
@@ -210,7 +210,9 @@ public final class Console
             List<ObjectEntry> entries = new ArrayList<>(ns.getEntries());
             entries.sort(Comparator.comparing(e -> treeOrder(ns.getUnrootedName(e))));
             for (Modules.TaskReg t : Modules.tasks())
-                if (t.cls() != null)
+                if (Modules.isPlugin(t.id()))
+                    continue;
+                else if (t.cls() != null)
                     out.println("<li><a href=\"webacc?NPService=fw.LaunchService&amp;NPAction=Delegate&amp;launcher=fw.HomePage&amp;delegate="
                             + JSPConduit.urlEncode(t.id()) + "&amp;nextState=initialState&amp;merge=" + JSPConduit.urlEncode(t.merge())
                             + "&amp;error=" + JSPConduit.urlEncode(t.error()) + "\">" + JSPConduit.toDisplay(Strings.get(t.strings(), t.name()))

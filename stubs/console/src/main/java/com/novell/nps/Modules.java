@@ -143,6 +143,15 @@ public final class Modules
         return Collections.unmodifiableMap(AUTHENTICATORS);
     }
 
+    /** Whether a task is registered as a plug-in (a gateway step of Create printer): a step of another task, not started alone. */
+    public static boolean isPlugin(String taskId)
+    {
+        for (Element p : PLUGINS)
+            if (taskId.equals(p.getChildText("id")))
+                return true;
+        return false;
+    }
+
     /** A fresh list of Documents, one per <plugin> of this type (root attribute "strings" = its module's table). */
     public static ArrayList plugins(String type)
     {

@@ -14,10 +14,12 @@ import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Supplier;
 import javax.servlet.ServletException;
@@ -37,9 +39,9 @@ import org.jdom.Element;
  * When launcher names a task with a running instance, T is that task's secondary: once T's step ends with
  * taskCompleteFlag set, the caller's processSecondaryGadgetResults runs and then the caller's execute, on the same
  * request. With eDir$target=DN and a delegate that names a book (or fw.ModifyObject): opens DN's property book.</li>
- * <li>taskId=dev.Empty&amp;merge=X shows template X; NPAction=Return/ReturnFromDelegate (no taskId) goes home.</li>
+ * <li>taskId=dev.Empty&amp;merge=X shows template X; NPAction=Return/ReturnFromDelegate (no taskId) and taskId=fw.* (fw.HomePage) go home.</li>
  * <li>bookDN=DN&amp;bookPage=i [bookAction=save|show, bookShow=j]: the open book's page i posted its fields; save runs
- * cache on every page that has posted fields, then commit on them, then writes the book's object; then page j (default i) is shown.</li>
+ * cache on every page that has posted fields (none for a page whose last show refused), then commit on them, then writes the book's object; then page j (default i) is shown.</li>
  * </ul>
  */
 public class TaskRunner extends HttpServlet
@@ -49,9 +51,9 @@ public class TaskRunner extends HttpServlet
     /** A task instance of a session, with its gadget and the task it returns to. */
     private record Run(String taskId, Task task, String gadgetId, BaseGadgetInstance gadget, String launcher, Run caller) {}
 
-    /** An open property book: its pages and the fields each page last posted. */
+    /** An open property book: its pages, the fields each page last posted and the pages whose last show() refused. */
     private record Book(String dn, DirPropertyBook book, List<DirPropertyBookPage> pages, List<Modules.PageReg> regs,
-            Map<Integer, Map<String, String[]>> posted) {}
+            Map<Integer, Map<String, String[]>> posted, Set<Integer> refused) {}
 
     @SuppressWarnings("unchecked")
     static <T> T sessionMap(HttpSession s, String key, Supplier<T> make)
@@ -140,13 +142,13 @@ public class TaskRunner extends HttpServlet
             Modules.TaskReg reg = Modules.task(delegate);
             if (target != null && ("fw.ModifyObject".equals(delegate) || reg != null && reg.book() != null))
             {
-                openBook(r, resp, session, tree, target, reg == null ? null : reg.book());
+                openBook(r, resp, session, tree, target, reg == null || reg.book() == null ? null : Modules.book(reg.book()), 0, null);
                 return;
             }
             launch(r, resp, session, delegate);
             return;
         }
-        if (taskId == null)
+        if (taskId == null || taskId.startsWith("fw."))
         {
             home(r, resp);
             return;
@@ -237,16 +239,18 @@ public class TaskRunner extends HttpServlet
         resp.sendRedirect(r.getContextPath() + "/");
     }
 
-    private void openBook(DefaultPortalRequest r, HttpServletResponse resp, HttpSession session, ObjectEntry tree, String dn, String bookClass)
-            throws ServletException, IOException
+    /** Opens dn's book (regs: its pages, null for its object class's) afresh from the directory and shows page show. */
+    private void openBook(DefaultPortalRequest r, HttpServletResponse resp, HttpSession session, ObjectEntry tree, String dn,
+            List<Modules.PageReg> regs, int show, PageException error) throws ServletException, IOException
     {
         Book b;
         try
         {
             NDSNamespace ns = tree.getNamespace();
             ObjectEntry oe = ns.getObjectEntry(tree, dn);
-            List<Modules.PageReg> regs = Modules.book(bookClass != null ? bookClass : oe.getObjectType().getName());
-            b = new Book(ns.getUnrootedName(oe), new DirPropertyBook(ns.getDetails(oe)), new ArrayList<>(), regs, new HashMap<>());
+            if (regs == null)
+                regs = Modules.book(oe.getObjectType().getName());
+            b = new Book(ns.getUnrootedName(oe), new DirPropertyBook(ns.getDetails(oe)), new ArrayList<>(), regs, new HashMap<>(), new HashSet<>());
             // One cache per module: both modules keep their own wrapper classes under the same keys.
             Map<String, DirPropertyBook> caches = new HashMap<>();
             for (Modules.PageReg reg : regs)
@@ -272,7 +276,7 @@ public class TaskRunner extends HttpServlet
             return;
         }
         books(session).put(b.dn, b);
-        showPage(b, 0, r, resp, null);
+        showPage(b, show, r, resp, error);
     }
 
     private void book(DefaultPortalRequest r, HttpServletResponse resp, HttpSession session, ObjectEntry tree)
@@ -281,11 +285,11 @@ public class TaskRunner extends HttpServlet
         Book b = books(session).get(r.getParameter("bookDN"));
         if (b == null)
         {
-            openBook(r, resp, session, tree, r.getParameter("bookDN"), null);
+            openBook(r, resp, session, tree, r.getParameter("bookDN"), null, 0, null);
             return;
         }
         int cur = index(r.getParameter("bookPage"), 0);
-        if (cur >= 0 && cur < b.pages.size())
+        if (cur >= 0 && cur < b.pages.size() && !b.refused.contains(cur))
             b.posted.put(cur, new HashMap<>(r.getParameterMap()));
         PageException error = null;
         if ("save".equals(r.getParameter("bookAction")))
@@ -313,6 +317,12 @@ public class TaskRunner extends HttpServlet
             catch (SPIException e)
             {
                 error = new PageException("Save failed", e.getMessage());
+            }
+            // a refused save leaves the pages' models and the book's object holding the refused values: read them again
+            if (error != null)
+            {
+                openBook(r, resp, session, tree, b.dn, b.regs, index(r.getParameter("bookShow"), cur), error);
+                return;
             }
         }
         showPage(b, index(r.getParameter("bookShow"), cur), r, resp, error);
@@ -366,6 +376,11 @@ public class TaskRunner extends HttpServlet
             error = error == null ? e : error;
             shown = false;
         }
+        // a page that drew no form posts no fields and is neither cached nor committed
+        if (shown)
+            b.refused.remove(i);
+        else if (b.refused.add(i))
+            b.posted.remove(i);
         if (error != null)
         {
             r.setAttribute("dev.message.title", error.getTitle());
