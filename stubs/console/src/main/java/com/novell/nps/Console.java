@@ -18,6 +18,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.jar.JarFile;
+import javax.servlet.MultipartConfigElement;
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
@@ -71,7 +72,7 @@ public final class Console
         ((StandardJarScanner) ctx.getJarScanner()).setScanClassPath(false);
         ctx.addServletContainerInitializer(new JasperInitializer(), null);
         Tomcat.initWebappDefaults(ctx);
-        Tomcat.addServlet(ctx, "webacc", new TaskRunner());
+        Tomcat.addServlet(ctx, "webacc", new TaskRunner()).setMultipartConfigElement(new MultipartConfigElement(""));
         ctx.addServletMappingDecoded("/webacc", "webacc");
         ctx.addServletMappingDecoded("/frameservice", "webacc");
         Tomcat.addServlet(ctx, "login", new Login());

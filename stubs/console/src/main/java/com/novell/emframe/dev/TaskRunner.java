@@ -12,6 +12,8 @@ import com.novell.nps.sessionManager.DefaultPortalRequest;
 import com.novell.webaccess.common.JSPConduit;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -27,12 +29,14 @@ import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
+import javax.servlet.http.Part;
 import org.jdom.Document;
 import org.jdom.Element;
 
 /**
  * Requests:
  * <ul>
+ * <li>A multipart post's files are stored as temporary files; each file field then holds their paths, joined with ",".</li>
  * <li>taskId=T [nextState, merge, error]: runs T's instance of this session (created on first use); nextState defaults
  * to initialState, merge/error to T's registration; true forwards to merge, false to error.</li>
  * <li>NPService=fw.LaunchService&amp;NPAction=Delegate&amp;delegate=T: starts T afresh (other parameters passed on).
@@ -94,6 +98,8 @@ public class TaskRunner extends HttpServlet
             return;
         }
         DefaultPortalRequest r = new DefaultPortalRequest(req);
+        if (req.getContentType() != null && req.getContentType().startsWith("multipart/"))
+            uploads(req, r);
         ObjectEntry tree = (ObjectEntry) broker.getAPIObject("NDSNamespace");
         NDSNamespace ns = tree.getNamespace();
         try
@@ -111,6 +117,22 @@ public class TaskRunner extends HttpServlet
         {
             dispatch(r, resp, session, tree);
         }
+    }
+
+    /** Stores each uploaded file as a temporary file under its own name; its field's value is then their paths, joined with ",". */
+    private static void uploads(HttpServletRequest req, DefaultPortalRequest r) throws IOException, ServletException
+    {
+        Map<String, String> paths = new LinkedHashMap<>();
+        for (Part p : req.getParts())
+            if (p.getSubmittedFileName() != null && !p.getSubmittedFileName().isEmpty())
+            {
+                Path dir = Files.createTempDirectory("upload");
+                dir.toFile().deleteOnExit();
+                String path = dir.resolve(Path.of(p.getSubmittedFileName()).getFileName()).toString();
+                p.write(path);
+                paths.merge(p.getName(), path, (a, b) -> a + "," + b);
+            }
+        paths.forEach(r::setParameter);
     }
 
     private void dispatch(DefaultPortalRequest r, HttpServletResponse resp, HttpSession session, ObjectEntry tree)
