@@ -18,6 +18,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.jar.JarFile;
+import javax.servlet.MultipartConfigElement;
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
@@ -71,7 +72,7 @@ public final class Console
         ((StandardJarScanner) ctx.getJarScanner()).setScanClassPath(false);
         ctx.addServletContainerInitializer(new JasperInitializer(), null);
         Tomcat.initWebappDefaults(ctx);
-        Tomcat.addServlet(ctx, "webacc", new TaskRunner());
+        Tomcat.addServlet(ctx, "webacc", new TaskRunner()).setMultipartConfigElement(new MultipartConfigElement(""));
         ctx.addServletMappingDecoded("/webacc", "webacc");
         ctx.addServletMappingDecoded("/frameservice", "webacc");
         Tomcat.addServlet(ctx, "login", new Login());
@@ -190,7 +191,7 @@ public final class Console
         }
     }
 
-    /** The home page: every registered task, the recently used objects and the directory's objects with their books. */
+    /** The home page: every registered task but the plug-in steps, the recently used objects and the directory's objects with their books. */
     static final class Home extends HttpServlet
     {
         @Override
@@ -210,7 +211,9 @@ public final class Console
             List<ObjectEntry> entries = new ArrayList<>(ns.getEntries());
             entries.sort(Comparator.comparing(e -> treeOrder(ns.getUnrootedName(e))));
             for (Modules.TaskReg t : Modules.tasks())
-                if (t.cls() != null)
+                if (Modules.isPlugin(t.id()))
+                    continue;
+                else if (t.cls() != null)
                     out.println("<li><a href=\"webacc?NPService=fw.LaunchService&amp;NPAction=Delegate&amp;launcher=fw.HomePage&amp;delegate="
                             + JSPConduit.urlEncode(t.id()) + "&amp;nextState=initialState&amp;merge=" + JSPConduit.urlEncode(t.merge())
                             + "&amp;error=" + JSPConduit.urlEncode(t.error()) + "\">" + JSPConduit.toDisplay(Strings.get(t.strings(), t.name()))
