@@ -200,4 +200,23 @@ class PoolBannerProfileJobsTest
 		String r = launch("iPrintX.Delete Printer Driver Profile");
 		assertTrue(r.contains("T9Prof1 Windows XP") && !r.contains("T9Prof2"), r);
 	}
+
+	@Test
+	@Order(11)
+	void bannerItemsWithNoOptionPostNone() throws Exception
+	{
+		// The create view's default form: items 1-3 chosen, items 4-12 None (0), which the server skips.
+		launch("iPrintX.Create Custom Banner");
+		u.task("iPrintX.Create Custom Banner", "createCustomBanner", banner("0", "0002", "20000000", "CustomBannerName", "T9Ban3",
+			"BannerOption2Select", "0001", "BannerOption3Select", "0020"));
+		// A 2-item banner modified in its position only: the view chooses no option for items 3-12, so they post None too.
+		u.task("iPrintX.Create Custom Banner", "createCustomBanner", banner("0", "0002", "20000000", "CustomBannerName", "T9Ban4",
+			"BannerOption2Select", "0001"));
+		launch("iPrintX.Modify Custom Banner");
+		String r = u.post("webacc", "taskId", "iPrintX.Modify Custom Banner", "nextState", "selectBanner", "merge", "iPrintX.ModifyCustomBanner2", "banners", "T9Ban4");
+		assertTrue(r.contains("option2List.sel('Job name')") && r.contains("option3List.sel('')"), r);
+		u.task("iPrintX.Modify Custom Banner", "modifyBanner", banner("1", "0002", "20000000", "BannerOption2Select", "0001"));
+		r = launch("iPrintX.Modify Custom Banner");
+		assertTrue(r.contains("T9Ban3 Top Job owner, Job name, Submission time T9Ban4 Middle Job owner, Job name "), r);
+	}
 }

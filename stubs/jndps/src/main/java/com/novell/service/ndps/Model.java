@@ -220,6 +220,8 @@ final class Model
             attrs.put(Oid.NDPS_ATT_PRINTER_AGENT_NAME.getString(), name);
             attrs.put(Oid.NDPS_ATT_PRINTER_STATE.getString(), Oid.ID_VAL_PSTATE_IDLE);
             attrs.put(Oid.NDPS_ATT_PRINTER_ENABLED.getString(), 1);
+            // Every agent has a security level (1 low, 2 medium, 3 high); a new one starts on medium.
+            attrs.put(Oid.NDPS_ATT_PRINTER_SECURITY_LEVEL.getString(), 2);
             attrs.put(Oid.NDPS_ATT_SCHEDULER_READY.getString(), new NameOrOid(Oid.NDPS_VAL_SCHEDULER_OPERATOR));
             Object volume = Dir.first(psm.dn, "Database Volume Name");
             if (volume != null)

@@ -46,3 +46,12 @@ function ParseResponse()
 	if (text != "")
 		AddToListBox(text);
 }
+
+// Puts the focus on the first text field of the page's form (the name a check found empty).
+function setFocusToFormElement()
+{
+	for (var f = 0; f < document.forms.length; f++)
+		for (var i = 0; i < document.forms[f].elements.length; i++)
+			if (document.forms[f].elements[i].type == "text")
+				return document.forms[f].elements[i].focus();
+}

@@ -1,7 +1,7 @@
 // ValueList: a SELECT element filled from a server list (StringList.getList: comma-separated,
 // each element URL-encoded; with pairs, each element is "name,value", both encoded again).
 // Entries are looked up by their text; getSelected gives the text of the selected option
-// (the banner, driver or object name the pages post back).
+// (the banner, driver or object name the pages post back), or null when none is selected.
 
 function ValueList(sc)
 {
@@ -30,6 +30,10 @@ ValueList.prototype.init = function(list, pairs)
 		else
 			this.add(item);
 	}
+	// A drop-down with a None entry (value 0) starts on it: a banner item with no option chosen
+	// shows and posts None, which the server skips.
+	if (this.sc.size <= 1)
+		this.selValue("0");
 };
 
 ValueList.prototype.add = function(text, value)
@@ -74,7 +78,13 @@ ValueList.prototype.getSize = function()
 ValueList.prototype.getSelected = function()
 {
 	var i = this.sc.selectedIndex;
-	return i < 0 ? "" : this.sc.options[i].text;
+	return i < 0 ? null : this.sc.options[i].text;
+};
+
+// Selects the entry with the given text; null selects none.
+ValueList.prototype.setSelected = function(text)
+{
+	this.sc.selectedIndex = text == null ? -1 : this.indexOf(text);
 };
 
 // Selects the entry with the given text.
