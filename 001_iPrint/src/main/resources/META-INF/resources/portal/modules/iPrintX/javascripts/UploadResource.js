@@ -38,11 +38,11 @@ function GetDriverFileFromLinux(callbackDir)
 	window.frames["response"].location.href = callbackDir + "/Response.htm";
 }
 
-// Called when the "response" frame loads: a non-empty body is the client's answer.
+// Called when the "response" frame loads: a body with more than white space is the client's answer.
 function ParseResponse()
 {
 	var body = window.frames["response"].document.body;
-	var text = body ? (body.innerText || body.textContent || "") : "";
+	var text = body ? String(body.innerText || body.textContent || "").replace(/^\s+|\s+$/g, "") : "";
 	if (text != "")
 		AddToListBox(text);
 }
