@@ -38,11 +38,20 @@ function GetDriverFileFromLinux(callbackDir)
 	window.frames["response"].location.href = callbackDir + "/Response.htm";
 }
 
-// Called when the "response" frame loads: a non-empty body is the client's answer.
+// Called when the "response" frame loads: a body with more than white space is the client's answer.
 function ParseResponse()
 {
 	var body = window.frames["response"].document.body;
-	var text = body ? (body.innerText || body.textContent || "") : "";
+	var text = body ? String(body.innerText || body.textContent || "").replace(/^\s+|\s+$/g, "") : "";
 	if (text != "")
 		AddToListBox(text);
+}
+
+// Puts the focus on the first text field of the page's form (the name a check found empty).
+function setFocusToFormElement()
+{
+	for (var f = 0; f < document.forms.length; f++)
+		for (var i = 0; i < document.forms[f].elements.length; i++)
+			if (document.forms[f].elements[i].type == "text")
+				return document.forms[f].elements[i].focus();
 }
