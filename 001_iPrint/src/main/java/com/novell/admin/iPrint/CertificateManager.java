@@ -69,10 +69,13 @@ public class CertificateManager extends Task
 
 		// Look up the pending certificate exception by the id sent with the form
 		currentExceptionHolder = IPPCertException.getThrownException(req.getParameter("certExceptionID")); 
-		if (currentExceptionHolder != null)  
+		// Nothing pending (e.g. a form sent again): say so, as opening the task does
+		if (currentExceptionHolder == null)  
 		{
-			certs = currentExceptionHolder.getCertChain();
+			setFailureStrings(eMFrameUtils.getLocalizedString("iPrintXResources", "CertificateManager.NoPending", context));
+			return false;
 		}
+		certs = currentExceptionHolder.getCertChain();
 
 		IPPHostnameVerifier ipv = new IPPHostnameVerifier(currentExceptionHolder.getTrustManager().getUser(),
 				currentExceptionHolder.getTrustManager().getTree());

@@ -11,6 +11,7 @@ import com.novell.service.iPrint.PrinterPool;
 import com.novell.service.ndps.QualifiedName;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Properties;
 
 import javax.naming.NamingException;
@@ -169,12 +170,13 @@ public class Auditing extends Task
 				}
 			}
 
-			// Every agent other than this printer is collected from every pool scanned. If the
+			// Every agent other than this printer is collected from the pools that list it. If the
 			// printer is in several pools, poolName ends up as the last pool that lists it.
 			for(int j = 0; j < pool.length; j++)
 			{
 				PrinterPool p = pool[j];
 				String[] printers = p.getPrinterAgents();
+				if(!Arrays.asList(printers).contains(name)) continue;
 				for(int k = 0; k < printers.length; k++)
 				{
 					if(printers[k].compareTo(name)==0)

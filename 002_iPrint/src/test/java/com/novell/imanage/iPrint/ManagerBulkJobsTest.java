@@ -14,6 +14,8 @@ import com.novell.service.ndps.ObjIdent_SimpleName;
 import com.novell.service.ndps.Oid;
 import com.novell.service.ndps.SecurityErrorReturnInfo;
 import java.util.Enumeration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import javax.naming.directory.Attribute;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -75,6 +77,23 @@ class ManagerBulkJobsTest
         assertEquals("0", agent("T14A2", Oid.NDPS_ATT_PRINTER_AUDITING_LEVEL));
         page = task("iPrint.Auditing", "listPrinters", "iPrint.AuditingEnablePrinters", "ManagerName", "T14None.acme");
         assertTrue(page.contains(s("iPrint.ManagerNotFound")), page);
+    }
+
+    /** With two pools, the auditing list gives each printer the peers of its own pool only. */
+    @Test
+    void auditingPoolPeers() throws Exception
+    {
+        PoolBannerProfileJobsTest.manager("T14Aud", "T14D1", "T14D2", "T14D3");
+        task("iPrint.Create Printer Pool", "initialState", "iPrint.CreatePrinterPool", "ManagerName", "T14Aud.acme");
+        task("iPrint.Create Printer Pool", "createPoolAddPAs", "iPrint.GenMsg", "PoolName", "T14DPool1", "agents", "T14D1", "agents", "T14D2");
+        task("iPrint.Create Printer Pool", "initialState", "iPrint.CreatePrinterPool", "ManagerName", "T14Aud.acme");
+        task("iPrint.Create Printer Pool", "createPoolAddPAs", "iPrint.GenMsg", "PoolName", "T14DPool2", "agents", "T14D3");
+        String page = task("iPrint.Auditing", "listPrinters", "iPrint.AuditingEnablePrinters", "ManagerName", "T14Aud.acme");
+        Matcher m = Pattern.compile("value=\"(T14D\\d)\"[^>]*pageChange\\('([^']*)'").matcher(page);
+        StringBuilder peers = new StringBuilder();
+        while (m.find())
+            peers.append(m.group(1)).append(':').append(m.group(2)).append(' ');
+        assertEquals("T14D1:T14D2 T14D2:T14D1 T14D3: ", peers.toString());
     }
 
     /** Runs Enable IPP up to the printer list of a manager (each step that only stores its form is followed by the working one). */

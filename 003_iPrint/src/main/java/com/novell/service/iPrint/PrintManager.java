@@ -680,25 +680,24 @@ public class PrintManager extends iPrintObject
         catch(IPPException e){processException(e);}
 
         // This check and getRunningManager below query the new location, since ippService now
-        // holds newService.
-        if (isLinuxServer() == false)
+        // holds newService. Any failure there (a certificate not yet trusted too) restores the old
+        // service before throwing, so this object still targets the current manager.
+        try
         {
-            // The old service is restored before throwing, so this object still targets the
-            // current manager.
-            this.ippService = oldService;
-            throw new iPrintException(14680065);
-        }
+            if (isLinuxServer() == false)
+                throw new iPrintException(14680065);
 
-        // check to see if a manager is already running, if so
-        // throw another exception so the caller know why the
-        // move went bad
-        String runningManager = getRunningManager();
-        // Any manager already running at the new location stops the move before the old one is
-        // shut down, and this object keeps targeting the current manager.
-        if (runningManager != null)
+            // check to see if a manager is already running, if so
+            // throw another exception so the caller know why the
+            // move went bad
+            String runningManager = getRunningManager();
+            if (runningManager != null)
+                throw new iPrintException(33554433, runningManager);
+        }
+        catch (iPrintException e)
         {
             this.ippService = oldService;
-            throw new iPrintException(33554433, runningManager);
+            throw e;
         }
 
         this.ippService = oldService; // now shutdown old

@@ -195,6 +195,22 @@ class ManagerAndDriverStoreJobsTest
         assertEquals(s("iPrintX.StateDown"), control(dn, 1, "mcAction", "shutdown"));
     }
 
+    /** A move stopped by the new address's certificate leaves the manager running where it was; accepted, the retry moves it. */
+    @Test
+    void managerMoveAfterCertificate() throws Exception
+    {
+        createManager(admin, "T7CertMove", "acme", "T7Store.acme", "127.0.0.78", true);
+        String dn = "T7CertMove.acme";
+        page(dn, 1);
+        String stopped = save(dn, 1, "mcAction", "move", "managerAddress", "127.0.0.79", "managerDSServer", "127.0.0.2");
+        assertEquals(s("iPrintX.StateActive"), control(dn, 1, "mcAction", "refresh"));
+        certificate(admin, stopped, "yes");
+        assertTrue(save(dn, 1, "mcAction", "move", "managerAddress", "127.0.0.79", "managerDSServer", "127.0.0.2").contains("Saved"));
+        String moved = page(dn, 1);
+        assertTrue(moved.contains("127.0.0.79"));
+        assertEquals(s("iPrintX.StateActive"), status(moved));
+    }
+
     @Test
     void managerConfiguration() throws Exception
     {

@@ -14,7 +14,7 @@ public class IPPCertUtil
 {
 	/**
 	 * Returns the first value of the part ("CN", "O", "OU", ...) of the subject, or of the issuer
-	 * when issuer is true; null when the name has no such part.
+	 * when issuer is true; an empty string when the name has no such part.
 	 */
 	public static String getDNPart(X509Certificate cert, String part, boolean issuer)
 	{
@@ -30,7 +30,7 @@ public class IPPCertUtil
 		{
 			// unreadable name
 		}
-		return null;
+		return "";
 	}
 
 	/**
