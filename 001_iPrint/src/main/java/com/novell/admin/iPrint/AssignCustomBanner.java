@@ -231,6 +231,7 @@ public class AssignCustomBanner extends Task
 						}
 
 						bannerWrap.getPrintManager().modifyAttrs(pas[i].name, attrSetUtil.getAttrSet());
+						pas[i].bannerName = val;
 					}
 					catch (iPrintException ex)
 					{
@@ -250,6 +251,7 @@ public class AssignCustomBanner extends Task
 							attrSetUtil.removeAttributeValues(AttrId.JOB_CUSTOM_BANNER_ENABLED);
 							attrSetUtil.removeAttributeValues(AttrId.BANNER_NAME);
 							bannerWrap.getPrintManager().modifyAttrs(pas[i].name, attrSetUtil.getAttrSet());
+							pas[i].bannerName = "";
 						}
 					}
 					catch (iPrintException ex)

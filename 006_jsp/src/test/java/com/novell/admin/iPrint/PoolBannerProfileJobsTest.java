@@ -144,6 +144,9 @@ class PoolBannerProfileJobsTest
 		assertTrue(launch("iPrintX.Assign Custom Banner").contains("T9A T9Ban1 T9B T9Ban2 T9C "));
 		u.task("iPrintX.Assign Custom Banner", "assignBanners", "T9A", "", "T9B", "None", "T9C", "");
 		assertTrue(launch("iPrintX.Assign Custom Banner").contains("T9A T9Ban1 T9B T9C "));
+		u.task("iPrintX.Assign Custom Banner", "assignBanners", "T9A", "", "T9B", "", "T9C", "T9Ban2");
+		u.task("iPrintX.Assign Custom Banner", "assignBanners", "T9A", "", "T9B", "", "T9C", "None");
+		assertFalse(launch("iPrintX.Assign Custom Banner").contains("T9C T9Ban2"));
 	}
 
 	@Test
