@@ -113,7 +113,7 @@ public class CertificateManager extends Task
 							"CertificateManager.CertNowTrusted", 
 							context);
 
-					messageStr.append( eMFrameUtils.formatMessage(pattern, new String[] {IPPCertUtil.getDNPart(certs[i], "CN", false)}));
+					messageStr.append( eMFrameUtils.formatMessage(pattern, new String[] {escapeHtml(IPPCertUtil.getDNPart(certs[i], "CN", false))}));
 					messageStr.append("<br>\n");
 				}
 				//trust up the "yes" chain but say CA trusted as well
@@ -126,7 +126,7 @@ public class CertificateManager extends Task
 							"CertificateManager.CANowTrusted", 
 							context);
 
-					messageStr.append(eMFrameUtils.formatMessage(pattern, new String[] {IPPCertUtil.getDNPart(certs[i], "CN", false)}));
+					messageStr.append(eMFrameUtils.formatMessage(pattern, new String[] {escapeHtml(IPPCertUtil.getDNPart(certs[i], "CN", false))}));
 					messageStr.append("<br>\n");
 				}
 				else
@@ -137,7 +137,7 @@ public class CertificateManager extends Task
 							"CertificateManager.CertNotTrusted", 
 							context);
 
-					messageStr.append(eMFrameUtils.formatMessage(pattern, new String[] {IPPCertUtil.getDNPart(certs[i], "CN", false)}));
+					messageStr.append(eMFrameUtils.formatMessage(pattern, new String[] {escapeHtml(IPPCertUtil.getDNPart(certs[i], "CN", false))}));
 				}
 			}
 
@@ -241,6 +241,27 @@ public class CertificateManager extends Task
 		currentExceptionHolder.dontSave();
 		setSuccessStrings(messageStr.toString());
 		return true;
+	}
+
+	private static String escapeHtml(String s)
+	{
+		if (s == null)
+			return null;
+		StringBuffer sb = new StringBuffer(s.length());
+		for (int i = 0; i < s.length(); i++)
+		{
+			char c = s.charAt(i);
+			switch (c)
+			{
+				case '<': sb.append("&lt;"); break;
+				case '>': sb.append("&gt;"); break;
+				case '&': sb.append("&amp;"); break;
+				case '"': sb.append("&quot;"); break;
+				case '\'': sb.append("&#39;"); break;
+				default: sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 
 	void setSuccessStrings( String message)
