@@ -181,19 +181,19 @@ public class CreatePrinter extends Task
 		    		String fmt = eMFrameUtils.getLocalizedString( "iPrintXResources", "iPrint.ObjectNotFound", context );
 				 	String[] params1 = new String[] { type };
 				 	errMsg = eMFrameUtils.formatMessage( fmt, params1 );
-				 	errMsg +=  " " + manager_dn;
+				 	errMsg +=  " " + escapeHtml( manager_dn );
 					break;
 				case 10485761:
 					errMsg = eMFrameUtils.getLocalizedString( "iPrintXResources", "iPrint.ContainerNotFound", context );
-					errMsg += " " + context_dn;
+					errMsg += " " + escapeHtml( context_dn );
 					break;					
 				case 10485766:
 					errMsg = eMFrameUtils.getLocalizedString( "iPrintXResources", "iPrint.NotAContainer", context );
-					errMsg += " " + context_dn;
+					errMsg += " " + escapeHtml( context_dn );
 					break;
 				case 10485768:
 					errMsg = eMFrameUtils.getLocalizedString( "iPrintXResources", "iPrint.NotAManager", context );
-					errMsg += " " + manager_dn;
+					errMsg += " " + escapeHtml( manager_dn );
 					break;
 				default:
 			    	e.printStackTrace();
@@ -225,7 +225,7 @@ public class CreatePrinter extends Task
 				portType = "RAW";
 				// if port specified and it's not the default,
 				// append port number to IP string.
-				if( port != null && port.length() >= 4 &&
+				if( port != null && port.length() > 0 &&
 					port.compareTo("9100") != 0 )
 				{	address += ":" + port;	}
 			}else{
@@ -328,6 +328,26 @@ public class CreatePrinter extends Task
 		req.setAttribute( "GeneralMsg.MsgTitle", msgTitle );
 		req.setAttribute( "GeneralMsg.MsgBody", msgBody );
 		req.setAttribute( "GeneralMsg.Mode", isFatal ? "fatal" : "error" );
+	}
+
+	private static String escapeHtml( String s )
+	{
+		if( s == null )
+			return s;
+		StringBuffer sb = new StringBuffer();
+		for( int i = 0; i < s.length(); i++ )
+		{
+			char c = s.charAt( i );
+			switch( c ){
+				case '<': sb.append( "&lt;" ); break;
+				case '>': sb.append( "&gt;" ); break;
+				case '&': sb.append( "&amp;" ); break;
+				case '"': sb.append( "&quot;" ); break;
+				case '\'': sb.append( "&#39;" ); break;
+				default: sb.append( c );
+			}
+		}
+		return sb.toString();
 	}
 	
 	

@@ -166,6 +166,11 @@ class PrinterJobsTest
         assertTrue(createPrinter("T8Raw", false, "10.8.0.2", -1).contains("T8Raw.acme"));
         assertEquals("iprintgw PORT=LPR HOSTADDRESS=10.8.0.1 PRINTERNAME=PASSTHROUGH", attr("T8Lpr", "gateway-command"));
         assertEquals("iprintgw PORT=RAW HOSTADDRESS=10.8.0.2:9101", attr("T8Raw", "gateway-command"));
+        admin.get("webacc?taskId=iPrintX.Create%20Printer");
+        admin.task("iPrintX.Create Printer", "doCreatePrinter", "CreatePrinterName", "T8Raw515", "CreatePrinterContext", "acme",
+                "CreatePrinterManager", "T8Mgr.acme", "CreatePrinterAddress", "10.8.0.12", "CreatePrinterAddrType", "HOSTADDRESS=",
+                "CreatePrinterLocation", "", "CreatePrinterDescription", "", "GatewayType", "GatewayTypePort9100", "PortNumber", "515");
+        assertEquals("iprintgw PORT=RAW HOSTADDRESS=10.8.0.12:515", attr("T8Raw515", "gateway-command"));
         assertEquals("T8Laser", attr("T8Lpr", "driver-client-file-name"));
         assertNull(attr("T8Raw", "driver-client-file-name"));
         assertEquals("[T8Mgr.acme]", dir("T8Lpr.acme", "iPrintPrinterManager"));
