@@ -40,7 +40,8 @@ public class GatewayModifyPage extends DirPropertyBookPage
 
 		String loadString = req.getParameter("loadString");
 		
-		if (loadString.compareTo(gatewayModel.getLoadString()) != 0)
+		String storedLoadString = gatewayModel.getLoadString();
+		if (loadString != null && loadString.compareTo(storedLoadString == null ? "" : storedLoadString) != 0)
 		{
       // the load command is stored as a single line
       loadString = loadString.replaceAll("\r\n", " ");		
