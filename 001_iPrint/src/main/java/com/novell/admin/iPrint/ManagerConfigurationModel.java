@@ -196,9 +196,11 @@ public class ManagerConfigurationModel
 			}
 
 			// delete the manager from the original driver store attribute
-			origDSCustomers.removeComponent(newManager);
+			if (origDSCustomers != null)
+				origDSCustomers.removeComponent(newManager);
 			ndsNS.update(newDriverStoreDetails);
-			ndsNS.update(origDriverStoreDetails);
+			if (origDSCustomers != null)
+				ndsNS.update(origDriverStoreDetails);
 		}
 		catch (Exception e)
 		{
