@@ -78,8 +78,10 @@ public class ManagerControlPage extends DirPropertyBookPage  {
              // A missing or empty mcAction does nothing, and so does any value not listed below.
              if (mcAction != null && !mcAction.equals("")){
                 if (mcAction.equals("startup")){
+                    waitCounter = 0;
                     mcModel.startupManager();
                 }else if (mcAction.equals("shutdown") ) {
+                    waitCounter = 0;
                     mcModel.shutdownManager();
                 }else if (mcAction.equals("move")) {
                     String address = request.getParameter("managerAddress");
