@@ -59,6 +59,7 @@ public class NSObjectWrapper extends ObjectEntryWrapper
     public void setNSObject(NSObject nsObject)
     {
         this.nsObject = nsObject;
+        networkAddress = null;
     }
 
     /**
@@ -67,6 +68,7 @@ public class NSObjectWrapper extends ObjectEntryWrapper
     public void refreshNSObject() throws SPIException
     {
         nsObject = ns.getDetails(oe);
+        networkAddress = null;
     }
 
     public void updateNSObject() throws SPIException, SnapinVetoException
