@@ -47,27 +47,31 @@ public class PrinterControlPage extends DirPropertyBookPage implements RuntimePl
 
 		// Set printer state
         StringList printerState = pcModel.getPrinterState();
+        String extraState = null;
 
         // Add shut down or input paused state
         if (pcModel.getEnabled() == false) {
 			// Shutdown takes precedence, so at most one of these two entries is added after the
 			// state read from the agent.
-			printerState.add(
+			extraState =
 				eMFrameUtils.getLocalizedString(
-					"iPrintXResources", "PrinterControl.ShutDown", context));
+					"iPrintXResources", "PrinterControl.ShutDown", context);
         }
         else if (pcModel.getInputEnabled() == false) {
-			printerState.add(
+			extraState =
 				eMFrameUtils.getLocalizedString(
-					"iPrintXResources", "PrinterControl.InputPaused", context));
+					"iPrintXResources", "PrinterControl.InputPaused", context);
         } 
 
         // The JSP reads a count plus indexed keys. For example, two states give printerState.count
         // = 2, printerState.0 and printerState.1.
         int num = printerState.size();
-        request.setAttribute("printerState.count", Integer.toString(num));
+        request.setAttribute("printerState.count", Integer.toString(extraState != null ? num + 1 : num));
         for (int i = 0; i < num; i++) {
             request.setAttribute("printerState." + i,  printerState.get(i));
+        }
+        if (extraState != null) {
+            request.setAttribute("printerState." + num, extraState);
         }
 
         // Set printer states reason
