@@ -60,7 +60,7 @@ public class BrokerControlPage extends DirPropertyBookPage {
                 case 7340048:
                 case 720901:
                 {
-                    if(bcModel.getActive()) {
+                    if(bcModel != null && bcModel.getActive()) {
                         try {
                             bcModel.setBrokerStateToOff();
                             break;
@@ -202,7 +202,7 @@ public class BrokerControlPage extends DirPropertyBookPage {
             Throwable e = ne.getRootCause();
             // Only a startup whose root cause carries 0x0202 is reported as already loaded. Every
             // other case becomes a save error holding the exception text.
-            if( e != null && ((NSIException)e).getCCode() == 0x0202 && bcAction.equals("startup")) { // Already loaded
+            if( e instanceof NSIException && ((NSIException)e).getCCode() == 0x0202 && bcAction.equals("startup")) { // Already loaded
                 throw new PageException ( eMFrameUtils.getLocalizedString("iPrintResources", "PageDisplayName.BrokerControl", context),
                         eMFrameUtils.getLocalizedString("iPrintResources", "iPrint.BrokerAlreadyLoaded", context ) );
             } else { // Some other error
