@@ -62,14 +62,14 @@ public class CreateBroker extends Task
         String nextState = req.getParameter("nextState");
 
         // Check if we should show the CreateBrokerForm
-        if (nextState.equalsIgnoreCase("initialState"))
+        if ("initialState".equalsIgnoreCase(nextState))
         {
             return showInitialForm();
         }
 
         // Any exception thrown while reading the form or creating the object ends in false.
-        // Failure text is set only where doCreateBroker sets it itself.
-        if (nextState.equalsIgnoreCase("doCreateBroker"))
+        // Such an exception is reported with its own text as the failure message.
+        if ("doCreateBroker".equalsIgnoreCase(nextState))
         {
             try
             {
@@ -85,6 +85,7 @@ public class CreateBroker extends Task
             }
             catch (Exception e)
             {
+                setFailureResult(e.toString());
                 return false;
             }
         }
