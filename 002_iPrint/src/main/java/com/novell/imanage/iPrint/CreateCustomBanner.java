@@ -42,7 +42,7 @@ public class CreateCustomBanner extends Task
         String nextState = req.getParameter("nextState");
         // bannerWrap is created only in this state, and the "createCustomBanner" state reuses it.
         // The initial state must therefore have run on this instance first.
-        if (nextState.equalsIgnoreCase("initialState"))
+        if ("initialState".equalsIgnoreCase(nextState))
         {
             // Create the banner wrapper object for this task
             bannerWrap = new CustomBannerWrapper(context,"CustomBanner.Create");
@@ -65,7 +65,7 @@ public class CreateCustomBanner extends Task
             return false;
         }
 
-        if (nextState.equalsIgnoreCase("createCustomBanner"))
+        if ("createCustomBanner".equalsIgnoreCase(nextState))
         {
             try
             {
