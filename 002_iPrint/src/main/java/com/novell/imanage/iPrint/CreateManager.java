@@ -58,10 +58,10 @@ public class CreateManager extends Task
         req = context.getRequest();
 
         String nextState = req.getParameter("nextState");
-        if (nextState.equalsIgnoreCase("initialState"))
+        if ("initialState".equalsIgnoreCase(nextState))
             return showInitialForm();
 
-        if (nextState.equalsIgnoreCase("doCreateManager"))
+        if ("doCreateManager".equalsIgnoreCase(nextState))
         {
             try
             {
@@ -75,7 +75,8 @@ public class CreateManager extends Task
             catch (Exception e)
             {
                 // Any exception thrown while reading the form or creating the object ends in
-                // false. Only doCreateManager's own paths set failure text.
+                // false, with its text set as the failure message.
+                setFailureResult(e.toString());
                 return false;
             }
         }
