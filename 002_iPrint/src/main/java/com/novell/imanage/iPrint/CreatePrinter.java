@@ -272,7 +272,7 @@ public class CreatePrinter extends Task
 		}
 		catch (SPIException spie)  {
 			String containerNotFound = eMFrameUtils.getLocalizedString("iPrintResources", "iPrint.ContainerNotFound", this.context);
-			failure(containerNotFound + " " +context);
+			failure(containerNotFound + " " + NDPSUtil.escapeHtml(context));
 			return false;
 		}
 
@@ -416,8 +416,8 @@ public class CreatePrinter extends Task
 
         // There are at most 10 attempts. Only the service error tested below causes a one-second
         // wait and a retry. Any other error deletes the printer object, removes the agent and
-        // fails. If all ten attempts wait, the loop ends without a successful add and the steps
-        // below still run.
+        // fails. If all ten attempts wait, the printer object and the agent are removed and the
+        // creation fails.
         while( tries < 10 )
         {
 		    try {
@@ -472,6 +472,14 @@ public class CreatePrinter extends Task
 
             tries++;
         }
+        if (tries >= 10)
+        {
+            objectManager.deletePrinterObject(printerDN);
+            // Remove the printer agent.
+            psm.removePrinterAgent(paName);
+            failure("Printer object could not be added to the printer agent");
+            return false;
+        }
 
 		//
 		// Enable IPP and set the supported security configurations.
@@ -504,9 +512,10 @@ public class CreatePrinter extends Task
 		Oid[] attrNames = new Oid[1];
 		attrNames[0] = Oid.NDPS_ATT_PRT_CUR_RESOURCE_SERV;
 		// There are at most 10 polls about one second apart. If no resource service name ever
-		// appears, resourceManager keeps its previous value, and populateDrivers sets no driver
+		// appears, resourceManager stays null, and populateDrivers sets no driver
 		// lists when it is null. The catch also covers InterruptedException from the sleeps, so an
 		// interrupt fails the creation and rolls back both objects.
+		resourceManager = null;
 		for ( tries = 0; tries < 10; tries++ )
 		{
 		    try
