@@ -117,6 +117,8 @@ public class DeleteObject extends Task
 		String brokerMsg = null;
 		String managerMsg = null;
 		String printerMsg = null;
+		printerNoPsmListMsg = null;
+		paNotDeletedMsg = null;
 		final String seperator = "+";
 		ArrayList brokerOEs = new ArrayList();
 		ArrayList managerOEs = new ArrayList();
