@@ -356,6 +356,9 @@ public class EnableIPPTask extends Task
                       psm.modifyAttrs(Oid.NDPS_OC_PRINTER, obj, 2, atts);
                  } catch (Exception e) {
                      errmsg = e.getMessage();
+                     if (errmsg == null) {
+                         errmsg = e.toString();
+                     }
                  }
 
                  request.setAttribute("pas." + i + ".name", pas[i].name);
