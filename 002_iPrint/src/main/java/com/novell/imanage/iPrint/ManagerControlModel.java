@@ -55,7 +55,14 @@ public class ManagerControlModel
 		   setManager(tc);
 		   // The returned status is discarded; the call is kept for any NDPSException it throws,
 		   // which the page handles.
-		   psm.getConnectionStatus();
+		   try
+		   {
+			   psm.getConnectionStatus();
+		   }
+		   finally
+		   {
+			   cleanUpManager();
+		   }
 		   
 	   }
    }
