@@ -86,6 +86,7 @@ public class ManagerCreatePrinter extends Task {
                     req.getParameter(CREATEPRINTER_HTMLPARAM_GATEWAYTYPE)
                 );
             } catch(Exception e) {
+                failure(e.toString());
                 return false;
             }
         }
@@ -134,7 +135,7 @@ public class ManagerCreatePrinter extends Task {
         catch (SPIException e) {
             String msg = eMFrameUtils.getLocalizedString("iPrintResources",
                              "iPrint.ContainerNotFound", context);
-            failure(msg + " " + containerName);
+            failure(msg + " " + NDPSUtil.escapeHtml(containerName));
             return false;
         }
 
@@ -250,10 +251,12 @@ public class ManagerCreatePrinter extends Task {
 
 
         newPa = factory.createPrinterAgent(psm, this.paName);
+        boolean attached = false;
 
         for (int i = 0; i < 10; i ++) {
             try {
                 newPa.addPrinterObjToPA(printerDN);
+                attached = true;
                 break;                             // leave the retry for loop
 
             }
@@ -290,6 +293,14 @@ public class ManagerCreatePrinter extends Task {
                 failure(e.toString());           // other issue
                 return false;
             }
+        }
+
+        if (!attached) {
+            // roll back the PO creation and pa creation
+            util.deletePrinterObject(printerDN);
+            psm.removePrinterAgent(this.paName);
+            failure("Could not attach the new printer object to the printer agent.");
+            return false;
         }
 
         try {

@@ -103,6 +103,7 @@ class PrinterCreationJobsTest
                 "GatewayType", "GatewayTypePort9100", "PortNumber", "9100").contains(s("CreatePrinter.WasCreated", "T12P4.sales.acme")));
         assertEquals("NDPSGW PORT=RAW HOSTNAME=lp4.acme.test", agent("T12P4.sales.acme", Oid.NDPS_ATT_PDS_EXEC_AND_PARAMS));
         assertTrue(managerPrinter("T12PMgr.acme", "T12P5", "nosuch.acme", "GatewayType", "GatewayTypeLPR").contains(s("iPrint.ContainerNotFound")));
+        assertTrue(managerPrinter("T12PMgr.acme", "T12P5", "R&D.acme", "GatewayType", "GatewayTypeLPR").contains(s("iPrint.ContainerNotFound") + " R&amp;D.acme"));
     }
 
     @Test
