@@ -79,7 +79,10 @@ public class ManagerPAListModel
                     throw e;
                 }
             }
-            printerAgent.close();
+            finally
+            {
+                printerAgent.close();
+            }
 		}
 	}
 
@@ -88,8 +91,8 @@ public class ManagerPAListModel
 		for( int i = 0; i < pas.length; i++ )
 		{
 		    PrinterAgent printerAgent = getPrinterAgent( pas[i] );
-        	printerAgent.startup();
-        	printerAgent.close();
+        	try { printerAgent.startup(); }
+        	finally { printerAgent.close(); }
 		}
 	}
 
@@ -98,8 +101,8 @@ public class ManagerPAListModel
 		for( int i = 0; i < pas.length; i++ )
 		{
 		    PrinterAgent printerAgent = getPrinterAgent( pas[i] );
-    		printerAgent.control( Oid.NDPS_VAL_DEV_CTRL_PAUSE_INPUT );
-    		printerAgent.close();
+    		try { printerAgent.control( Oid.NDPS_VAL_DEV_CTRL_PAUSE_INPUT ); }
+    		finally { printerAgent.close(); }
 		}
 	}
 
@@ -108,8 +111,8 @@ public class ManagerPAListModel
 		for( int i = 0; i < pas.length; i++ )
 		{
             PrinterAgent printerAgent = getPrinterAgent( pas[i] );
-            printerAgent.control( Oid.NDPS_VAL_DEV_CTRL_RESUME_INPUT );
-            printerAgent.close();
+            try { printerAgent.control( Oid.NDPS_VAL_DEV_CTRL_RESUME_INPUT ); }
+            finally { printerAgent.close(); }
 		}
 	}
 
@@ -118,8 +121,8 @@ public class ManagerPAListModel
 		for( int i = 0; i < pas.length; i++ )
 		{
 		    PrinterAgent printerAgent = getPrinterAgent( pas[i] );
-            printerAgent.control( Oid.NDPS_VAL_DEV_CTRL_PAUSE_OUTPUT );
-            printerAgent.close();
+            try { printerAgent.control( Oid.NDPS_VAL_DEV_CTRL_PAUSE_OUTPUT ); }
+            finally { printerAgent.close(); }
 		}
 	}
 
@@ -128,8 +131,8 @@ public class ManagerPAListModel
 		for( int i = 0; i < pas.length; i++ )
 		{
             PrinterAgent printerAgent = getPrinterAgent( pas[i] );
-            printerAgent.control( Oid.NDPS_VAL_DEV_CTRL_RESUME_OUTPUT );
-            printerAgent.close();
+            try { printerAgent.control( Oid.NDPS_VAL_DEV_CTRL_RESUME_OUTPUT ); }
+            finally { printerAgent.close(); }
 	    }
 	}
 	
