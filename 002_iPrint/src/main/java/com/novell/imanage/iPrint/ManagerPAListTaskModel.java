@@ -45,8 +45,10 @@ public class ManagerPAListTaskModel
 	public void move( String[] pas, String destPrintMgr ) throws NDPSException
 	{
 		// The destination manager is opened once for all agents and closed after the loop; an
-		// exception stops the loop before close.
+		// exception stops the loop but the manager is still closed.
 		NDPSManager newPrintMgr = pmw.getFactory().createNDPSManager(destPrintMgr);
+		try
+		{
 
 		for (int i = 0; i < pas.length; i++) 
 		{
@@ -54,7 +56,11 @@ public class ManagerPAListTaskModel
 			pmw.getPrintManager().migratePrinterAgent(newPrintMgr, pas[i]);
 		}
 		
-		newPrintMgr.close();
+		}
+		finally
+		{
+			newPrintMgr.close();
+		}
 	}
 
 	public void delete( String[] pas ) throws NDPSException
