@@ -118,17 +118,18 @@ abstract class NDPSUtil
 	 * @return String Resultant String
 	 */
 	static String replace(String str, String find, String replace) {
-		if (str==null || find==null || replace==null)
+		if (str==null || find==null || replace==null || find.length()==0)
 			return str;
 
-		int index;
+		int index = 0;
 
-		// Each pass searches again from the start, so find must be non-empty and must not occur in
-		// replace, or the loop never ends.
-		while ((index = str.indexOf(find)) != -1) {
+		// Each pass searches from just past the last replacement, so text inserted by replace is
+		// not matched again.
+		while ((index = str.indexOf(find, index)) != -1) {
 			StringBuffer buffer = new StringBuffer(str);
 			buffer.replace(index, index+find.length(), replace);
 			str = buffer.toString();
+			index += replace.length();
 		}
 		return str;
 	}
