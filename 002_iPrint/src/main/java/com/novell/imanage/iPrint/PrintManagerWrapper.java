@@ -248,6 +248,7 @@ public class PrintManagerWrapper extends NSObjectWrapper
                {
                   // Refresh the NSObject and try again
                   refreshNSObject();
+                  typedNames = null;
                   aliasDNObject = getPrinterDNFromPA(printerID);
                }
             }
