@@ -85,6 +85,8 @@ public class PrinterDriverModel
        currentDriver = null;
        selectedDriver = null;
        drivers = null;
+       currentProfile = null;
+       selectedProfile = null;
        
        // Make sure the required attributes are loaded in the wrapper
        Attribute attr = paw.getAttribute(Oid.NDPS_ATT_PRT_RESOURCE_PRT_ID);
