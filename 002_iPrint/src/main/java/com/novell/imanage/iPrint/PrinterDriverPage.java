@@ -133,11 +133,17 @@ public class PrinterDriverPage extends DirPropertyBookPage
         int drv = -1;
         int prif = -1;
 
-        // Both numbers are parsed in one try. If "driver" fails to parse, "profile" is never read
-        // and both stay -1; if only "profile" fails, the driver index is kept.
+        // Each number is parsed on its own. A field that fails to parse stays -1 and does not
+        // affect the other.
         try
         {
             drv = Integer.parseInt(req.getParameter("driver"));
+        }
+        catch (Exception e)
+        {
+        }
+        try
+        {
             prif = Integer.parseInt(req.getParameter("profile"));
         }
         catch (Exception e)
