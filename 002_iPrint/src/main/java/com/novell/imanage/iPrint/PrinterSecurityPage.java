@@ -21,11 +21,11 @@ public class PrinterSecurityPage extends DirPropertyBookPage{
 
 		try {
 
-			// The first show builds the model. Later shows re-read from the server, which
-			// overwrites a level set in cache but not yet committed.
+			// The first show builds the model. Later shows re-read from the server, unless
+			// a level set in cache is not yet committed.
 			if (psModel == null)
 				psModel = new PrinterSecurityModel( getDirPropertyBook(), context);
-			else
+			else if (!pageChanged)
 				psModel.read(); 
 
 		} catch (Exception e) {
