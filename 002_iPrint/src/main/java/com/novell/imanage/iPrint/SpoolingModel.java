@@ -212,7 +212,9 @@ public class SpoolingModel
         env.put(Context.PROVIDER_URL, hostServer);
         InitialDirContext ic = new InitialDirContext(env);
 
-        NamingEnumeration ne = ic.list("");
+        NamingEnumeration ne = null;
+        try {
+        ne = ic.list("");
         while (ne.hasMoreElements())
         {
         	NameClassPair ncp = (NameClassPair)ne.nextElement();
@@ -262,6 +264,15 @@ public class SpoolingModel
 					System.out.println("Available Formatted: " +
 															nf.format(size));
 				}
+        	}
+        }
+        } finally {
+        	try {
+        		if (ne != null) {
+        			ne.close();
+        		}
+        	} finally {
+        		ic.close();
         	}
         }
 		if (volumes.size() == 0)
