@@ -178,9 +178,8 @@ public class DriverStore extends iPrintObject
     public Attributes[] getPrinterDrivers(ResourceOSType resourceOSType)
         throws iPrintException
     {
-        // Listing uses the plain http repository URI (secure false), while addPrinterDriver and
-        // deletePrinterDriver use the object URI.
-        String repositoryURI = getRepositoryURI(false, resourceOSType);
+        // Listing uses the object URI (secure true), as addPrinterDriver and deletePrinterDriver do.
+        String repositoryURI = getRepositoryURI(true, resourceOSType);
         ArrayList drivers = null;
         
         // Need to get file names, OS types, and driver names
@@ -388,7 +387,7 @@ public class DriverStore extends iPrintObject
     public void addPrinterDriver(ResourceOSType resourceOSType,
         String resourceName, InputStream zipStream) throws iPrintException
     {
-        // Uploads use the object URI (secure true), unlike getPrinterDrivers.
+        // Uploads use the object URI (secure true), as getPrinterDrivers does.
         String repositoryURI = getRepositoryURI(true, resourceOSType);
 
         try
