@@ -564,8 +564,8 @@ public class NDSObjectUtil
 					array = netadr.getAddress();
 
 					// Do we have an address?
-					// more than 4 bytes
-					if ((array != null) && (array.length > 4))
+					// at least 4 bytes
+					if ((array != null) && (array.length >= 4))
 					{
 						// We want to make sure that we return to the user xxx.xxx.xxx.xxx
 						// built from the last 4 bytes of the address
@@ -587,7 +587,7 @@ public class NDSObjectUtil
 			}
 		}
 
-		// Also thrown when the attribute has no values, or none of type 9 or 1 longer than 4
+		// Also thrown when the attribute has no values, or none of type 9 or 1 with at least 4
 		// bytes.
 		throw new iPrintException(10485779);
 	}
