@@ -409,9 +409,9 @@ public class PrinterAgent extends iPrintObject
 			if (a5 != null)
 			{
 				value = a5.next();
-				// Processed k-octets are added to the k-octet count, so jobSize holds the sum of
-				// both before scaling.
-				jobSize += ((Integer)value.value).intValue();
+				// Processed k-octets are read but not added to the k-octet count, so jobSize holds
+				// only the total size before scaling.
+				int jobKOctetsProcessed = ((Integer)value.value).intValue();
 			}
 			
 			if (a6 != null)
@@ -452,7 +452,7 @@ public class PrinterAgent extends iPrintObject
 				}
 			}
 
-			// Converts the k-octet sum to octets, e.g. 3 plus 2 gives 5 * 1024 = 5120.
+			// Converts the k-octet count to octets, e.g. 5 gives 5 * 1024 = 5120.
 			jobSize *= 1024;
 
 			Debug.println("\nJob ID:\t" + jobId);
