@@ -366,6 +366,8 @@ public class IPPHttp extends IPP
 	{
 		connection.disconnect();
 		connected = false;
+		inStream = null;
+		outStream = null;
 		IPPError.printDebugString("httpAbort SUCCESS");
 	}
 
@@ -485,7 +487,7 @@ public class IPPHttp extends IPP
 		}
 		catch (IOException e)
 		{
-			connected = false;
+			disconnect();
 			throw new IPPException( "Unable to send IPP Request",
 					262145, e );
 		}
