@@ -105,12 +105,13 @@ public class IPPIDS extends IPP
         IPPError.printDebugString ("Ready to get results back... ");
 
         try {
-        	// On failure the exception is rethrown before disconnect is reached. As in every
-        	// method here, disconnect runs only when the reply was read successfully.
+        	// On failure the connection is closed before the exception is rethrown. As in every
+        	// method here, a successful reply is processed before disconnect runs.
         	attrSet.readAttributes (httpRef);
         } 
         catch(IPPException ie){
             IPPError.printDebugString("IPPIDS.listObjectAttributes     - readAttributes FAILED");
+            httpRef.disconnect();
             throw ie;
         }
 
@@ -183,6 +184,7 @@ public class IPPIDS extends IPP
         }	
         catch(IPPException ie){
             IPPError.printDebugString("IPPIDS.listRepositories      - readAttributes FAILED");
+            httpRef.disconnect();
             throw ie;
         }
 
@@ -244,6 +246,7 @@ public class IPPIDS extends IPP
         } 
         catch(IPPException ie){
             IPPError.printDebugString("IPPIDS.addObject - readAttributes FAILED");
+            httpRef.disconnect();
             throw ie;
         }
 
@@ -287,6 +290,7 @@ public class IPPIDS extends IPP
         } 
         catch(IPPException ie){
             IPPError.printDebugString("IPPIDS.deleteObject - readAttributes FAILED");
+            httpRef.disconnect();
             throw ie;
         }
 
@@ -376,6 +380,7 @@ public class IPPIDS extends IPP
         } 
         catch(IPPException ie){
             IPPError.printDebugString("IPPIDS.getConfig - readAttributes FAILED");
+            httpRef.disconnect();
             throw ie;
         }
 
@@ -491,6 +496,7 @@ public class IPPIDS extends IPP
         } 
         catch(IPPException ie){
             IPPError.printDebugString("IPPIDS.readConfig - readAttributes FAILED");
+            httpRef.disconnect();
             throw ie;
         }
         
@@ -499,9 +505,9 @@ public class IPPIDS extends IPP
 		this.treeName = objectTree;
 		this.objectPassword = objectPassword;
 		this.directoryServerName = directoryServer;
-		// This keeps the caller's port as passed, not the substituted default, so after
-		// setConfig(..., -1) getDirectoryServerPort() returns -1 while the server was sent 524.
-		this.directoryServerPort = directoryPort;
+		// This keeps the port actually sent, so after setConfig(..., -1)
+		// getDirectoryServerPort() returns 524, the value the server was sent.
+		this.directoryServerPort = (directoryPort < 0)?defaultDSPort:directoryPort;
 
         IPPError.printDebugString ("Disconnecting");
         httpRef.disconnect();
@@ -546,6 +552,7 @@ public class IPPIDS extends IPP
         } 
         catch(IPPException ie){
             IPPError.printDebugString("IPPIDS.shutdownService - readAttributes FAILED");
+            httpRef.disconnect();
             throw ie;
         }                
         
@@ -593,6 +600,7 @@ public class IPPIDS extends IPP
         } 
         catch(IPPException ie){
             IPPError.printDebugString("IPPIDS.startupService  - readAttributes FAILED");
+            httpRef.disconnect();
             throw ie;
         }
         
@@ -637,6 +645,7 @@ public class IPPIDS extends IPP
         } 
         catch(IPPException ie){
             IPPError.printDebugString("IPPIDS.deleteService   - readAttributes FAILED");
+            httpRef.disconnect();
             throw ie;
         }
 
@@ -680,6 +689,7 @@ public class IPPIDS extends IPP
         } 
         catch(IPPException ie){
             IPPError.printDebugString("IPPIDS.deleteServiceDatabase    - readAttributes FAILED");
+            httpRef.disconnect();
             throw ie;
         }
 
@@ -724,6 +734,7 @@ public class IPPIDS extends IPP
         } 
         catch(IPPException ie){
             IPPError.printDebugString("IPPIDS.setObjectAttributes     - readAttributes FAILED");
+            httpRef.disconnect();
             throw ie;
         }
 
