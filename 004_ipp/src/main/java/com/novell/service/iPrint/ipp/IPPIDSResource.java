@@ -111,8 +111,11 @@ public class IPPIDSResource extends IPP
 		catch (IPPException e)
 		{
 			IPPError.printDebugString("IPPIDSResource.getResourceData - readAttributes FAILED");
+			IPPError.printDebugString("Disconnecting");
+			httpRef.disconnect();
 			throw e;
 		}
+		boolean foundGroup = false;
 		for (int j = 0; j < response.attrGroupPtr.size(); j++)
 		{
 			IPPAttributeGroup ag = (IPPAttributeGroup) response.attrGroupPtr.get(j);
@@ -120,6 +123,7 @@ public class IPPIDSResource extends IPP
 			// is used. A later matching group repoints again, so the last one wins.
 			if (ag.delimiterTag == 15)
 			{
+				foundGroup = true;
 				IPPAttribute attr = ag.findAttributeInGroup("resource-uri");
 				if (null != attr && attr.hasNext())
 				{
@@ -157,6 +161,11 @@ public class IPPIDSResource extends IPP
 					httpRef.disconnect();
 				}
 			}
+		}
+		if (!foundGroup)
+		{
+			IPPError.printDebugString("Disconnecting");
+			httpRef.disconnect();
 		}
 	}
 
@@ -235,6 +244,8 @@ public class IPPIDSResource extends IPP
 		catch (IPPException e)
 		{
 			IPPError.printDebugString("IPPIDSResource.listObjectsAttributes - readAttributes FAILED");
+			IPPError.printDebugString("Disconnecting");
+			httpRef.disconnect();
 			throw e;
 		}
 
