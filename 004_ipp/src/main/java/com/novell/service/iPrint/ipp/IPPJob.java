@@ -382,7 +382,7 @@ public class IPPJob extends IPP
 			 	}
 				
 				// add job attributes
-			  	ippRequest.addByte((byte) 4);
+			  	ippRequest.addByte((byte) 2);
 				while (attrGroup.hasNext()){
                     Object attrValue = null;
 							// attrValue stays null when the attribute carries no values, and that
@@ -408,7 +408,6 @@ public class IPPJob extends IPP
 									 ippRequest.addStringAttribute((byte) 69, attribute.name, (String)attrValue);
 							else if (attribute.name.equals("job-hold-until") ||
 									 attribute.name.equals("job-sheets") ||
-									 attribute.name.equals("print-quality") ||
 									 attribute.name.equals("sides") ||
 									 attribute.name.equals("multiple-document-handling"))
 								ippRequest.addStringAttribute((byte) 68, attribute.name, (String)attrValue);
