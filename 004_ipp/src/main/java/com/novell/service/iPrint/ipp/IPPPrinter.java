@@ -183,15 +183,15 @@ public class IPPPrinter extends IPP {
 
 		// This request carries no document data, so the end tag closes the whole message.
 		request.addByte((byte) 3); // end of attributes tag
-		httpRef.sendSimpleRequest(request);
-
 		IPPError.printDebugString("Ready to get results back... ");
 		try {
+			httpRef.sendSimpleRequest(request);
 			// The response attributes are read but never inspected. Failure reaches the caller
 			// only as an exception.
 			attrSet.readAttributes(httpRef);
 		} catch (IPPException e) {
 			IPPError.printDebugString("IPPPrinter.pausePrinter - readAttributes FAILED");
+			httpRef.disconnect();
 			throw e;
 		}
 
@@ -569,6 +569,7 @@ public class IPPPrinter extends IPP {
 			attrSet.readAttributes(httpRef);
 		} catch (IPPException e) {
 			IPPError.printDebugString("IPPPrinter.setObjectAttributes - readAttributes FAILED");
+			httpRef.disconnect();
 			throw e;
 		}
 
@@ -652,6 +653,7 @@ public class IPPPrinter extends IPP {
 			attrSet.readAttributes(httpRef);
 		} catch (IPPException e) {
 			IPPError.printDebugString("IPPJobs.listJobs - readAttributes FAILED");
+			httpRef.disconnect();
 			throw e;
 		}
 
