@@ -95,7 +95,12 @@ public class IPPService extends IPP {
 		newReq.addByte((byte) 3);
 
 		/* send the request out */
-		httpRef.sendSimpleRequest(newReq);
+		try {
+			httpRef.sendSimpleRequest(newReq);
+		} catch (IPPException e) {
+			httpRef.disconnect();
+			throw e;
+		}
 
 		IPPError.printDebugString("Ready to get results back... ");
 
@@ -106,12 +111,13 @@ public class IPPService extends IPP {
 			resultAttrSet.readAttributes(httpRef);
 		} catch (IPPException e) {
 			IPPError.printDebugString("IPPService.shutdownService - readAttributes FAILED");
+			httpRef.disconnect();
 			throw e;
 		}
 
 		IPPError.printDebugString("Disconnecting");
-		// Disconnect is reached only on success. An exception from sending or reading leaves the
-		// method before the connection is closed.
+		// Disconnect is reached on success here. An exception from sending or reading closes the
+		// connection before it leaves the method.
 		httpRef.disconnect();
 	}
 
