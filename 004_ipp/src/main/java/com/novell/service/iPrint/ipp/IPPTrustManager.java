@@ -178,7 +178,7 @@ public class IPPTrustManager implements X509TrustManager
 			for (X509Certificate ca : cas)
 				if (ca.equals(chain[i]) || signedBy(chain[i], ca))
 					return true;
-			if (i + 1 == chain.length || !signedBy(chain[i], chain[i + 1]))
+			if (i + 1 == chain.length || !signedBy(chain[i], chain[i + 1]) || chain[i + 1].getBasicConstraints() < 0)
 				return false;
 		}
 		return false;
