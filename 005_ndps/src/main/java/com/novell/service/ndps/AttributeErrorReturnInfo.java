@@ -61,7 +61,8 @@ public class AttributeErrorReturnInfo extends OtherErrorReturnInfo
         // bare "Attribute: " label instead of failing.
         try
         {
-            a = a.concat((new OidUtil()).interpret(new Oid(attribute.getID())));
+            if (attribute != null)
+                a = a.concat((new OidUtil()).interpret(new Oid(attribute.getID())));
         }
         catch (NDPSException ignore) {}
         return "\n" + t + p + "\n" + a + "\n" + i;
