@@ -314,6 +314,10 @@ public final class NDPSObjectFactory implements Closeable
 	public PrinterAgent[]
 	getPublicAccessPrinters() throws NDPSException
 	{
+		if (!isValid())
+		{
+			throw new NDPSException("NDPSObjectFactory.isValid() == false") ;
+		}
 		return PrtListPAPs(threadGroup, contextHandle);
 	}
 
