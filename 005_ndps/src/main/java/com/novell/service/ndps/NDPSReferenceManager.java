@@ -87,6 +87,7 @@ final class NDPSReferenceManager {
         Iterator iterator = null;
         Object obj = null;
 
+        synchronized (references) {
         iterator = references.iterator();
 
         while (iterator.hasNext()) {
@@ -113,6 +114,7 @@ final class NDPSReferenceManager {
         }
 
         references.clear();
+        }
     }
 
     /**
