@@ -171,7 +171,7 @@ _conduit.stringTable("iPrintXResources");
 				      out.write("<B>");
 				      out.print( _conduit.string("iPrintX.Error") );
 				      out.write("</B>&nbsp;\n\t\t   \t\t\t");
-				      out.print( _conduit.var("pas." + _conduit.var("i") + ".error") );
+				      out.print( escapeHtml(_conduit.var("pas." + _conduit.var("i") + ".error")) );
 			} else {
 				      out.write("\n\t\t   \t\t\t");
 				      out.print( _conduit.string("iPrintX.Success") );
