@@ -374,7 +374,7 @@ out.print( jspConduit.string("GeneralMsg.Error")); } else { out.print( jspCondui
       out.write("<tr>");
       out.write("<td>");
       out.write("<code>");
-      out.print(JSPConduit.toScript(jspConduit.var("errorDetails")));
+      out.print(JSPConduit.toDisplay(jspConduit.var("errorDetails")));
       out.write("</code>");
       out.write("</td>");
       out.write("</tr>");
@@ -472,7 +472,7 @@ out.print( jspConduit.string("GeneralMsg.Error")); } else { out.print( jspCondui
       out.write('>');
       out.write("</a>");
  } 
- if( jspConduit.var("GeneralMsg.ShowModifyObject").equals( "true") && (bgi.getGadgetAssignment().getJobAssignment() == null) ) 
+ if( jspConduit.var("GeneralMsg.ShowModifyObject").equals( "true") && bgi != null && (bgi.getGadgetAssignment().getJobAssignment() == null) ) 
          { 
             //put in modify button and dn
             String modTaskId = jspConduit.var("GeneralMsg.ModifyObjectTaskId");
