@@ -138,9 +138,9 @@ public class PrinterDriverPage_jsp extends HttpJspBase {
             out.write("/iPrintX/javascripts/LoadingWindow.js\">");
             out.write("</SCRIPT>\n\t");
             out.write("<SCRIPT language=\"JavaScript\">\n\n\t// Create a loading window\n\tvar title = '");
-            out.print(jspConduit.string("ChapterDisplayName.Drivers"));
+            out.print(jsString(jspConduit.string("ChapterDisplayName.Drivers")));
             out.write("' + \" \" + '");
-            out.print(jspConduit.string("iPrint.Loading"));
+            out.print(jsString(jspConduit.string("iPrint.Loading")));
             out.write("';\n\tvar message = '");
             out.print(jsString(jspConduit.var("pageName")));
             out.write("';\n\tloadingWindow = showLoadingWindow(title, message);\n\n\t// Called before a save by eMFrame PropertyPageBook\n\tfunction isPageValid()\n\t{\n\t\t// ok\n\t\treturn true;\n\t}\n\n\tfunction updateProfiles()\n\t{\n\t\tprofilesList.clr();\n\t\tprofilesList.initList('");
@@ -235,7 +235,7 @@ public class PrinterDriverPage_jsp extends HttpJspBase {
             out.write("');\n\n\t\t// Close loading window\n\t\tloadingWindow.close();\n\n\t\tvar currentDriver = \"");
             out.print(jsString(jspConduit.var("currentDriver")));
             out.write("\";\n\t\tif (currentDriver !=\"\" && driversList.getSelected() == '[None]')\n\t\t{\n\t\t\t/*\n\t\t\t// Driver may no exist in the resdir anyLonger\n\t\t\t*/\n\t\t\tif (!driversList.doesContain(currentDriver))\n\t\t\t{\n\t\t\t\talert(\"");
-            out.print(jspConduit.string("iPrintX.DriverNoLongerExists"));
+            out.print(jsString(jspConduit.string("iPrintX.DriverNoLongerExists")));
             out.write("\");\n\t\t\t}\n\t\t}\n\n\t\t// Profiles List Object\n\t\tprofilesList = new ProfileList(document.drvForm.profile);\n\t\tupdateProfiles();\n\t\tprofilesList.sel('");
             out.print(jsString(jspConduit.var("selectedProfile")));
             out.write("');\n\t");
