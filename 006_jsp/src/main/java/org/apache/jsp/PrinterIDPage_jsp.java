@@ -116,7 +116,7 @@ public class PrinterIDPage_jsp extends HttpJspBase {
       out.write("<HTML>\n");
       out.write("<HEAD>\n\t");
       out.write("<TITLE>");
-      out.print( conduit.var("bookTitle") );
+      out.print( escapeHtml(conduit.var("bookTitle")) );
       out.write("</TITLE>\n\n\t");
       out.write("<LINK href=\"");
       out.print( conduit.getModulesUrl() + "/dev/css/hf_style.css" );
