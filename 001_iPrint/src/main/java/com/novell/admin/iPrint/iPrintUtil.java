@@ -131,9 +131,9 @@ abstract class iPrintUtil
 	{
 		String ret = null;
 
-		// More than four bytes are required, so exactly four returns null. Only the last four
-		// bytes are used and any leading bytes are ignored.
-		if (addrBytes == null || addrBytes.length <= 4 )
+		// At least four bytes are required. Only the last four bytes are used and any leading
+		// bytes are ignored.
+		if (addrBytes == null || addrBytes.length < 4 )
 			return ret;
 
 		StringBuffer ips = new StringBuffer();

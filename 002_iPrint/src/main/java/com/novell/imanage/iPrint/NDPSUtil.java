@@ -212,9 +212,9 @@ abstract class NDPSUtil
 		String parsedAddr = null;
 
 		if (addr != null) {
-			// Exactly 4 bytes or fewer returns null; only the last four bytes are used, most
+			// Fewer than 4 bytes returns null; only the last four bytes are used, most
 			// significant first.
-			if (addr.length > 4)
+			if (addr.length >= 4)
 			{
 				StringBuffer buffer = new StringBuffer();
 				int i = addr.length - 1;
