@@ -20,6 +20,20 @@ public class IPPAttributeSet
 	 */
 	public void readAttributes(IPPHttp h) throws IPPException
 	{
+		try
+		{
+			read(h);
+		}
+		catch (IPPException e)
+		{
+			// a reply that fails is not read further: its connection is released
+			h.disconnect();
+			throw e;
+		}
+	}
+
+	private void read(IPPHttp h) throws IPPException
+	{
 		h.httpReadResponseHeader();
 		version = need(h.getShort()).intValue() & 0xffff;
 		status = need(h.getShort()).intValue() & 0xffff;
