@@ -816,7 +816,7 @@ public class IPPService extends IPP {
 		this.treeName = treeName;
 		this.objectPassword = objectPassword;
 		this.directoryServerName = directoryServerName;
-		this.directoryServerPort = directoryServerPort;
+		this.directoryServerPort = (directoryServerPort < 0) ? defaultDSPort : directoryServerPort;
 
 		IPPError.printDebugString("Disconnecting");
 		httpRef.disconnect();
