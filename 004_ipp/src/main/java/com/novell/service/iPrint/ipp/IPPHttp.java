@@ -551,13 +551,13 @@ public class IPPHttp extends IPP
 			status = connection.getResponseCode();
 			if (status >= 400)
 			{
-				connected = false;
+				disconnect();
 				throw new IPPException(connection.getResponseMessage(), 0xf0000 | status);
 			}
 		}
 		catch (IOException e)
 		{
-			connected = false;
+			disconnect();
 			// status stays 0 when getResponseCode itself failed, which selects the generic error.
 			if (status >= 400)
 			{
