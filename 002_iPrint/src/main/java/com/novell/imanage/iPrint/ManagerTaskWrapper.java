@@ -284,7 +284,7 @@ public class ManagerTaskWrapper
                         // The in-use message is built only when the failing attribute is the
                         // printer agent name. Its values are joined with ", ", for example "PA1,
                         // PA2"; values that cannot be read are skipped.
-                        if (a.getID().compareToIgnoreCase(Oid.NDPS_ATT_PRINTER_AGENT_NAME.getString()) == 0)
+                        if (a != null && a.getID().compareToIgnoreCase(Oid.NDPS_ATT_PRINTER_AGENT_NAME.getString()) == 0)
                         {
                             for (int i=0; i < a.size(); i++)
                             {
