@@ -136,8 +136,8 @@ public class ManagerControlPage extends DirPropertyBookPage
 
     	   Throwable e2 = e.getRootCause();
     	   // Root-cause code 514 during startup is reported as the manager already being loaded;
-    	   // the cast requires the root cause to be an NSIException.
-    	   if (e2!=null && ((NSIException)e2).getCCode() == 514 && action.equals("startup"))
+    	   // any other root cause falls through to the page error below.
+    	   if (e2 instanceof NSIException && ((NSIException)e2).getCCode() == 514 && action.equals("startup"))
     	   {
 				throw new PageException( 			   
 					 eMFrameUtils.getLocalizedString("iPrintResources", "PageDisplayName.ManagerControl", pc),
