@@ -130,8 +130,8 @@ public class CreatePrinter extends Task
 			result = showInitialForm();
 		}
 		else if (nextState.equalsIgnoreCase("doCreatePrinter")) {
-			// Any exception not handled inside doCreatePrinter ends here with false. No failure
-			// message is set for it.
+			// Any exception not handled inside doCreatePrinter ends here with false and its text
+			// as the failure message.
 			try {
 				String printerContext = req.getParameter(CREATEPRINTER_HTMLPARAM_CONTEXT);
 				String name = req.getParameter(CREATEPRINTER_HTMLPARAM_NAME);
@@ -140,6 +140,7 @@ public class CreatePrinter extends Task
 				result = doCreatePrinter(printerContext, name, manager);
 
 			} catch (Exception e) {
+				failure(e.toString());
 				result = false;
 			}
 		}
