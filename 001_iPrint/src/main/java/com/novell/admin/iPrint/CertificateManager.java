@@ -165,7 +165,7 @@ public class CertificateManager extends Task
 						"CertificateManager.HostnameNowValid", 
 						context);
 
-				messageStr.append(eMFrameUtils.formatMessage(pattern, new String[] {currentExceptionHolder.getHostname(),IPPCertUtil.getDNPart(certs[0], "CN", false)}));	                   
+				messageStr.append(eMFrameUtils.formatMessage(pattern, new String[] {escapeHtml(currentExceptionHolder.getHostname()),escapeHtml(IPPCertUtil.getDNPart(certs[0], "CN", false))}));	                   
 				messageStr.append("<br>\n");
 			}
 			else
@@ -176,7 +176,7 @@ public class CertificateManager extends Task
 						"CertificateManager.HostnameNotValid", 
 						context);
 
-				messageStr.append(eMFrameUtils.formatMessage(pattern, new String[] {currentExceptionHolder.getHostname(),IPPCertUtil.getDNPart(certs[0], "CN", false)}));
+				messageStr.append(eMFrameUtils.formatMessage(pattern, new String[] {escapeHtml(currentExceptionHolder.getHostname()),escapeHtml(IPPCertUtil.getDNPart(certs[0], "CN", false))}));
 			}
 
 		}
@@ -194,7 +194,7 @@ public class CertificateManager extends Task
 						"CertificateManager.ExpiredNowValid", 
 						context);
 
-				messageStr.append(eMFrameUtils.formatMessage(pattern, new String[] {IPPCertUtil.getDNPart(certs[0], "CN", false)}));
+				messageStr.append(eMFrameUtils.formatMessage(pattern, new String[] {escapeHtml(IPPCertUtil.getDNPart(certs[0], "CN", false))}));
 				messageStr.append("<br>\n");
 			}	
 			else
@@ -205,7 +205,7 @@ public class CertificateManager extends Task
 						"CertificateManager.ExpiredNotValid", 
 						context);
 
-				messageStr.append(eMFrameUtils.formatMessage(pattern, new String[] {IPPCertUtil.getDNPart(certs[0], "CN", false)}));
+				messageStr.append(eMFrameUtils.formatMessage(pattern, new String[] {escapeHtml(IPPCertUtil.getDNPart(certs[0], "CN", false))}));
 			}
 		}
 		if (dateError == -1)
@@ -220,7 +220,7 @@ public class CertificateManager extends Task
 				String pattern = eMFrameUtils.getLocalizedString("iPrintXResources", 
 						"CertificateManager.NotYetValidNowValid", 
 						context);
-				messageStr.append(eMFrameUtils.formatMessage(pattern, new String[] {IPPCertUtil.getDNPart(certs[0], "CN", false)}));
+				messageStr.append(eMFrameUtils.formatMessage(pattern, new String[] {escapeHtml(IPPCertUtil.getDNPart(certs[0], "CN", false))}));
 				messageStr.append("<br>\n");
 
 			}
@@ -231,7 +231,7 @@ public class CertificateManager extends Task
 				String pattern = eMFrameUtils.getLocalizedString("iPrintXResources", 
 						"CertificateManager.NotYetValidNotValid", 
 						context);
-				messageStr.append(eMFrameUtils.formatMessage(pattern, new String[] {IPPCertUtil.getDNPart(certs[0], "CN", false)}));
+				messageStr.append(eMFrameUtils.formatMessage(pattern, new String[] {escapeHtml(IPPCertUtil.getDNPart(certs[0], "CN", false))}));
 			}
 		}
 

@@ -271,7 +271,7 @@ public class CreatePrinter extends Task
 						eMFrameUtils.getLocalizedString( "iPrintXResources", "iPrint.PrintManager", context ),
 						eMFrameUtils.getLocalizedString( "iPrintXResources", "iPrint.IsNotLoaded", context ),
 					};
-					String fmt = eMFrameUtils.formatMessage( details[1], new String[] { details[0], manager_dn } );
+					String fmt = eMFrameUtils.formatMessage( details[1], new String[] { details[0], escapeHtml( manager_dn ) } );
 					sb.append( fmt );
 					sb.append( "<BR>" );
 					sb.append( eMFrameUtils.getLocalizedString( "iPrintXResources", "CreatePrinter.ManagerMustBeLoaded", context ) );
@@ -361,7 +361,7 @@ public class CreatePrinter extends Task
 		
 		// Stuff notification info in request for display by JSP.
 		tmp = eMFrameUtils.getLocalizedString( "iPrintXResources", "CreatePrinter.WasCreated", context );
-		String msgBody = eMFrameUtils.formatMessage( tmp, new String[] { printerDN } );
+		String msgBody = eMFrameUtils.formatMessage( tmp, new String[] { escapeHtml( printerDN ) } );
 
 		req.setAttribute( "GeneralMsg.MsgTitle", msgTitle );
 		req.setAttribute( "GeneralMsg.MsgBody", msgBody );
