@@ -82,6 +82,7 @@ public class NSObjectWrapper extends ObjectEntryWrapper {
 
 	public void setNSObject(NSObject nsObject) {
 		this.nsObject=nsObject;
+		networkAddress=null;
 	}
 
 	/**
@@ -90,6 +91,7 @@ public class NSObjectWrapper extends ObjectEntryWrapper {
 	 */
 	public void refreshNSObject() throws SPIException {
 		nsObject = ns.getDetails(oe); // get schema details for this object
+		networkAddress=null;
 	}
 
 	/**
