@@ -287,6 +287,7 @@ public class AssignCustomBanner extends Task {
 						// Map "None" action to JobDefaults action.
 						if (pas[i].bannerName.compareTo("") != 0)
 							applyJobDefault(pas[i], false);
+						pas[i].bannerName = "";
 
 					} catch (NDPSException ndpsException) {
 						errMsg = ndpsException.getMessage();
@@ -303,6 +304,7 @@ public class AssignCustomBanner extends Task {
 						// Enable the banner in the job defaults if none was set before.
 						if (pas[i].bannerName.compareTo("") == 0)
 							applyJobDefault(pas[i], true);
+						pas[i].bannerName = paParam;
 
 					} catch (NDPSException ndpsException) {
 						errMsg = ndpsException.getMessage();
