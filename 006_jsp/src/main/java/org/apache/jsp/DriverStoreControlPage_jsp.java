@@ -62,7 +62,7 @@ public class DriverStoreControlPage_jsp extends HttpJspBase {
       out.write("<HTML>\n");
       out.write("<HEAD>\n\t");
       out.write("<TITLE>");
-      out.print( jspConduit.var("bookTitle") );
+      out.print( JSPConduit.toDisplay(jspConduit.var("bookTitle")) );
       out.write("</TITLE>\n\n\t");
       out.write("<LINK href=\"");
       out.print(jspConduit.getModulesUrl() + "/dev/css/hf_style.css" );

@@ -73,7 +73,7 @@ public class ICMClientPage_jsp extends org.apache.jasper.runtime.HttpJspBase {
   out.write("<HEAD>\n\t");
 
 	out.write("<TITLE>");
-	out.print(myConduit.var("bookTitle"));
+	out.print(JSPConduit.toDisplay(myConduit.var("bookTitle")));
 	out.write("</TITLE>\n\n\t");
 
 	// Get the style sheet and Java scripts used by eMFrame

@@ -57,7 +57,7 @@ out.write("\n\n");
 out.write("<HTML>\n");
 out.write("<HEAD>\n");
 out.write("	<TITLE>");
-out.print(conduit.var("bookTitle"));
+out.print(JSPConduit.toDisplay(conduit.var("bookTitle")));
 out.write("</TITLE>\n");
 out.write("\n");
 out.write("	<LINK href=\"");

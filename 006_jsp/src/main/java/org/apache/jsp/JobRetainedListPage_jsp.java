@@ -93,7 +93,7 @@ public class JobRetainedListPage_jsp extends HttpJspBase {
             out.write("<HTML>\n");
             out.write("<HEAD>\n\t");
             out.write("<TITLE>");
-            out.print(conduit.var("bookTitle"));
+            out.print(JSPConduit.toDisplay(conduit.var("bookTitle")));
             out.write("</TITLE>\n   \n\t");
             out.write("<LINK href=\"");
             out.print(conduit.getModulesUrl() + "/dev/css/hf_style.css");

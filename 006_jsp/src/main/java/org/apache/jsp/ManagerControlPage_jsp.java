@@ -130,11 +130,11 @@ public class ManagerControlPage_jsp extends HttpJspBase {
       // window.
       out.print( jsText(jspConduit.var("networkURL")) );
       out.write("\";\n\n\t\t// Verify an address\n\t\tif (managerMonitorURL != \"\")\n\t\t{\n\t\t\t// iChain needs open in one variable\n\t\t\twindow.open(managerMonitorURL);\n\t\t}\n\t\telse\n\t\t{\n\t\t\t// If there is no address, it falls into here\n\t\t\talert(\"");
-      out.print( jspConduit.string("iPrint.NoIPAddress") );
+      out.print( jsText(jspConduit.string("iPrint.NoIPAddress")) );
       out.write("\");\n\t\t}\n   }\n\n\n\t// Open a window and show the health monitor for the manager\n\tfunction viewHealthMonitorReport()\n\t{\n\t\t//window.open(\"https://\" + netAddress + \"/PsmStatus/GenerateReportSettings\");\n\n\t\tvar managerReportURL = \"");
       out.print( jsText(jspConduit.var("networkURL")) );
       out.write("\";\n\n\t\t// Verify an address\n\t\tif (managerReportURL != \"\")\n\t\t{\n\t\t\t// iChain needs open in one variable\n\t\t\tmanagerReportURL = managerReportURL + \"/GenerateReportSettings\";\n\t\t\twindow.open(managerReportURL);\n\t\t}\n\t\telse\n\t\t{\n\t\t\t// If there is no address, it falls into here\n\t\t\talert(\"");
-      out.print( jspConduit.string("iPrint.NoIPAddress") );
+      out.print( jsText(jspConduit.string("iPrint.NoIPAddress")) );
       out.write("\");\n\t\t}\n\t}\n\n\t");
       out.write("</SCRIPT>\n");
       out.write("</HEAD>\n\n\n");

@@ -68,7 +68,7 @@ theConduit.stringTable("iPrintXResources");
             out.write("<HTML>\n");
             out.write("<HEAD>\n\t");
             out.write("<TITLE>");
-            out.print(theConduit.var("bookTitle"));
+            out.print(JSPConduit.toDisplay(theConduit.var("bookTitle")));
             out.write("</TITLE>\n\n\t");
             out.write("<LINK href=\"");
             out.print(theConduit.getModulesUrl() + "/dev/css/hf_style.css");
