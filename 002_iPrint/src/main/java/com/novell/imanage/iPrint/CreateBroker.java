@@ -62,14 +62,14 @@ public class CreateBroker extends Task
         String nextState = req.getParameter("nextState");
 
         // Check if we should show the CreateBrokerForm
-        if (nextState.equalsIgnoreCase("initialState"))
+        if ("initialState".equalsIgnoreCase(nextState))
         {
             return showInitialForm();
         }
 
         // Any exception thrown while reading the form or creating the object ends in false.
-        // Failure text is set only where doCreateBroker sets it itself.
-        if (nextState.equalsIgnoreCase("doCreateBroker"))
+        // Such an exception is reported with its own text as the failure message.
+        if ("doCreateBroker".equalsIgnoreCase(nextState))
         {
             try
             {
@@ -85,6 +85,7 @@ public class CreateBroker extends Task
             }
             catch (Exception e)
             {
+                setFailureResult(e.toString());
                 return false;
             }
         }
@@ -186,7 +187,7 @@ public class CreateBroker extends Task
         {
             // Context does not exist!
             String msg = eMFrameUtils.getLocalizedString("iPrintResources", "iPrint.ContainerNotFound", context);
-            setFailureResult(msg + " " + ctxName);
+            setFailureResult(msg + " " + NDPSUtil.escapeHtml(ctxName));
             return false;
         }
 
@@ -199,7 +200,7 @@ public class CreateBroker extends Task
         {
             // Selected context is not an container
             String msg = eMFrameUtils.getLocalizedString("iPrintResources", "iPrint.NotAContainer", context);
-            setFailureResult(msg + " " + ctxName);
+            setFailureResult(msg + " " + NDPSUtil.escapeHtml(ctxName));
             return false;
         }
         // The container goes into history only once it has been validated as a container.
@@ -263,7 +264,7 @@ public class CreateBroker extends Task
                 case -601:
                 case 720900:
                     msg = eMFrameUtils.getLocalizedString("iPrintResources", "NDPSInvalidVol", context);
-                    msg = msg + " " + rmsVolume;
+                    msg = msg + " " + NDPSUtil.escapeHtml(rmsVolume);
                     break;
 
                 case 720898:

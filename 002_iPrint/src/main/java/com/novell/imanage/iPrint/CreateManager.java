@@ -58,10 +58,10 @@ public class CreateManager extends Task
         req = context.getRequest();
 
         String nextState = req.getParameter("nextState");
-        if (nextState.equalsIgnoreCase("initialState"))
+        if ("initialState".equalsIgnoreCase(nextState))
             return showInitialForm();
 
-        if (nextState.equalsIgnoreCase("doCreateManager"))
+        if ("doCreateManager".equalsIgnoreCase(nextState))
         {
             try
             {
@@ -75,7 +75,8 @@ public class CreateManager extends Task
             catch (Exception e)
             {
                 // Any exception thrown while reading the form or creating the object ends in
-                // false. Only doCreateManager's own paths set failure text.
+                // false, with its text set as the failure message.
+                setFailureResult(e.toString());
                 return false;
             }
         }
@@ -169,7 +170,7 @@ public class CreateManager extends Task
         {
             // Context does not exist!
             String msg = eMFrameUtils.getLocalizedString("iPrintResources", "iPrint.ContainerNotFound", context);
-            setFailureResult(msg + " " + ctxName);
+            setFailureResult(msg + " " + NDPSUtil.escapeHtml(ctxName));
             return false;
         }
 
@@ -182,7 +183,7 @@ public class CreateManager extends Task
         {
             // Selected context is not an container
             String msg = eMFrameUtils.getLocalizedString("iPrintResources", "iPrint.NotAContainer", context);
-            setFailureResult(msg + " " + ctxName);
+            setFailureResult(msg + " " + NDPSUtil.escapeHtml(ctxName));
             return false;
         }
         context.addToHistory(ctxOE);
@@ -240,7 +241,7 @@ public class CreateManager extends Task
                 case -601:
                 case 720900:
                     msg = eMFrameUtils.getLocalizedString("iPrintResources", "NDPSInvalidVol", context);
-                    msg = msg + " " + volume;
+                    msg = msg + " " + NDPSUtil.escapeHtml(volume);
                     break;
 
                 case 720898:

@@ -130,8 +130,8 @@ public class CreatePrinter extends Task
 			result = showInitialForm();
 		}
 		else if (nextState.equalsIgnoreCase("doCreatePrinter")) {
-			// Any exception not handled inside doCreatePrinter ends here with false. No failure
-			// message is set for it.
+			// Any exception not handled inside doCreatePrinter ends here with false and its text
+			// as the failure message.
 			try {
 				String printerContext = req.getParameter(CREATEPRINTER_HTMLPARAM_CONTEXT);
 				String name = req.getParameter(CREATEPRINTER_HTMLPARAM_NAME);
@@ -140,6 +140,7 @@ public class CreatePrinter extends Task
 				result = doCreatePrinter(printerContext, name, manager);
 
 			} catch (Exception e) {
+				failure(e.toString());
 				result = false;
 			}
 		}
@@ -272,7 +273,7 @@ public class CreatePrinter extends Task
 		}
 		catch (SPIException spie)  {
 			String containerNotFound = eMFrameUtils.getLocalizedString("iPrintResources", "iPrint.ContainerNotFound", this.context);
-			failure(containerNotFound + " " +context);
+			failure(containerNotFound + " " + NDPSUtil.escapeHtml(context));
 			return false;
 		}
 
@@ -281,7 +282,7 @@ public class CreatePrinter extends Task
 		// Only these two object types are accepted, and the comparison is case-sensitive.
 		if ((contextOT.compareTo("Organization") != 0) && (contextOT.compareTo("Organizational Unit") != 0)) {
 			String containerNotFound = eMFrameUtils.getLocalizedString("iPrintResources", "iPrint.NotAContainer", this.context);
-			failure(containerNotFound + " " + context);
+			failure(containerNotFound + " " + NDPSUtil.escapeHtml(context));
 			return false;
 		}
 		//
@@ -315,12 +316,12 @@ public class CreatePrinter extends Task
 			{
 				case 655369:
 					failure(eMFrameUtils.getLocalizedString("iPrintResources", "iPrint.NotAManager", this.context) +
-						" " + manager);
+						" " + NDPSUtil.escapeHtml(manager));
 					break;
 
 				case 720899:
 					failure(eMFrameUtils.getLocalizedString("iPrintResources", "iPrint.ManagerNotFound", this.context) +
-						" " + manager);
+						" " + NDPSUtil.escapeHtml(manager));
 					break;
 
 				case 720901:
@@ -328,7 +329,7 @@ public class CreatePrinter extends Task
 					{
 						String pm = eMFrameUtils.getLocalizedString("iPrintResources", "iPrint.PrintManager", this.context);
 						String ml = eMFrameUtils.getLocalizedString("iPrintResources", "iPrint.IsNotLoaded", this.context);
-						ml = eMFrameUtils.formatMessage(ml, new String[] {pm,manager});
+						ml = eMFrameUtils.formatMessage(ml, new String[] {pm,NDPSUtil.escapeHtml(manager)});
 						ml += "<BR>" +
 						eMFrameUtils.getLocalizedString("iPrintResources", "CreatePrinter.ManagerMustBeLoaded", this.context) +
 						"<BR>" +
@@ -416,8 +417,8 @@ public class CreatePrinter extends Task
 
         // There are at most 10 attempts. Only the service error tested below causes a one-second
         // wait and a retry. Any other error deletes the printer object, removes the agent and
-        // fails. If all ten attempts wait, the loop ends without a successful add and the steps
-        // below still run.
+        // fails. If all ten attempts wait, the printer object and the agent are removed and the
+        // creation fails.
         while( tries < 10 )
         {
 		    try {
@@ -472,6 +473,14 @@ public class CreatePrinter extends Task
 
             tries++;
         }
+        if (tries >= 10)
+        {
+            objectManager.deletePrinterObject(printerDN);
+            // Remove the printer agent.
+            psm.removePrinterAgent(paName);
+            failure("Printer object could not be added to the printer agent");
+            return false;
+        }
 
 		//
 		// Enable IPP and set the supported security configurations.
@@ -504,9 +513,10 @@ public class CreatePrinter extends Task
 		Oid[] attrNames = new Oid[1];
 		attrNames[0] = Oid.NDPS_ATT_PRT_CUR_RESOURCE_SERV;
 		// There are at most 10 polls about one second apart. If no resource service name ever
-		// appears, resourceManager keeps its previous value, and populateDrivers sets no driver
+		// appears, resourceManager stays null, and populateDrivers sets no driver
 		// lists when it is null. The catch also covers InterruptedException from the sleeps, so an
 		// interrupt fails the creation and rolls back both objects.
+		resourceManager = null;
 		for ( tries = 0; tries < 10; tries++ )
 		{
 		    try

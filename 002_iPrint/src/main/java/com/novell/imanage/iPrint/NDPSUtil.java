@@ -118,17 +118,18 @@ abstract class NDPSUtil
 	 * @return String Resultant String
 	 */
 	static String replace(String str, String find, String replace) {
-		if (str==null || find==null || replace==null)
+		if (str==null || find==null || replace==null || find.length()==0)
 			return str;
 
-		int index;
+		int index = 0;
 
-		// Each pass searches again from the start, so find must be non-empty and must not occur in
-		// replace, or the loop never ends.
-		while ((index = str.indexOf(find)) != -1) {
+		// Each pass searches from just past the last replacement, so text inserted by replace is
+		// not matched again.
+		while ((index = str.indexOf(find, index)) != -1) {
 			StringBuffer buffer = new StringBuffer(str);
 			buffer.replace(index, index+find.length(), replace);
 			str = buffer.toString();
+			index += replace.length();
 		}
 		return str;
 	}
@@ -177,6 +178,30 @@ abstract class NDPSUtil
 	}
 
 	/**
+	 * Escapes the characters of a text that HTML reads as markup.
+	 */
+	static String escapeHtml(String s)
+	{
+		if (s == null)
+			return null;
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < s.length(); i++)
+		{
+			char c = s.charAt(i);
+			switch (c)
+			{
+				case '<': sb.append("&lt;"); break;
+				case '>': sb.append("&gt;"); break;
+				case '&': sb.append("&amp;"); break;
+				case '"': sb.append("&quot;"); break;
+				case '\'': sb.append("&#39;"); break;
+				default: sb.append(c); break;
+			}
+		}
+		return sb.toString();
+	}
+
+	/**
 	 * Converts the address from the form returned by eDirectory to a string of numbers
 	 * seperated by periods.
 	 * @param  addr     an address as returned from eDirectory
@@ -187,9 +212,9 @@ abstract class NDPSUtil
 		String parsedAddr = null;
 
 		if (addr != null) {
-			// Exactly 4 bytes or fewer returns null; only the last four bytes are used, most
+			// Fewer than 4 bytes returns null; only the last four bytes are used, most
 			// significant first.
-			if (addr.length > 4)
+			if (addr.length >= 4)
 			{
 				StringBuffer buffer = new StringBuffer();
 				int i = addr.length - 1;

@@ -366,6 +366,8 @@ public class IPPHttp extends IPP
 	{
 		connection.disconnect();
 		connected = false;
+		inStream = null;
+		outStream = null;
 		IPPError.printDebugString("httpAbort SUCCESS");
 	}
 
@@ -485,7 +487,7 @@ public class IPPHttp extends IPP
 		}
 		catch (IOException e)
 		{
-			connected = false;
+			disconnect();
 			throw new IPPException( "Unable to send IPP Request",
 					262145, e );
 		}
@@ -549,13 +551,13 @@ public class IPPHttp extends IPP
 			status = connection.getResponseCode();
 			if (status >= 400)
 			{
-				connected = false;
+				disconnect();
 				throw new IPPException(connection.getResponseMessage(), 0xf0000 | status);
 			}
 		}
 		catch (IOException e)
 		{
-			connected = false;
+			disconnect();
 			// status stays 0 when getResponseCode itself failed, which selects the generic error.
 			if (status >= 400)
 			{
