@@ -341,10 +341,8 @@ public class CreatePrinter extends Task
 
 				case 1376257:
 					{
-						// The cast through Object compiles whatever the static types are. It
-						// relies on exceptions with this code being NDPSExtendedException at run
-						// time.
-						NDPSExtendedException jne1 = (NDPSExtendedException)(Object)jne;
+						// Exceptions with this code are NDPSExtendedException at run time.
+						NDPSExtendedException jne1 = (NDPSExtendedException)jne;
 						if (jne1.extended.otherError == 0)
 						{
 							String msg = eMFrameUtils.getLocalizedString("iPrintResources", "iPrint.InsufficientRights", this.context) + "\n" +

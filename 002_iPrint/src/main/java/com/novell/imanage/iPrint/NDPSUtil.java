@@ -379,7 +379,7 @@ abstract class NDPSUtil
 				{
 					final NDPSExtendedException ndpsEx = (NDPSExtendedException)e;
 					if (ndpsEx.extended.otherError == 4) {
-						SelectionErrorReturnInfo otherErr = (SelectionErrorReturnInfo)(Object)ndpsEx.extended;
+						SelectionErrorReturnInfo otherErr = (SelectionErrorReturnInfo)ndpsEx.extended;
 						if (otherErr.selectionProblem == 0) {
 							final String specificErrTitle = eMFrameUtils.getLocalizedString(
 								"iPrintResources", "iPrint.NewerManagerRequired", context);

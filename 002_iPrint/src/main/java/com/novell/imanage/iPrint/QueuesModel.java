@@ -169,7 +169,7 @@ public class QueuesModel {
 		}
 		else{
 			// create the attribute, then add it to the object
-			NDSAttributeDefinition attrDef = (NDSAttributeDefinition)(Object)namespace.getAttributeDefinition(objectEntry, SERVER );
+			NDSAttributeDefinition attrDef = (NDSAttributeDefinition)namespace.getAttributeDefinition(objectEntry, SERVER );
 			// The Server attribute is missing, so it is created with its own syntax and attached
 			// with the manager as its only value.
 			NDSSyntax syntax = (NDSSyntax)attrDef.getSyntax();

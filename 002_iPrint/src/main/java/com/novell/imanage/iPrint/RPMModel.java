@@ -217,7 +217,7 @@ public class RPMModel
 		// therefore saving PAP printer here
 		if (attrDefaultPublicPrinter == null)
 		{
-			NDSAttributeDefinition attrDef = (NDSAttributeDefinition) (Object) ns.getAttributeDefinition(oe,
+			NDSAttributeDefinition attrDef = (NDSAttributeDefinition) ns.getAttributeDefinition(oe,
 				DEFAULT_PUBLIC_PRINTER);
 			NDSSyntax synDef = (NDSSyntax) attrDef.getSyntax();
 			attrDefaultPublicPrinter = new NDSObjectAttribute(attrDef);

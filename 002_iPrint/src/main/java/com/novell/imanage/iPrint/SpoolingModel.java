@@ -318,9 +318,9 @@ public class SpoolingModel
 
 		for (int ii = 0; ii < mob.length; ii++)
 		{
-			// The double cast compiles even though the types are unrelated. An id of any other
+			// The id must be an ObjIdent_NameOrOid. An id of any other
 			// type throws ClassCastException here.
-			Oid oid = ((ObjIdent_NameOrOid)(Object)mob[ii].getId()).getOid();
+			Oid oid = ((ObjIdent_NameOrOid)mob[ii].getId()).getOid();
 			schedulingPairs[ii] = new NameOIDPair( paw.interpret(oid), oid);
 			schedulings.add(schedulingPairs[ii].name);
 

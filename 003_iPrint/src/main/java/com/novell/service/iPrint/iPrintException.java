@@ -105,12 +105,12 @@ public class iPrintException extends java.lang.Exception
 			// throws ClassCastException here.
 			case 0x00050000:
 				libError = iPrintErrors.iPRINT_CERTIFICATE_UNTRUSTED;
-				errorInfo = ((IPPCertException) (Object) ippe).getID();
+				errorInfo = ((IPPCertException) ippe).getID();
 				break;
 
 			case 0x00050003:
 				libError = iPrintErrors.iPRINT_CERTIFICATE_MISMATCH;
-				errorInfo = ((IPPCertException) (Object) ippe).getID();
+				errorInfo = ((IPPCertException) ippe).getID();
 				break;
 				
 			default:

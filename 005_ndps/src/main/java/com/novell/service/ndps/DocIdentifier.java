@@ -38,7 +38,7 @@ public class DocIdentifier extends ObjIdent_PrtContainedObjId
         // documentNumber is set explicitly on the copy after the superclass clone.
         DocIdentifier clone = (DocIdentifier) super.clone();
         clone.documentNumber = this.documentNumber;
-        return (Object) clone;
+        return clone;
     }
 
     public String getString()

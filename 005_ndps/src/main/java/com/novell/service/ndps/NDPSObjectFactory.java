@@ -361,11 +361,11 @@ public final class NDPSObjectFactory implements Closeable
 
 			// Only tree session states are accepted. Code 0 makes getMessage return this text
 			// instead of a bundle lookup.
-			if (!((Object)sessionState instanceof NDSTreeSessionState)) {
+			if (!(sessionState instanceof NDSTreeSessionState)) {
 				throw new NDPSException(0, "!(sessionState instanceof NDSTreeSessionState)");
 			}
 			// duplicate gives this factory its own context, which close() releases.
-			context = getNDSContext((NDSTreeSessionState)(Object)sessionState).duplicate();
+			context = getNDSContext((NDSTreeSessionState)sessionState).duplicate();
 			threadGroup = context.getNativeHandle().threadGroup;
 			contextHandle = context.getHandle();
 		}
