@@ -104,9 +104,9 @@ class NDSiPrintObjectUtilTest
 	@Test
 	void aMissingObjectIsReportedWithItsOwnCode()
 	{
-		assertEquals(10485764, assertThrows(iPrintException.class, () -> new PrinterAgent(cred, tree, "nothere.acme")).getLibError());
-		assertEquals(10485768, assertThrows(iPrintException.class, () -> util.getManagerObjectEntry(tree, "srv1.acme")).getLibError());
-		assertEquals(10485778, assertThrows(iPrintException.class, () -> util.getIPPURI(acme)).getLibError());
+		assertEquals(iPrintErrors.iPRINT_eDIR_PRINTER_NOT_FOUND, assertThrows(iPrintException.class, () -> new PrinterAgent(cred, tree, "nothere.acme")).getLibError());
+		assertEquals(iPrintErrors.iPRINT_eDIR_DN_NOT_A_MANAGER, assertThrows(iPrintException.class, () -> util.getManagerObjectEntry(tree, "srv1.acme")).getLibError());
+		assertEquals(iPrintErrors.iPRINT_eDIR_NO_IPP_URL, assertThrows(iPrintException.class, () -> util.getIPPURI(acme)).getLibError());
 	}
 
 	@Test
@@ -115,7 +115,7 @@ class NDSiPrintObjectUtilTest
 		NDSNamespace jns = NDSNamespace.login("jdoe", "jdoe");
 		NDSiPrintObjectUtil j = new NDSiPrintObjectUtil(new IPPCredential("cn=jdoe,ou=sales,o=acme", "jdoe", "ACME-TREE"), jns);
 		ObjectEntry sales = jns.getObjectEntry(jns.getTreeEntry(), "sales.acme");
-		assertEquals(10485782, assertThrows(iPrintException.class,
+		assertEquals(iPrintErrors.iPRINT_eDIR_INSUFFICIENT_RIGHTS, assertThrows(iPrintException.class,
 			() -> j.createPrinter(sales, "P2", "PM1.acme", "ipp://127.0.0.1/ipp/P2", "P2", null, null)).getLibError());
 		assertThrows(iPrintException.class, () -> util.getPrinterObjectEntry(tree, "P2.sales.acme"));
 	}
