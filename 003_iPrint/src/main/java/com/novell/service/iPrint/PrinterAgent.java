@@ -360,14 +360,14 @@ public class PrinterAgent extends iPrintObject
 			IPPAttributeGroup job = (IPPAttributeGroup)jobList.get(i);
 			
 			IPPValue value = null;
-			IPPAttribute a1 = job.findAttributeInGroup(AttrId.JOB_COPIES.getId());
-			IPPAttribute a2 = job.findAttributeInGroup(AttrId.JOB_CREATION_TIME.getId());
-			IPPAttribute a3 = job.findAttributeInGroup(AttrId.JOB_ID.getId());
-			IPPAttribute a4 = job.findAttributeInGroup(AttrId.JOB_K_OCTETS.getId());
-			IPPAttribute a5 = job.findAttributeInGroup(AttrId.JOB_K_OCTETS_PROCESSED.getId());
-			IPPAttribute a6 = job.findAttributeInGroup(AttrId.JOB_STATE.getId());
-			IPPAttribute a7 = job.findAttributeInGroup(AttrId.JOB_NAME.getId());
-			IPPAttribute a8 = job.findAttributeInGroup(AttrId.JOB_OWNER.getId());
+			IPPAttribute copiesAttr = job.findAttributeInGroup(AttrId.JOB_COPIES.getId());
+			IPPAttribute creationTimeAttr = job.findAttributeInGroup(AttrId.JOB_CREATION_TIME.getId());
+			IPPAttribute idAttr = job.findAttributeInGroup(AttrId.JOB_ID.getId());
+			IPPAttribute kOctetsAttr = job.findAttributeInGroup(AttrId.JOB_K_OCTETS.getId());
+			IPPAttribute kOctetsProcessedAttr = job.findAttributeInGroup(AttrId.JOB_K_OCTETS_PROCESSED.getId());
+			IPPAttribute stateAttr = job.findAttributeInGroup(AttrId.JOB_STATE.getId());
+			IPPAttribute nameAttr = job.findAttributeInGroup(AttrId.JOB_NAME.getId());
+			IPPAttribute ownerAttr = job.findAttributeInGroup(AttrId.JOB_OWNER.getId());
 
 			// Attributes missing from a job keep these defaults: one copy, zero for the numbers,
 			// null for name and owner.
@@ -379,51 +379,51 @@ public class PrinterAgent extends iPrintObject
 			String jobName = null;
 			String jobOwner = null;
 
-			if (a1 != null)
+			if (copiesAttr != null)
 			{
 				// Only the first value is read, and it must hold an Integer or a
 				// ClassCastException is thrown.
-				value = a1.next();
+				value = copiesAttr.next();
 				jobCopies = ((Integer)value.value).intValue();
 			}
 			
-			if (a2 != null)
+			if (creationTimeAttr != null)
 			{
-				value = a2.next();
+				value = creationTimeAttr.next();
 				jobCreationTime = ((Integer) value.value).intValue();
 			}
 			
-			if (a3 != null)
+			if (idAttr != null)
 			{
-				value = a3.next();
+				value = idAttr.next();
 				jobId = ((Integer)value.value).intValue();
 			}
 	
-			if (a4 != null)
+			if (kOctetsAttr != null)
 			{
-				value = a4.next();
+				value = kOctetsAttr.next();
 				jobSize = ((Integer)value.value).intValue();
 			}
 	
 				
-			if (a5 != null)
+			if (kOctetsProcessedAttr != null)
 			{
-				value = a5.next();
+				value = kOctetsProcessedAttr.next();
 				// Processed k-octets are read but not added to the k-octet count, so jobSize holds
 				// only the total size before scaling.
 				int jobKOctetsProcessed = ((Integer)value.value).intValue();
 			}
 			
-			if (a6 != null)
+			if (stateAttr != null)
 			{
-				value = a6.next();
+				value = stateAttr.next();
 				jobState = ((Integer)value.value).intValue();
 			}
 
 			// Value type 8 holds an IPPStringWithLang
-			if (a7 != null)
+			if (nameAttr != null)
 			{
-				value = a7.next();
+				value = nameAttr.next();
 				// An attribute with no value leaves jobName null.
 				if (value != null)
 				{
@@ -437,9 +437,9 @@ public class PrinterAgent extends iPrintObject
 				}
 			}	
 			
-			if (a8 != null)
+			if (ownerAttr != null)
 			{
-				value = a8.next();
+				value = ownerAttr.next();
 				if (value != null)
 				{
 					if (value.type == 8)
