@@ -27,7 +27,7 @@ import com.novell.service.ndps.Oid;
 import com.novell.service.ndps.eMFrameStartup;
 import com.novell.service.session.Session;
 
-/** Jobs N-T1, N-P3, N-P4, N-P29, N-P30 (brokers) and N-T2, N-P15, N-P17 (Print Service Managers) over HTTP. */
+/** Brokers (create; control, identification, banners, drivers per OS) and Print Service Managers (create; control, identification) over HTTP. */
 class BrokerManagerJobsTest
 {
     static ConsoleUser admin;

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 
 import com.novell.nps.authentication.PortalConnection;
 
-/** Job N-I1: the module installer's hooks, called in the order the console calls them when it loads the module. */
+/** The module installer's hooks, called in the order the console calls them when it loads the module. */
 class InstallerTest
 {
     static void install(File archive, String os) throws Exception

@@ -20,7 +20,7 @@ import javax.naming.directory.Attribute;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs N-T17, N-T18 (auditing and IPP on a manager's printers) and N-T20 (queues' default printer) over HTTP. */
+/** Auditing and IPP on a manager's printers and the queue users' default printer, over HTTP. */
 class ManagerBulkJobsTest
 {
     static ConsoleUser admin;

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 import com.novell.admin.common.exceptions.SPIException;
 import com.novell.service.ndps.Oid;
 
-/** Jobs N-P18, N-P19 (a manager's printers: control; delete, move), N-P20, N-P16 (printer redirection), N-P21 (services) and N-T19 (delete objects). */
+/** A manager's printers (control; delete, move), printer redirection (set, delete), their services, and deleting objects. */
 class ManagerPrinterJobsTest
 {
     @BeforeAll

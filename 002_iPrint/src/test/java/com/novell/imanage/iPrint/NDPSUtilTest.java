@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 
 class NDPSUtilTest
 {
-    /** The form's base64 that the broker's driver upload (N-P30) rests on. */
+    /** The form's base64 that the broker's driver upload rests on. */
     @Test
     void formBase64TakesEitherPadding()
     {

@@ -32,7 +32,7 @@ import javax.naming.directory.Attribute;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Jobs N-L1..3, N-T7..16 (banners, driver profiles, pools) over HTTP, on a manager with printers made here. */
+/** Banner, driver profile and pool tasks and their launchers over HTTP, on a manager with printers made here. */
 class PoolBannerProfileJobsTest
 {
     static ConsoleUser admin;

@@ -21,7 +21,7 @@ import com.novell.service.ndps.Oid;
 import com.novell.service.ndps.QualifiedName;
 import com.novell.service.ndps.ResourcePrinterId;
 
-/** Jobs N-T3 with its gateways N-T4 (LPR/RAW) and N-T5 (IPP) and drivers, N-T6 (create on a manager) and N-T21 (public access printers). */
+/** Creating a printer with its gateway (LPR/RAW or IPP) and drivers, creating one on a manager, and picking public access printers. */
 class PrinterCreationJobsTest
 {
     static final String[] NO_DRIVERS = { "driverW95", "-1", "driverNT4", "-1", "driverW2000", "-1", "driverXP", "-1", "driverLinux", "-1" };

@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 import com.novell.nps.Strings;
 
 /**
- * Jobs X-T2..X-T5, X-P16..X-P18, X-P21..X-P23 (driver stores and print managers) over HTTP. The print server keeps one
+ * Driver stores and print managers (create, delete, certificates, property pages) over HTTP. The print server keeps one
  * running manager and one driver store per address, so these objects live on addresses of their own (127.0.0.7x).
  */
 class ManagerAndDriverStoreJobsTest

@@ -7,7 +7,7 @@ import java.util.regex.Pattern;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** A manager's printers (X-P19) and their services (X-P20) in the manager's property book. */
+/** A manager's printers and their services in the manager's property book. */
 class ManagerPrintersPagesTest
 {
 	static ConsoleUser u;

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** Pool, banner and driver profile jobs (X-L1..3, X-T6..15), started as the launchers start them, on manager T9Mgr. */
+/** Pool, banner and driver profile jobs, started as the launchers start them, on manager T9Mgr. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class PoolBannerProfileJobsTest
 {

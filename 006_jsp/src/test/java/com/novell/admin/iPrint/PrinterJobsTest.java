@@ -33,7 +33,7 @@ import com.novell.admin.ns.nds.NDSNamespace;
 import com.novell.nps.Strings;
 
 /**
- * Jobs X-T1, X-T4 and X-P1..X-P15 (printers, their property pages, client settings of a container) over HTTP, on a
+ * Creating and deleting printers, their property pages and the client settings of a container, over HTTP, on a
  * driver store and print manager of their own at 127.0.0.8 (the print server runs one manager per address).
  */
 class PrinterJobsTest
@@ -66,7 +66,7 @@ class PrinterJobsTest
         return Strings.get("iPrintXResources", key).replaceAll("\\{\\d\\}", "").trim();
     }
 
-    /** X-T1: creates the printer on T8Mgr (LPR, or RAW on port 9101) and, on the next step, assigns the XP driver (index) or none. */
+    /** Creates the printer on T8Mgr (LPR, or RAW on port 9101) and, on the next step, assigns the XP driver (index) or none. */
     static String createPrinter(String name, boolean lpr, String address, int xpDriver) throws Exception
     {
         admin.get("webacc?taskId=iPrintX.Create%20Printer");
