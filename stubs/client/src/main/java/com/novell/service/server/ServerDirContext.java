@@ -71,7 +71,16 @@ public class ServerDirContext extends InitialDirContext
             if (dns == null)
                 throw new NameNotFoundException(module + " is not loaded on " + server);
             for (String dn : dns)
-                setRunning(module.toLowerCase(), dn, false);
+            {
+                try
+                {
+                    setRunning(module.toLowerCase(), dn, false);
+                }
+                catch (NameNotFoundException x)
+                {
+                    // the object was deleted while its module ran
+                }
+            }
         }
     }
 
