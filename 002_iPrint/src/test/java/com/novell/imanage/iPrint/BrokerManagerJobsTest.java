@@ -116,8 +116,8 @@ class BrokerManagerJobsTest
         ByteArrayOutputStream zip = new ByteArrayOutputStream();
         try (ZipOutputStream z = new ZipOutputStream(zip))
         {
-            z.putNextEntry(new ZipEntry("T12LJ/t12lj.inf"));
-            z.write(("[Manufacturer]\r\n\"T12 Maker\"=T12\r\n[T12]\r\n\"" + model + "\"=T12LJ.GPD\r\n").getBytes(StandardCharsets.ISO_8859_1));
+            z.putNextEntry(new ZipEntry("BmLJ/bmlj.inf"));
+            z.write(("[Manufacturer]\r\n\"Bm Maker\"=Bm\r\n[Bm]\r\n\"" + model + "\"=BmLJ.GPD\r\n").getBytes(StandardCharsets.ISO_8859_1));
         }
         return Base64.getEncoder().encodeToString(zip.toByteArray()).replace('+', '.').replace('/', ',').replace('=', '_');
     }
@@ -132,62 +132,62 @@ class BrokerManagerJobsTest
     @Test
     void createBroker() throws Exception
     {
-        assertTrue(createBroker("T12Brk1", "acme", true).contains(s("CreateBroker.WasCreated", "T12Brk1.acme")));
-        assertEquals("true", dir("T12Brk1.acme", "Resource Mgmt Service Enabled"));
-        assertEquals("srv1_SYS.acme", dir("T12Brk1.acme", "Resource Mgr Database Volume"));
-        assertTrue(createBroker("T12Brk2", "\\sales.acme", false).contains(s("CreateBroker.WasCreated", "T12Brk2.sales.acme")));
-        assertEquals("false", dir("T12Brk2.sales.acme", "Resource Mgmt Service Enabled"));
-        assertTrue(createBroker("T12Brk1", "acme", true).contains(s("iPrint.ObjectAlreadyExists")));
+        assertTrue(createBroker("BmBrk1", "acme", true).contains(s("CreateBroker.WasCreated", "BmBrk1.acme")));
+        assertEquals("true", dir("BmBrk1.acme", "Resource Mgmt Service Enabled"));
+        assertEquals("srv1_SYS.acme", dir("BmBrk1.acme", "Resource Mgr Database Volume"));
+        assertTrue(createBroker("BmBrk2", "\\sales.acme", false).contains(s("CreateBroker.WasCreated", "BmBrk2.sales.acme")));
+        assertEquals("false", dir("BmBrk2.sales.acme", "Resource Mgmt Service Enabled"));
+        assertTrue(createBroker("BmBrk1", "acme", true).contains(s("iPrint.ObjectAlreadyExists")));
     }
 
     @Test
     void brokerControlAndIdentification() throws Exception
     {
-        createBroker("T12Brk3", "acme", true);
-        assertTrue(save("T12Brk3.acme", 0, "srsEnabled", "on", "rmsEnabled", "on", "bcAction", "startup").contains(s("Label.Active")));
-        save("T12Brk3.acme", 0, "ensEnabled", "on", "bcAction", "");
-        assertEquals("true", dir("T12Brk3.acme", "Notification Service Enabled"));
-        assertEquals("false", dir("T12Brk3.acme", "Resource Mgmt Service Enabled"));
-        assertTrue(save("T12Brk3.acme", 0, "ensEnabled", "on", "bcAction", "shutdown").contains(s("Label.Inactive")));
-        assertEquals("0", dir("T12Brk3.acme", "Status"));
-        save("T12Brk3.acme", 1, "description", "Resources", "location", "Room 2", "sap", "T12BRK3");
-        assertTrue(page("T12Brk3.acme", 1).contains("value=\"Room 2\""));
-        assertEquals("T12BRK3", dir("T12Brk3.acme", "Registry Advertising Name"));
+        createBroker("BmBrk3", "acme", true);
+        assertTrue(save("BmBrk3.acme", 0, "srsEnabled", "on", "rmsEnabled", "on", "bcAction", "startup").contains(s("Label.Active")));
+        save("BmBrk3.acme", 0, "ensEnabled", "on", "bcAction", "");
+        assertEquals("true", dir("BmBrk3.acme", "Notification Service Enabled"));
+        assertEquals("false", dir("BmBrk3.acme", "Resource Mgmt Service Enabled"));
+        assertTrue(save("BmBrk3.acme", 0, "ensEnabled", "on", "bcAction", "shutdown").contains(s("Label.Inactive")));
+        assertEquals("0", dir("BmBrk3.acme", "Status"));
+        save("BmBrk3.acme", 1, "description", "Resources", "location", "Room 2", "sap", "BmBRK3");
+        assertTrue(page("BmBrk3.acme", 1).contains("value=\"Room 2\""));
+        assertEquals("BmBRK3", dir("BmBrk3.acme", "Registry Advertising Name"));
     }
 
     @Test
     void brokerBannersAndDrivers() throws Exception
     {
-        runningBroker("T12Brk4");
-        File banner = Files.writeString(Files.createTempDirectory("T12").resolve("T12Banner.txt"), "BANNER").toFile();
-        assertTrue(save("T12Brk4.acme", 3, "addBanners", banner.getPath(), "deleteBanners", "").contains("T12Banner.txt<BR>"));
+        runningBroker("BmBrk4");
+        File banner = Files.writeString(Files.createTempDirectory("Bm").resolve("BmBanner.txt"), "BANNER").toFile();
+        assertTrue(save("BmBrk4.acme", 3, "addBanners", banner.getPath(), "deleteBanners", "").contains("BmBanner.txt<BR>"));
         assertFalse(banner.exists());
-        assertFalse(save("T12Brk4.acme", 3, "addBanners", "", "deleteBanners", "T12Banner.txt").contains("T12Banner.txt<BR>"));
+        assertFalse(save("BmBrk4.acme", 3, "addBanners", "", "deleteBanners", "BmBanner.txt").contains("BmBanner.txt<BR>"));
 
-        String page = save("T12Brk4.acme", 6, "addDrivers", "t12lj.zip", "driverData", driverArchive("T12 LaserJet"), "deleteDrivers", "");
-        assertTrue(page.contains("<TD>T12 LaserJet</TD><TD>t12lj</TD>"), page);
-        assertFalse(save("T12Brk4.acme", 6, "addDrivers", "", "deleteDrivers", "T12 LaserJet").contains("T12 LaserJet"));
-        assertTrue(save("T12Brk4.acme", 6, "addDrivers", "x.zip", "driverData", "QUJD", "deleteDrivers", "").contains(s("ErrorResourceDriversSave")));
+        String page = save("BmBrk4.acme", 6, "addDrivers", "bmlj.zip", "driverData", driverArchive("Bm LaserJet"), "deleteDrivers", "");
+        assertTrue(page.contains("<TD>Bm LaserJet</TD><TD>bmlj</TD>"), page);
+        assertFalse(save("BmBrk4.acme", 6, "addDrivers", "", "deleteDrivers", "Bm LaserJet").contains("Bm LaserJet"));
+        assertTrue(save("BmBrk4.acme", 6, "addDrivers", "x.zip", "driverData", "QUJD", "deleteDrivers", "").contains(s("ErrorResourceDriversSave")));
     }
 
     @Test
     void createManager() throws Exception
     {
-        assertTrue(createManager("T12Mgr1", "srv1_SYS.acme").contains(s("CreateManager.SuccessForManager", "T12Mgr1.acme", "srv1.acme")));
-        assertEquals("srv1_SYS.acme", dir("T12Mgr1.acme", "Database Volume Name"));
-        assertTrue(createManager("T12Mgr1", "srv1_SYS.acme").contains(s("iPrint.ObjectAlreadyExists")));
-        assertTrue(createManager("T12Mgr2", "srv2_SYS.acme").contains(s("iPrint.MustSelect", s("iPrint.NetwareVolume"))));
-        assertTrue(createManager("T12Mgr2", "nosuch.acme").contains(s("NDPSInvalidVol")));
+        assertTrue(createManager("BmMgr1", "srv1_SYS.acme").contains(s("CreateManager.SuccessForManager", "BmMgr1.acme", "srv1.acme")));
+        assertEquals("srv1_SYS.acme", dir("BmMgr1.acme", "Database Volume Name"));
+        assertTrue(createManager("BmMgr1", "srv1_SYS.acme").contains(s("iPrint.ObjectAlreadyExists")));
+        assertTrue(createManager("BmMgr2", "srv2_SYS.acme").contains(s("iPrint.MustSelect", s("iPrint.NetwareVolume"))));
+        assertTrue(createManager("BmMgr2", "nosuch.acme").contains(s("NDPSInvalidVol")));
     }
 
     @Test
     void managerControlAndIdentification() throws Exception
     {
-        createManager("T12Mgr3", "srv1_SYS.acme");
-        assertTrue(save("T12Mgr3.acme", 0, "mcAction", "startup").contains(": Active<BR>"));
-        assertTrue(save("T12Mgr3.acme", 0, "mcAction", "shutdown").contains(": Down<BR>"));
-        save("T12Mgr3.acme", 1, "description", "Third", "location", "Hall 3");
-        assertTrue(page("T12Mgr3.acme", 1).contains("value=\"Hall 3\""));
-        assertEquals("Third", dir("T12Mgr3.acme", "Description"));
+        createManager("BmMgr3", "srv1_SYS.acme");
+        assertTrue(save("BmMgr3.acme", 0, "mcAction", "startup").contains(": Active<BR>"));
+        assertTrue(save("BmMgr3.acme", 0, "mcAction", "shutdown").contains(": Down<BR>"));
+        save("BmMgr3.acme", 1, "description", "Third", "location", "Hall 3");
+        assertTrue(page("BmMgr3.acme", 1).contains("value=\"Hall 3\""));
+        assertEquals("Third", dir("BmMgr3.acme", "Description"));
     }
 }

@@ -25,20 +25,20 @@ class ContainerPagesTest
     {
         admin = ConsoleUser.login("admin.acme", "secret");
         new NDPSObjectFactory((Session) new eMFrameStartup().login("admin.acme", "secret", "ACME-TREE", null)).createNDSObjectUtil()
-            .createPrinterObject("T13C1.acme");
+            .createPrinterObject("PpC1.acme");
     }
 
     @Test
     void clientPrintersConfigurationAndAdvancedSettings() throws Exception
     {
         open(admin, "acme");
-        page(admin, "acme", PRINTERS, "install", "T13C1.acme", "defaultPrinter", "T13C1.acme", "replaceAllCB", "on");
+        page(admin, "acme", PRINTERS, "install", "PpC1.acme", "defaultPrinter", "PpC1.acme", "replaceAllCB", "on");
         page(admin, "acme", CLIENT, "trayCB", "on", "proxyCB", "on", "proxyURL", "http://proxy.acme:8080");
         page(admin, "acme", ADVANCED, "stopTreeWalkCB", "on", "showPrinterResultsCB", "on");
         open(admin, "acme");
         String printers = page(admin, "acme", PRINTERS);
         assertTrue(printers.contains("name=\"enabledCB\" >") && printers.contains("name=\"replaceAllCB\" checked"));
-        assertTrue(printers.contains("name=\"install\" value=\"T13C1.acme\"") && printers.contains("name=\"defaultPrinter\" value=\"T13C1.acme\""));
+        assertTrue(printers.contains("name=\"install\" value=\"PpC1.acme\"") && printers.contains("name=\"defaultPrinter\" value=\"PpC1.acme\""));
         String client = page(admin, "acme", CLIENT);
         assertTrue(client.contains("name=\"notEnabledCB\" >") && client.contains("name=\"trayCB\" checked") && client.contains("name=\"notifCB\" >"));
         assertTrue(client.contains("name=\"proxyCB\" checked") && client.contains("value=\"http://proxy.acme:8080\""));
@@ -51,11 +51,11 @@ class ContainerPagesTest
     void remotePrinterManagement() throws Exception
     {
         open(admin, "sales.acme");
-        page(admin, "sales.acme", RPM, "install", "T13C1.acme,T13Pap", "defaultPrinter", "T13C1.acme", "showResults", "on");
+        page(admin, "sales.acme", RPM, "install", "PpC1.acme,PpPap", "defaultPrinter", "PpC1.acme", "showResults", "on");
         open(admin, "sales.acme");
         String rpm = page(admin, "sales.acme", RPM);
-        assertTrue(rpm.contains("name=\"enabled\" >") && rpm.contains("name=\"showResults\" checked") && rpm.contains("name=\"defaultPrinter\" value=\"T13C1.acme\""));
-        assertTrue(rpm.matches("(?s).*name=\"install\" value=\"(T13Pap,T13C1.acme|T13C1.acme,T13Pap)\".*"), "the public access printer is kept by the library");
-        assertTrue(page(admin, "sales.acme", RPM, "install", "T13C1.acme", "defaultPrinter", "NoSuch.acme").contains("No such entry: NoSuch.acme"));
+        assertTrue(rpm.contains("name=\"enabled\" >") && rpm.contains("name=\"showResults\" checked") && rpm.contains("name=\"defaultPrinter\" value=\"PpC1.acme\""));
+        assertTrue(rpm.matches("(?s).*name=\"install\" value=\"(PpPap,PpC1.acme|PpC1.acme,PpPap)\".*"), "the public access printer is kept by the library");
+        assertTrue(page(admin, "sales.acme", RPM, "install", "PpC1.acme", "defaultPrinter", "NoSuch.acme").contains("No such entry: NoSuch.acme"));
     }
 }

@@ -37,15 +37,15 @@ class InstallerTest
     @Test
     void platformFilesOfTheArchiveAreCopied() throws Exception
     {
-        File archive = File.createTempFile("T12iPrint", ".jar");
+        File archive = File.createTempFile("BmiPrint", ".jar");
         try (ZipOutputStream z = new ZipOutputStream(new FileOutputStream(archive)))
         {
-            z.putNextEntry(new ZipEntry("windows/T12jndps.dll"));
+            z.putNextEntry(new ZipEntry("windows/Bmjndps.dll"));
             z.write("dll".getBytes());
-            z.putNextEntry(new ZipEntry("public/T12util.dll"));
+            z.putNextEntry(new ZipEntry("public/Bmutil.dll"));
             z.write("util".getBytes());
         }
-        File bin = new File("../bin/windows/java/bin/T12jndps.dll"), system = new File("c:/windows/system32/T12util.dll");
+        File bin = new File("../bin/windows/java/bin/Bmjndps.dll"), system = new File("c:/windows/system32/Bmutil.dll");
         try
         {
             install(archive, "Linux");

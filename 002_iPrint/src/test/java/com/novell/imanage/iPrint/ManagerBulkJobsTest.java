@@ -30,8 +30,8 @@ class ManagerBulkJobsTest
     static void fixture() throws Exception
     {
         admin = ConsoleUser.login("admin.acme", "secret");
-        factory = PoolBannerProfileJobsTest.manager("T14Bulk", "T14A1", "T14A2");
-        PoolBannerProfileJobsTest.manager("T14Bulk2", "T14C1");
+        factory = PoolBannerProfileJobsTest.manager("MbBulk", "MbA1", "MbA2");
+        PoolBannerProfileJobsTest.manager("MbBulk2", "MbC1");
     }
 
     static String s(String key)
@@ -49,10 +49,10 @@ class ManagerBulkJobsTest
         return admin.get("webacc?NPService=fw.LaunchService&NPAction=Delegate&launcher=fw.HomePage&delegate=" + taskId.replace(" ", "%20"));
     }
 
-    /** An attribute of a printer agent of T14Bulk, all values joined with ",", "" when absent. */
+    /** An attribute of a printer agent of MbBulk, all values joined with ",", "" when absent. */
     static String agent(String pa, Oid attr) throws Exception
     {
-        Attribute a = factory.createNDPSManager("T14Bulk.acme").getAttributeSet(Oid.NDPS_OC_PRINTER, new ObjIdent_SimpleName(pa), null).get(attr.getString());
+        Attribute a = factory.createNDPSManager("MbBulk.acme").getAttributeSet(Oid.NDPS_OC_PRINTER, new ObjIdent_SimpleName(pa), null).get(attr.getString());
         StringBuilder b = new StringBuilder();
         for (int i = 0; a != null && i < a.size(); i++)
             b.append(i == 0 ? "" : ",").append(a.get(i));
@@ -63,19 +63,19 @@ class ManagerBulkJobsTest
     void auditing() throws Exception
     {
         assertTrue(home("iPrint.Auditing").contains("name=\"ManagerName\""));
-        String page = task("iPrint.Auditing", "listPrinters", "iPrint.AuditingEnablePrinters", "ManagerName", "T14Bulk.acme");
-        assertTrue(page.contains("value=\"T14A2\"") && page.contains("T14Bulk.acme"), page);
+        String page = task("iPrint.Auditing", "listPrinters", "iPrint.AuditingEnablePrinters", "ManagerName", "MbBulk.acme");
+        assertTrue(page.contains("value=\"MbA2\"") && page.contains("MbBulk.acme"), page);
         page = admin.post("webacc", "taskId", "iPrint.Auditing", "nextState", "enableAuditing", "merge", "iPrintX.AuditingEnablePrintersResult",
-                "error", "iPrintX.GenMsg", "auditing", "T14A2");
-        assertTrue(page.contains("T14A2"), page);
-        assertEquals("0", agent("T14A1", Oid.NDPS_ATT_PRINTER_AUDITING_LEVEL));
-        assertEquals("1", agent("T14A2", Oid.NDPS_ATT_PRINTER_AUDITING_LEVEL));
-        task("iPrint.Auditing", "listPrinters", "iPrint.AuditingEnablePrinters", "ManagerName", "T14Bulk.acme");
+                "error", "iPrintX.GenMsg", "auditing", "MbA2");
+        assertTrue(page.contains("MbA2"), page);
+        assertEquals("0", agent("MbA1", Oid.NDPS_ATT_PRINTER_AUDITING_LEVEL));
+        assertEquals("1", agent("MbA2", Oid.NDPS_ATT_PRINTER_AUDITING_LEVEL));
+        task("iPrint.Auditing", "listPrinters", "iPrint.AuditingEnablePrinters", "ManagerName", "MbBulk.acme");
         admin.post("webacc", "taskId", "iPrint.Auditing", "nextState", "enableAuditing", "merge", "iPrintX.AuditingEnablePrintersResult",
-                "error", "iPrintX.GenMsg", "auditing", "T14A1");
-        assertEquals("1", agent("T14A1", Oid.NDPS_ATT_PRINTER_AUDITING_LEVEL));
-        assertEquals("0", agent("T14A2", Oid.NDPS_ATT_PRINTER_AUDITING_LEVEL));
-        page = task("iPrint.Auditing", "listPrinters", "iPrint.AuditingEnablePrinters", "ManagerName", "T14None.acme");
+                "error", "iPrintX.GenMsg", "auditing", "MbA1");
+        assertEquals("1", agent("MbA1", Oid.NDPS_ATT_PRINTER_AUDITING_LEVEL));
+        assertEquals("0", agent("MbA2", Oid.NDPS_ATT_PRINTER_AUDITING_LEVEL));
+        page = task("iPrint.Auditing", "listPrinters", "iPrint.AuditingEnablePrinters", "ManagerName", "MbNone.acme");
         assertTrue(page.contains(s("iPrint.ManagerNotFound")), page);
     }
 
@@ -83,17 +83,17 @@ class ManagerBulkJobsTest
     @Test
     void auditingPoolPeers() throws Exception
     {
-        PoolBannerProfileJobsTest.manager("T14Aud", "T14D1", "T14D2", "T14D3");
-        task("iPrint.Create Printer Pool", "initialState", "iPrint.CreatePrinterPool", "ManagerName", "T14Aud.acme");
-        task("iPrint.Create Printer Pool", "createPoolAddPAs", "iPrint.GenMsg", "PoolName", "T14DPool1", "agents", "T14D1", "agents", "T14D2");
-        task("iPrint.Create Printer Pool", "initialState", "iPrint.CreatePrinterPool", "ManagerName", "T14Aud.acme");
-        task("iPrint.Create Printer Pool", "createPoolAddPAs", "iPrint.GenMsg", "PoolName", "T14DPool2", "agents", "T14D3");
-        String page = task("iPrint.Auditing", "listPrinters", "iPrint.AuditingEnablePrinters", "ManagerName", "T14Aud.acme");
-        Matcher m = Pattern.compile("value=\"(T14D\\d)\"[^>]*pageChange\\('([^']*)'").matcher(page);
+        PoolBannerProfileJobsTest.manager("MbAud", "MbD1", "MbD2", "MbD3");
+        task("iPrint.Create Printer Pool", "initialState", "iPrint.CreatePrinterPool", "ManagerName", "MbAud.acme");
+        task("iPrint.Create Printer Pool", "createPoolAddPAs", "iPrint.GenMsg", "PoolName", "MbDPool1", "agents", "MbD1", "agents", "MbD2");
+        task("iPrint.Create Printer Pool", "initialState", "iPrint.CreatePrinterPool", "ManagerName", "MbAud.acme");
+        task("iPrint.Create Printer Pool", "createPoolAddPAs", "iPrint.GenMsg", "PoolName", "MbDPool2", "agents", "MbD3");
+        String page = task("iPrint.Auditing", "listPrinters", "iPrint.AuditingEnablePrinters", "ManagerName", "MbAud.acme");
+        Matcher m = Pattern.compile("value=\"(MbD\\d)\"[^>]*pageChange\\('([^']*)'").matcher(page);
         StringBuilder peers = new StringBuilder();
         while (m.find())
             peers.append(m.group(1)).append(':').append(m.group(2)).append(' ');
-        assertEquals("T14D1:T14D2 T14D2:T14D1 T14D3: ", peers.toString());
+        assertEquals("MbD1:MbD2 MbD2:MbD1 MbD3: ", peers.toString());
     }
 
     /** Runs Enable IPP up to the printer list of a manager (each step that only stores its form is followed by the working one). */
@@ -107,21 +107,21 @@ class ManagerBulkJobsTest
     void enableIpp() throws Exception
     {
         assertTrue(home("iPrint.Enable iPrint Support").contains("name=\"manager\""));
-        String page = task("iPrint.Enable iPrint Support", "showListPrinters", "iPrint.EnableIPPNext", "manager", "T14Bulk.acme");
+        String page = task("iPrint.Enable iPrint Support", "showListPrinters", "iPrint.EnableIPPNext", "manager", "MbBulk.acme");
         assertTrue(page.contains("value=\"doListPrinters\""), page);
-        page = ippList(admin, "T14Bulk.acme");
+        page = ippList(admin, "MbBulk.acme");
         assertTrue(page.contains("name=\"secure\" value=\"1\""), page);
         task("iPrint.Enable iPrint Support", "showEnableIPP", "iPrint.EnableIPPNext", "enabled", "0", "enabled", "1", "secure", "1");
         page = task("iPrint.Enable iPrint Support", "doEnableIPP", "iPrint.EnableIPPResult");
-        assertTrue(page.contains("T14A2"), page);
-        assertEquals("1/514,257", agent("T14A1", Oid.NDPS_ATT_IPP_ENABLED) + "/" + agent("T14A1", Oid.NDPS_ATT_IPP_SECURITY_CONFIGED));
-        assertEquals("1/514", agent("T14A2", Oid.NDPS_ATT_IPP_ENABLED) + "/" + agent("T14A2", Oid.NDPS_ATT_IPP_SECURITY_CONFIGED));
-        ippList(admin, "T14Bulk.acme");
+        assertTrue(page.contains("MbA2"), page);
+        assertEquals("1/514,257", agent("MbA1", Oid.NDPS_ATT_IPP_ENABLED) + "/" + agent("MbA1", Oid.NDPS_ATT_IPP_SECURITY_CONFIGED));
+        assertEquals("1/514", agent("MbA2", Oid.NDPS_ATT_IPP_ENABLED) + "/" + agent("MbA2", Oid.NDPS_ATT_IPP_SECURITY_CONFIGED));
+        ippList(admin, "MbBulk.acme");
         task("iPrint.Enable iPrint Support", "showEnableIPP", "iPrint.EnableIPPNext", "secure", "1");
         task("iPrint.Enable iPrint Support", "doEnableIPP", "iPrint.EnableIPPResult");
-        assertEquals("0/514,257", agent("T14A1", Oid.NDPS_ATT_IPP_ENABLED) + "/" + agent("T14A1", Oid.NDPS_ATT_IPP_SECURITY_CONFIGED));
-        assertEquals("0/514", agent("T14A2", Oid.NDPS_ATT_IPP_ENABLED) + "/" + agent("T14A2", Oid.NDPS_ATT_IPP_SECURITY_CONFIGED));
-        assertTrue(ippList(admin, "T14None.acme").contains(s("iPrint.ManagerNotFound")));
+        assertEquals("0/514,257", agent("MbA1", Oid.NDPS_ATT_IPP_ENABLED) + "/" + agent("MbA1", Oid.NDPS_ATT_IPP_SECURITY_CONFIGED));
+        assertEquals("0/514", agent("MbA2", Oid.NDPS_ATT_IPP_ENABLED) + "/" + agent("MbA2", Oid.NDPS_ATT_IPP_SECURITY_CONFIGED));
+        assertTrue(ippList(admin, "MbNone.acme").contains(s("iPrint.ManagerNotFound")));
     }
 
     /** The operator check is made for each manager listed: an operator of one manager is not taken for one of the next. */
@@ -129,14 +129,14 @@ class ManagerBulkJobsTest
     void enableIppChecksOperatorPerManager() throws Exception
     {
         NDSNamespace ns = NDSNamespace.system();
-        NSObject mgr = ns.getDetails(ns.getObjectEntry("T14Bulk.acme"));
+        NSObject mgr = ns.getDetails(ns.getObjectEntry("MbBulk.acme"));
         new eDirRightsObject(mgr).setPropertyRights("NDPS Operator Role", "jdoe.sales.acme", 8, 0);
         ns.update(mgr);
         ConsoleUser jdoe = ConsoleUser.login("jdoe.sales.acme", "jdoe");
         jdoe.get("webacc?NPService=fw.LaunchService&NPAction=Delegate&launcher=fw.HomePage&delegate=iPrint.Enable%20iPrint%20Support");
-        assertTrue(ippList(jdoe, "T14Bulk.acme").contains("T14A1"));
-        String page = ippList(jdoe, "T14Bulk2.acme");
-        assertTrue(page.contains(new SecurityErrorReturnInfo(2).getString()) && !page.contains("T14C1"), page);
+        assertTrue(ippList(jdoe, "MbBulk.acme").contains("MbA1"));
+        String page = ippList(jdoe, "MbBulk2.acme");
+        assertTrue(page.contains(new SecurityErrorReturnInfo(2).getString()) && !page.contains("MbC1"), page);
     }
 
     static String defaultPrinter(String queue) throws Exception
@@ -153,13 +153,13 @@ class ManagerBulkJobsTest
         assertTrue(home("iPrint.Migrate QMS").contains("name=\"QMSObjectNames\""));
         String page = task("iPrint.Migrate QMS", "QMSObjectsSelected", "iPrint.MigrateQMS2", "QMSObjectNames", "Q1.acme+Q2.sales.acme");
         assertTrue(page.contains("name=\"qmsObject1\""), page);
-        task("iPrint.Migrate QMS", "assignPAToQMS", "iPrint.MigrateQMS2", "qmsObject0", "T14A1.acme", "qmsObject1", "T14A2.acme");
-        assertEquals("T14A1.acme / T14A2.acme", defaultPrinter("Q1.acme") + " / " + defaultPrinter("Q2.sales.acme"));
+        task("iPrint.Migrate QMS", "assignPAToQMS", "iPrint.MigrateQMS2", "qmsObject0", "MbA1.acme", "qmsObject1", "MbA2.acme");
+        assertEquals("MbA1.acme / MbA2.acme", defaultPrinter("Q1.acme") + " / " + defaultPrinter("Q2.sales.acme"));
         page = task("iPrint.Migrate QMS", "QMSObjectsSelected", "iPrint.MigrateQMS2", "QMSObjectNames", "Q2.sales.acme");
-        assertTrue(page.contains("value=\"T14A2.acme\""), page);
+        assertTrue(page.contains("value=\"MbA2.acme\""), page);
         page = task("iPrint.Migrate QMS", "assignPAToQMS", "iPrint.MigrateQMS2", "qmsObject0", "srv1.acme");
         assertTrue(page.contains(s("MigrateQMS.NotAPrinter")), page);
-        assertEquals("T14A2.acme", defaultPrinter("Q2.sales.acme"));
+        assertEquals("MbA2.acme", defaultPrinter("Q2.sales.acme"));
         page = task("iPrint.Migrate QMS", "QMSObjectsSelected", "iPrint.MigrateQMS2", "QMSObjectNames", "Q1.acme+srv1.acme");
         assertTrue(page.contains(s("MigrateQMS.UnSupportedObject")), page);
     }

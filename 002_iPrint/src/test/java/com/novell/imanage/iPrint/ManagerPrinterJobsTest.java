@@ -22,10 +22,10 @@ class ManagerPrinterJobsTest
     static void fixture() throws Exception
     {
         BrokerManagerJobsTest.login();
-        for (String m : new String[] { "T12MMgr1", "T12MMgr2", "T12MMgr3", "T12MMgr4" })
+        for (String m : new String[] { "BmMMgr1", "BmMMgr2", "BmMMgr3", "BmMMgr4" })
             BrokerManagerJobsTest.createRunningManager(m);
-        for (String p : new String[] { "T12MA", "T12MB", "T12MC" })
-            printer("T12MMgr1", p);
+        for (String p : new String[] { "BmMA", "BmMB", "BmMC" })
+            printer("BmMMgr1", p);
     }
 
     static void printer(String manager, String name) throws Exception
@@ -50,58 +50,58 @@ class ManagerPrinterJobsTest
     @Test
     void controlAndServices() throws Exception
     {
-        save("T12MMgr1.acme", 3, "paAction", "pauseOutput", "agents", "0");
-        assertEquals(0, ((Oid) agent("T12MA.acme", Oid.NDPS_ATT_PRINTER_STATE)).compareTo(Oid.ID_VAL_PSTATE_PAUSED));
-        assertTrue(save("T12MMgr1.acme", 3, "paAction", "shutdown", "agents", "1").contains("Shutdown"));
-        assertTrue(save("T12MMgr1.acme", 3, "paAction", "pauseInput", "agents", "1").contains(s("ErrorPANotStartedMsg")));
-        save("T12MMgr1.acme", 3, "paAction", "startup", "agents", "1");
-        assertEquals(0, ((Oid) agent("T12MB.acme", Oid.NDPS_ATT_PRINTER_STATE)).compareTo(Oid.ID_VAL_PSTATE_IDLE));
+        save("BmMMgr1.acme", 3, "paAction", "pauseOutput", "agents", "0");
+        assertEquals(0, ((Oid) agent("BmMA.acme", Oid.NDPS_ATT_PRINTER_STATE)).compareTo(Oid.ID_VAL_PSTATE_PAUSED));
+        assertTrue(save("BmMMgr1.acme", 3, "paAction", "shutdown", "agents", "1").contains("Shutdown"));
+        assertTrue(save("BmMMgr1.acme", 3, "paAction", "pauseInput", "agents", "1").contains(s("ErrorPANotStartedMsg")));
+        save("BmMMgr1.acme", 3, "paAction", "startup", "agents", "1");
+        assertEquals(0, ((Oid) agent("BmMB.acme", Oid.NDPS_ATT_PRINTER_STATE)).compareTo(Oid.ID_VAL_PSTATE_IDLE));
 
-        save("T12MMgr1.acme", 5, "enabled", "0", "enabled", "2", "auditing", "0", "lprPrinter", "1");
-        assertEquals(1, agent("T12MA.acme", Oid.NDPS_ATT_PRINTER_AUDITING_LEVEL));
-        assertEquals(1, agent("T12MB.acme", Oid.NDPS_ATT_LPR_ENABLED));
-        assertEquals(0, agent("T12MB.acme", Oid.NDPS_ATT_IPP_ENABLED));
+        save("BmMMgr1.acme", 5, "enabled", "0", "enabled", "2", "auditing", "0", "lprPrinter", "1");
+        assertEquals(1, agent("BmMA.acme", Oid.NDPS_ATT_PRINTER_AUDITING_LEVEL));
+        assertEquals(1, agent("BmMB.acme", Oid.NDPS_ATT_LPR_ENABLED));
+        assertEquals(0, agent("BmMB.acme", Oid.NDPS_ATT_IPP_ENABLED));
     }
 
     @Test
     void deleteAndMovePrinters() throws Exception
     {
-        printer("T12MMgr2", "T12MD");
-        printer("T12MMgr2", "T12ME");
-        assertTrue(save("T12MMgr2.acme", 4, "paAction", "move", "agents", "T12MD", "manager", "t12mmgr2.acme").contains(s("iPrint.SelectedSameManager")));
-        save("T12MMgr2.acme", 4, "paAction", "move", "agents", "T12MD", "manager", "T12MMgr3.acme");
-        assertTrue(page("T12MMgr3.acme", 4).contains("value=\"T12MD\""));
-        assertEquals("T12MMgr3.acme", BrokerManagerJobsTest.dir("T12MD.acme", "PSM Name"));
-        assertFalse(save("T12MMgr2.acme", 4, "paAction", "delete", "agents", "T12ME").contains("value=\"T12ME\""));
-        assertFalse(exists("T12ME.acme"));
+        printer("BmMMgr2", "BmMD");
+        printer("BmMMgr2", "BmME");
+        assertTrue(save("BmMMgr2.acme", 4, "paAction", "move", "agents", "BmMD", "manager", "bmmmgr2.acme").contains(s("iPrint.SelectedSameManager")));
+        save("BmMMgr2.acme", 4, "paAction", "move", "agents", "BmMD", "manager", "BmMMgr3.acme");
+        assertTrue(page("BmMMgr3.acme", 4).contains("value=\"BmMD\""));
+        assertEquals("BmMMgr3.acme", BrokerManagerJobsTest.dir("BmMD.acme", "PSM Name"));
+        assertFalse(save("BmMMgr2.acme", 4, "paAction", "delete", "agents", "BmME").contains("value=\"BmME\""));
+        assertFalse(exists("BmME.acme"));
     }
 
     @Test
     void printerRedirection() throws Exception
     {
-        printer("T12MMgr4", "T12MF");
-        printer("T12MMgr4", "T12MG");
-        assertTrue(save("T12MMgr4.acme", 6, "url", "http://127.0.0.1/ipp/T12MG", "url", "").contains("value=\"http://127.0.0.1:631/ipp/T12MG\""));
-        assertTrue(save("T12MMgr4.acme", 6, "url", "http://127.0.0.1/ipp/T12MG", "url", "http://127.0.0.1/ipp/T12Nobody").contains(s("Redirect.InvalidUrls")));
+        printer("BmMMgr4", "BmMF");
+        printer("BmMMgr4", "BmMG");
+        assertTrue(save("BmMMgr4.acme", 6, "url", "http://127.0.0.1/ipp/BmMG", "url", "").contains("value=\"http://127.0.0.1:631/ipp/BmMG\""));
+        assertTrue(save("BmMMgr4.acme", 6, "url", "http://127.0.0.1/ipp/BmMG", "url", "http://127.0.0.1/ipp/BmNobody").contains(s("Redirect.InvalidUrls")));
 
-        run("iPrint.Delete NDPS Object", "doDeleteObject", "DeleteObjectName", "T12MF.acme");
-        String deleted = page("T12MMgr4.acme", 7);
-        assertTrue(deleted.contains("name=\"agents\" value=\"1\"") && deleted.contains("value=\"http://127.0.0.1:631/ipp/T12MG\""), deleted);
-        assertFalse(save("T12MMgr4.acme", 7, "agents", "1").contains(">T12MF<"));
+        run("iPrint.Delete NDPS Object", "doDeleteObject", "DeleteObjectName", "BmMF.acme");
+        String deleted = page("BmMMgr4.acme", 7);
+        assertTrue(deleted.contains("name=\"agents\" value=\"1\"") && deleted.contains("value=\"http://127.0.0.1:631/ipp/BmMG\""), deleted);
+        assertFalse(save("BmMMgr4.acme", 7, "agents", "1").contains(">BmMF<"));
     }
 
     @Test
     void deleteObjects() throws Exception
     {
-        BrokerManagerJobsTest.createBroker("T12DBrk", "acme", false);
-        BrokerManagerJobsTest.createRunningManager("T12DMgr");
-        printer("T12DMgr", "T12DP1");
-        printer("T12DMgr", "T12DP2");
-        assertTrue(run("iPrint.Delete NDPS Object", "doDeleteObject", "DeleteObjectName", "T12DP1.acme").contains(s("DeleteObject.ObjectDeleted", s("iPrint.Printer"))));
-        assertFalse(page("T12DMgr.acme", 3).contains(">T12DP1<"));
-        assertTrue(run("iPrint.Delete NDPS Object", "doDeleteObject", "DeleteObjectName", "T12DMgr.acme+T12DBrk.acme").contains("T12DBrk.acme"));
-        assertFalse(exists("T12DMgr.acme") || exists("T12DBrk.acme") || exists("T12DP2.acme"));
-        assertTrue(run("iPrint.Delete NDPS Object", "doDeleteObject", "DeleteObjectName", "T12DP1.acme").contains(s("NDPSInvalidObject")));
+        BrokerManagerJobsTest.createBroker("BmDBrk", "acme", false);
+        BrokerManagerJobsTest.createRunningManager("BmDMgr");
+        printer("BmDMgr", "BmDP1");
+        printer("BmDMgr", "BmDP2");
+        assertTrue(run("iPrint.Delete NDPS Object", "doDeleteObject", "DeleteObjectName", "BmDP1.acme").contains(s("DeleteObject.ObjectDeleted", s("iPrint.Printer"))));
+        assertFalse(page("BmDMgr.acme", 3).contains(">BmDP1<"));
+        assertTrue(run("iPrint.Delete NDPS Object", "doDeleteObject", "DeleteObjectName", "BmDMgr.acme+BmDBrk.acme").contains("BmDBrk.acme"));
+        assertFalse(exists("BmDMgr.acme") || exists("BmDBrk.acme") || exists("BmDP2.acme"));
+        assertTrue(run("iPrint.Delete NDPS Object", "doDeleteObject", "DeleteObjectName", "BmDP1.acme").contains(s("NDPSInvalidObject")));
         assertTrue(run("iPrint.Delete NDPS Object", "doDeleteObject", "DeleteObjectName", "srv1.acme").contains(s("DeleteObject.UnSupportedObject")));
     }
 }

@@ -37,15 +37,15 @@ class PoolBannerProfileJobsTest
 {
     static ConsoleUser admin;
     static NDPSObjectFactory factory;
-    static final String MGR = "T14Mgr.acme";
+    static final String MGR = "MbMgr.acme";
 
     @BeforeAll
     static void fixture() throws Exception
     {
         admin = ConsoleUser.login("admin.acme", "secret");
-        factory = manager("T14Mgr", "T14P1", "T14P2", "T14P3");
-        factory.createNDSObjectUtil().createBrokerObject("T14Brk.acme", "srv1_SYS.acme", "/print/resdir", 7);
-        load(factory, "Broker \".T14Brk.acme\"");
+        factory = manager("MbMgr", "MbP1", "MbP2", "MbP3");
+        factory.createNDSObjectUtil().createBrokerObject("MbBrk.acme", "srv1_SYS.acme", "/print/resdir", 7);
+        load(factory, "Broker \".MbBrk.acme\"");
     }
 
     /** A running manager in acme with the given printers (agent and NDS printer object each). */
@@ -115,36 +115,36 @@ class PoolBannerProfileJobsTest
     void pools() throws Exception
     {
         String page = launch(POOLS, CREATE_POOL, "iPrint.CreatePrinterPool", MGR);
-        assertTrue(page.contains("value=\"T14P1\"") && page.contains("T14P1.acme"), page);
-        page = step(CREATE_POOL, "createPoolAddPAs", "iPrint.GenMsg", "PoolName", "T14Pool1", "agents", "T14P1", "agents", "T14P2");
-        assertTrue(page.contains(s("PrinterPool.WasCreated", "T14Pool1")), page);
-        assertEquals("2[T14P1, T14P2]", pool("T14Pool1"));
+        assertTrue(page.contains("value=\"MbP1\"") && page.contains("MbP1.acme"), page);
+        page = step(CREATE_POOL, "createPoolAddPAs", "iPrint.GenMsg", "PoolName", "MbPool1", "agents", "MbP1", "agents", "MbP2");
+        assertTrue(page.contains(s("PrinterPool.WasCreated", "MbPool1")), page);
+        assertEquals("2[MbP1, MbP2]", pool("MbPool1"));
         launch(POOLS, CREATE_POOL, "iPrint.CreatePrinterPool", MGR);
-        step(CREATE_POOL, "createPoolAddPAs", "iPrint.GenMsg", "PoolName", "T14Pool2");
-        assertEquals("0[]", pool("T14Pool2"));
+        step(CREATE_POOL, "createPoolAddPAs", "iPrint.GenMsg", "PoolName", "MbPool2");
+        assertEquals("0[]", pool("MbPool2"));
         launch(POOLS, CREATE_POOL, "iPrint.CreatePrinterPool", MGR);
-        page = step(CREATE_POOL, "createPoolAddPAs", "iPrint.GenMsg", "PoolName", "T14Pool1", "agents", "T14P3");
+        page = step(CREATE_POOL, "createPoolAddPAs", "iPrint.GenMsg", "PoolName", "MbPool1", "agents", "MbP3");
         assertTrue(page.contains(s("iPrint.ObjectAlreadyExists")), page);
-        assertEquals("2[T14P1, T14P2]", pool("T14Pool1"));
+        assertEquals("2[MbP1, MbP2]", pool("MbPool1"));
 
         page = launch(POOLS, MODIFY_POOL, "iPrint.ModifyPrinterPool", MGR);
-        assertTrue(page.contains("value=\"T14Pool2\""), page);
-        page = step(MODIFY_POOL, "selectPool", "iPrint.ModifyPrinterPool2", "pools", "T14Pool1");
-        assertTrue(page.contains("value=\"T14P1;T14P2\"") && page.contains("T14P3<BR>"), page);
-        step(MODIFY_POOL, "modifyPool", "iPrint.GenMsg", "ModifyPoolFormChanged", "true", "AssignedPrinterAgentsName", "T14P2;T14P3");
-        assertEquals("2[T14P2, T14P3]", pool("T14Pool1"));
+        assertTrue(page.contains("value=\"MbPool2\""), page);
+        page = step(MODIFY_POOL, "selectPool", "iPrint.ModifyPrinterPool2", "pools", "MbPool1");
+        assertTrue(page.contains("value=\"MbP1;MbP2\"") && page.contains("MbP3<BR>"), page);
+        step(MODIFY_POOL, "modifyPool", "iPrint.GenMsg", "ModifyPoolFormChanged", "true", "AssignedPrinterAgentsName", "MbP2;MbP3");
+        assertEquals("2[MbP2, MbP3]", pool("MbPool1"));
         launch(POOLS, MODIFY_POOL, "iPrint.ModifyPrinterPool", MGR);
-        step(MODIFY_POOL, "selectPool", "iPrint.ModifyPrinterPool2", "pools", "T14Pool1");
+        step(MODIFY_POOL, "selectPool", "iPrint.ModifyPrinterPool2", "pools", "MbPool1");
         step(MODIFY_POOL, "modifyPool", "iPrint.GenMsg", "ModifyPoolFormChanged", "true", "AssignedPrinterAgentsName", "");
-        assertEquals("0[]", pool("T14Pool1"));
-        page = launch(POOLS, MODIFY_POOL, "iPrint.ModifyPrinterPool", "T14None.acme");
+        assertEquals("0[]", pool("MbPool1"));
+        page = launch(POOLS, MODIFY_POOL, "iPrint.ModifyPrinterPool", "MbNone.acme");
         assertTrue(page.contains(s("iPrint.ManagerNotFound")), page);
 
         launch(POOLS, "iPrint.Delete Printer Pool", "iPrint.DeletePrinterPool", MGR);
-        page = step("iPrint.Delete Printer Pool", "deletePools", "iPrint.GenMsg", "pools", "T14Pool1", "pools", "T14Pool2");
-        assertTrue(page.contains("T14Pool1, T14Pool2"), page);
-        assertEquals(null, pool("T14Pool1"));
-        assertEquals(null, pool("T14Pool2"));
+        page = step("iPrint.Delete Printer Pool", "deletePools", "iPrint.GenMsg", "pools", "MbPool1", "pools", "MbPool2");
+        assertTrue(page.contains("MbPool1, MbPool2"), page);
+        assertEquals(null, pool("MbPool1"));
+        assertEquals(null, pool("MbPool2"));
         page = launch(POOLS, "iPrint.Delete Printer Pool", "iPrint.DeletePrinterPool", MGR);
         assertTrue(page.contains(s("PrinterPool.NoPools")), page);
     }
@@ -187,48 +187,48 @@ class PoolBannerProfileJobsTest
     {
         String page = launch(BANNERS, CREATE_BANNER, "iPrint.CreateCustomBanner", MGR);
         assertTrue(page.contains("name=\"BannerOption12SelectFont\""), page);
-        page = step(CREATE_BANNER, "createCustomBanner", "iPrint.GenMsg", banner("T14B1", "0", "0001", "0002"));
-        assertTrue(page.contains(s("CustomBanner.WasCreated", "T14B1")), page);
-        assertEquals("0 20000001 20000002", banner("T14B1"));
+        page = step(CREATE_BANNER, "createCustomBanner", "iPrint.GenMsg", banner("MbB1", "0", "0001", "0002"));
+        assertTrue(page.contains(s("CustomBanner.WasCreated", "MbB1")), page);
+        assertEquals("0 20000001 20000002", banner("MbB1"));
         launch(BANNERS, CREATE_BANNER, "iPrint.CreateCustomBanner", MGR);
-        step(CREATE_BANNER, "createCustomBanner", "iPrint.GenMsg", banner("T14B2", "2", "0400"));
-        assertEquals("2 20000400", banner("T14B2"));
+        step(CREATE_BANNER, "createCustomBanner", "iPrint.GenMsg", banner("MbB2", "2", "0400"));
+        assertEquals("2 20000400", banner("MbB2"));
         launch(BANNERS, CREATE_BANNER, "iPrint.CreateCustomBanner", MGR);
-        page = step(CREATE_BANNER, "createCustomBanner", "iPrint.GenMsg", banner("T14B1", "1"));
+        page = step(CREATE_BANNER, "createCustomBanner", "iPrint.GenMsg", banner("MbB1", "1"));
         assertTrue(page.contains(s("iPrint.ObjectAlreadyExists")), page);
-        assertEquals("0 20000001 20000002", banner("T14B1"));
+        assertEquals("0 20000001 20000002", banner("MbB1"));
 
         launch(BANNERS, "iPrint.Modify Custom Banner", "iPrint.ModifyCustomBanner", MGR);
-        page = step("iPrint.Modify Custom Banner", "selectBanner", "iPrint.ModifyCustomBanner2", "banners", "T14B1");
+        page = step("iPrint.Modify Custom Banner", "selectBanner", "iPrint.ModifyCustomBanner2", "banners", "MbB1");
         assertTrue(page.contains("<OPTION value=\"0002\" selected>"), page);
-        page = step("iPrint.Modify Custom Banner", "modifyBanner", "iPrint.GenMsg", banner("T14B1", "1", "0008"));
-        assertTrue(page.contains(s("CustomBanner.WasModified", "T14B1")), page);
-        assertEquals("1 20000008", banner("T14B1"));
-        page = launch(BANNERS, "iPrint.Modify Custom Banner", "iPrint.ModifyCustomBanner", "T14None.acme");
+        page = step("iPrint.Modify Custom Banner", "modifyBanner", "iPrint.GenMsg", banner("MbB1", "1", "0008"));
+        assertTrue(page.contains(s("CustomBanner.WasModified", "MbB1")), page);
+        assertEquals("1 20000008", banner("MbB1"));
+        page = launch(BANNERS, "iPrint.Modify Custom Banner", "iPrint.ModifyCustomBanner", "MbNone.acme");
         assertTrue(page.contains(s("iPrint.ManagerNotFound")), page);
 
         page = launch(BANNERS, ASSIGN, "iPrint.AssignCustomBanner", MGR);
-        assertTrue(page.contains("<SELECT name=\"T14P3\">"), page);
-        page = step(ASSIGN, "assignBanners", "iPrint.AssignCustomBannerResult", "T14P1", "T14B1", "T14P2", "T14B2", "T14P3", "");
-        assertTrue(page.contains("T14B2"), page);
-        assertEquals("T14B1/T14B2/", printerBanner("T14P1") + "/" + printerBanner("T14P2") + "/" + printerBanner("T14P3"));
+        assertTrue(page.contains("<SELECT name=\"MbP3\">"), page);
+        page = step(ASSIGN, "assignBanners", "iPrint.AssignCustomBannerResult", "MbP1", "MbB1", "MbP2", "MbB2", "MbP3", "");
+        assertTrue(page.contains("MbB2"), page);
+        assertEquals("MbB1/MbB2/", printerBanner("MbP1") + "/" + printerBanner("MbP2") + "/" + printerBanner("MbP3"));
         launch(BANNERS, ASSIGN, "iPrint.AssignCustomBanner", MGR);
-        step(ASSIGN, "assignBanners", "iPrint.AssignCustomBannerResult", "T14P1", s("iPrint.None"), "T14P2", "", "T14P3", "");
-        assertEquals("/T14B2/", printerBanner("T14P1") + "/" + printerBanner("T14P2") + "/" + printerBanner("T14P3"));
+        step(ASSIGN, "assignBanners", "iPrint.AssignCustomBannerResult", "MbP1", s("iPrint.None"), "MbP2", "", "MbP3", "");
+        assertEquals("/MbB2/", printerBanner("MbP1") + "/" + printerBanner("MbP2") + "/" + printerBanner("MbP3"));
         page = launch(BANNERS, ASSIGN, "iPrint.AssignCustomBanner", "admin.acme");
         assertTrue(page.contains(s("iPrint.Failure", s("CustomBanner.Assign"))), page);
 
         launch(BANNERS, DELETE_BANNER, "iPrint.DeleteCustomBanner", MGR);
-        page = step(DELETE_BANNER, "deleteBanners", "iPrint.GenMsg", "banners", "T14B1", "banners", "T14B2");
-        assertTrue(page.contains(s("CustomBanner.AssignedToPAs", "T14B2", "T14P2")), page);
-        assertEquals(null, banner("T14B1"));
-        assertEquals("2 20000400", banner("T14B2"));
+        page = step(DELETE_BANNER, "deleteBanners", "iPrint.GenMsg", "banners", "MbB1", "banners", "MbB2");
+        assertTrue(page.contains(s("CustomBanner.AssignedToPAs", "MbB2", "MbP2")), page);
+        assertEquals(null, banner("MbB1"));
+        assertEquals("2 20000400", banner("MbB2"));
         launch(BANNERS, ASSIGN, "iPrint.AssignCustomBanner", MGR);
-        step(ASSIGN, "assignBanners", "iPrint.AssignCustomBannerResult", "T14P1", "", "T14P2", s("iPrint.None"), "T14P3", "");
+        step(ASSIGN, "assignBanners", "iPrint.AssignCustomBannerResult", "MbP1", "", "MbP2", s("iPrint.None"), "MbP3", "");
         launch(BANNERS, DELETE_BANNER, "iPrint.DeleteCustomBanner", MGR);
-        page = step(DELETE_BANNER, "deleteBanners", "iPrint.GenMsg", "banners", "T14B2");
+        page = step(DELETE_BANNER, "deleteBanners", "iPrint.GenMsg", "banners", "MbB2");
         assertTrue(page.contains(s("iPrint.RequestSuccess", s("CustomBanner.Delete"))), page);
-        assertEquals(null, banner("T14B2"));
+        assertEquals(null, banner("MbB2"));
         page = launch(BANNERS, DELETE_BANNER, "iPrint.DeleteCustomBanner", MGR);
         assertTrue(page.contains(s("iPrint.NoObjectsToDelOrModify", s("CustomBanner.CustomBanners").toLowerCase())), page);
     }
@@ -269,35 +269,35 @@ class PoolBannerProfileJobsTest
         driver("Acme Jet 2");
         String page = launch(PROFILES, CREATE_PROFILE, "iPrint.CreatePrinterDriverProfile", MGR, "OSPlatform", "10");
         assertTrue(page.contains("<OPTION value=\"1\">Acme Jet 2</OPTION>"), page);
-        page = step(CREATE_PROFILE, "setManagerAttributes", "iPrint.CreatePrinterDriverProfile2", "DriverProfileName", "T14Prof1",
+        page = step(CREATE_PROFILE, "setManagerAttributes", "iPrint.CreatePrinterDriverProfile2", "DriverProfileName", "MbProf1",
                 "CreateOption", "CreateUseNew", "DriverSelect", "1");
         assertTrue(page.contains(":631/ipp/iPrint-driver-profile-hiddenPA"), page);
         page = step(CREATE_PROFILE, "createDriverProfile", "iPrint.GenMsg", "driverSetting", "0a0b");
-        assertTrue(page.contains(s("DriverProfile.WasCreated", "T14Prof1")), page);
+        assertTrue(page.contains(s("DriverProfile.WasCreated", "MbProf1")), page);
         launch(PROFILES, CREATE_PROFILE, "iPrint.CreatePrinterDriverProfile", MGR, "OSPlatform", "10");
-        step(CREATE_PROFILE, "setManagerAttributes", "iPrint.CreatePrinterDriverProfile2", "DriverProfileName", "T14Prof2",
+        step(CREATE_PROFILE, "setManagerAttributes", "iPrint.CreatePrinterDriverProfile2", "DriverProfileName", "MbProf2",
                 "CreateOption", "CreateUseExisting", "DriverProfileSelect", "0");
         page = step(CREATE_PROFILE, "createDriverProfile", "iPrint.GenMsg", "driverSetting", "");
         assertTrue(page.contains(s("DriverProfile.GenericError")), page);
         step(CREATE_PROFILE, "createDriverProfile", "iPrint.GenMsg", "driverSetting", "0c");
-        assertEquals(List.of("T14Prof1 Acme Jet 2 0a0b", "T14Prof2 Acme Jet 2 0c"), profileList());
+        assertEquals(List.of("MbProf1 Acme Jet 2 0a0b", "MbProf2 Acme Jet 2 0c"), profileList());
 
         page = launch(PROFILES, MODIFY_PROFILE, "iPrint.ModifyPrinterDriverProfile", MGR, "OSPlatform", "10");
-        assertTrue(page.contains("value=\"T14Prof2\""), page);
-        step(MODIFY_PROFILE, "selectDriverProfile", "iPrint.ModifyPrinterDriverProfile2", "profiles", "T14Prof2");
+        assertTrue(page.contains("value=\"MbProf2\""), page);
+        step(MODIFY_PROFILE, "selectDriverProfile", "iPrint.ModifyPrinterDriverProfile2", "profiles", "MbProf2");
         page = step(MODIFY_PROFILE, "modifyDriverProfile", "iPrint.GenMsg", "driverSetting", "0d0e");
-        assertTrue(page.contains(s("DriverProfile.WasModified", "T14Prof2")), page);
-        assertEquals(List.of("T14Prof1 Acme Jet 2 0a0b", "T14Prof2 Acme Jet 2 0d0e"), profileList());
+        assertTrue(page.contains(s("DriverProfile.WasModified", "MbProf2")), page);
+        assertEquals(List.of("MbProf1 Acme Jet 2 0a0b", "MbProf2 Acme Jet 2 0d0e"), profileList());
         page = launch(PROFILES, MODIFY_PROFILE, "iPrint.ModifyPrinterDriverProfile", MGR, "OSPlatform", "2");
         assertTrue(page.contains(s("DriverProfile.NoProfiles")), page);
 
         page = launch(PROFILES, DELETE_PROFILE, "iPrint.DeletePrinterDriverProfile", MGR);
         assertTrue(page.contains("id=\"p1\""), page);
-        step(DELETE_PROFILE, "deleteProfiles", "iPrint.GenMsg", "items", "1", "profiles", "T14Prof2");
-        assertEquals(List.of("T14Prof1 Acme Jet 2 0a0b"), profileList());
+        step(DELETE_PROFILE, "deleteProfiles", "iPrint.GenMsg", "items", "1", "profiles", "MbProf2");
+        assertEquals(List.of("MbProf1 Acme Jet 2 0a0b"), profileList());
         launch(PROFILES, DELETE_PROFILE, "iPrint.DeletePrinterDriverProfile", MGR);
         page = step(DELETE_PROFILE, "deleteProfiles", "iPrint.GenMsg", "items", "");
         assertTrue(page.contains(s("iPrint.RequestSuccess", s("DriverProfile.Delete"))), page);
-        assertEquals(List.of("T14Prof1 Acme Jet 2 0a0b"), profileList());
+        assertEquals(List.of("MbProf1 Acme Jet 2 0a0b"), profileList());
     }
 }

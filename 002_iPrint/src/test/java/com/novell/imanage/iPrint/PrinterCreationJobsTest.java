@@ -30,14 +30,14 @@ class PrinterCreationJobsTest
     static void fixture() throws Exception
     {
         BrokerManagerJobsTest.login();
-        BrokerManagerJobsTest.runningBroker("T12PBrk");
-        BrokerManagerJobsTest.createRunningManager("T12PMgr");
+        BrokerManagerJobsTest.runningBroker("BmPBrk");
+        BrokerManagerJobsTest.createRunningManager("BmPMgr");
         // the manager's primary resource service gets a Windows 2000 driver
-        Attribute rms = BrokerManagerJobsTest.ndps().createNDPSManager("ACME-TREE/T12PMgr.acme")
+        Attribute rms = BrokerManagerJobsTest.ndps().createNDPSManager("ACME-TREE/BmPMgr.acme")
                 .getAttributeSet(Oid.NDPS_OC_MANAGER, null, new Oid[] { Oid.NDPS_ATT_PRT_PRIM_RESOURCE_SVC })
                 .get(Oid.NDPS_ATT_PRT_PRIM_RESOURCE_SVC.getString());
-        BrokerManagerJobsTest.save(((QualifiedName) rms.get()).getName().substring(1), 6, "addDrivers", "t12lj.zip",
-                "driverData", BrokerManagerJobsTest.driverArchive("T12 Printer Driver"), "deleteDrivers", "");
+        BrokerManagerJobsTest.save(((QualifiedName) rms.get()).getName().substring(1), 6, "addDrivers", "bmlj.zip",
+                "driverData", BrokerManagerJobsTest.driverArchive("Bm Printer Driver"), "deleteDrivers", "");
     }
 
     static String option(String page, String select, String text)
@@ -51,7 +51,7 @@ class PrinterCreationJobsTest
     {
         admin.get("webacc?NPService=fw.LaunchService&NPAction=Delegate&delegate=iPrint.Create%20Printer");
         String page = step("iPrint.Create Printer", "doCreatePrinter", "iPrint.CreatePrinterGateway", "CreatePrinterName", name,
-                "CreatePrinterContext", "acme", "CreatePrinterManager", "T12PMgr.acme", "selectedGatewayTaskId", gateway);
+                "CreatePrinterContext", "acme", "CreatePrinterManager", "BmPMgr.acme", "selectedGatewayTaskId", gateway);
         if (!page.contains("name=\"delegate\" value=\"" + gateway + "\""))
             return page;
         assertTrue(admin.post("webacc", "NPService", "fw.LaunchService", "NPAction", "Delegate", "delegate", gateway,
@@ -65,17 +65,17 @@ class PrinterCreationJobsTest
     @Test
     void createPrinterWithGatewayAndDrivers() throws Exception
     {
-        assertTrue(createPrinter("T12P1", "iPrint.gatecfg.novellLPR", "T12 Printer Driver", "CreatePrinterDNSName", "lp1.acme.test",
-                "GatewayType", "GatewayTypePort9100", "PortNumber", "515").contains(s("CreatePrinter.WasCreated", "T12P1.acme")));
-        assertEquals("NDPSGW PORT=RAW HOSTNAME=lp1.acme.test:515", agent("T12P1.acme", Oid.NDPS_ATT_PDS_EXEC_AND_PARAMS));
-        assertEquals("T12 Printer Driver", ((ResourcePrinterId) agent("T12P1.acme", Oid.NDPS_ATT_PRT_RESOURCE_PRT_ID)).getKeyName());
-        assertEquals("T12PMgr.acme", dir("T12P1.acme", "PSM Name"));
+        assertTrue(createPrinter("BmP1", "iPrint.gatecfg.novellLPR", "Bm Printer Driver", "CreatePrinterDNSName", "lp1.acme.test",
+                "GatewayType", "GatewayTypePort9100", "PortNumber", "515").contains(s("CreatePrinter.WasCreated", "BmP1.acme")));
+        assertEquals("NDPSGW PORT=RAW HOSTNAME=lp1.acme.test:515", agent("BmP1.acme", Oid.NDPS_ATT_PDS_EXEC_AND_PARAMS));
+        assertEquals("Bm Printer Driver", ((ResourcePrinterId) agent("BmP1.acme", Oid.NDPS_ATT_PRT_RESOURCE_PRT_ID)).getKeyName());
+        assertEquals("BmPMgr.acme", dir("BmP1.acme", "PSM Name"));
 
-        assertTrue(createPrinter("T12P2", "iPrint.gatecfg.novellIPP", "", "CreatePrinterURL", "ipp://10.1.2.4/ipp/lp")
-                .contains(s("CreatePrinter.WasCreated", "T12P2.acme")));
-        assertEquals("NDPSGW IPP URL=ipp://10.1.2.4/ipp/lp", agent("T12P2.acme", Oid.NDPS_ATT_PDS_EXEC_AND_PARAMS));
+        assertTrue(createPrinter("BmP2", "iPrint.gatecfg.novellIPP", "", "CreatePrinterURL", "ipp://10.1.2.4/ipp/lp")
+                .contains(s("CreatePrinter.WasCreated", "BmP2.acme")));
+        assertEquals("NDPSGW IPP URL=ipp://10.1.2.4/ipp/lp", agent("BmP2.acme", Oid.NDPS_ATT_PDS_EXEC_AND_PARAMS));
 
-        assertTrue(createPrinter("T12P1", "iPrint.gatecfg.novellLPR", "").contains(s("iPrint.ObjectAlreadyExists")));
+        assertTrue(createPrinter("BmP1", "iPrint.gatecfg.novellLPR", "").contains(s("iPrint.ObjectAlreadyExists")));
     }
 
     /** Create printer on a manager: launched from the manager's printers page with the manager's name. */
@@ -95,26 +95,26 @@ class PrinterCreationJobsTest
     @Test
     void createPrinterOnManager() throws Exception
     {
-        assertTrue(managerPrinter("T12PMgr.acme", "T12P3", "acme", "CreatePrinterAddrType", "HOSTADDRESS=", "CreatePrinterAddress", "10.0.0.3",
-                "GatewayType", "GatewayTypeLPR", "LPRPrinterName", "q3", "CreatePrinterLocation", "Hall 3").contains(s("CreatePrinter.WasCreated", "T12P3.acme")));
-        assertEquals("NDPSGW PORT=LPR HOSTADDRESS=10.0.0.3 PRINTERNAME=q3", agent("T12P3.acme", Oid.NDPS_ATT_PDS_EXEC_AND_PARAMS));
-        assertEquals("Hall 3", dir("T12P3.acme", "L"));
-        assertTrue(managerPrinter("T12PMgr.acme", "T12P4", "\\sales.acme", "CreatePrinterAddrType", "HOSTNAME=", "CreatePrinterAddress", "lp4.acme.test",
-                "GatewayType", "GatewayTypePort9100", "PortNumber", "9100").contains(s("CreatePrinter.WasCreated", "T12P4.sales.acme")));
-        assertEquals("NDPSGW PORT=RAW HOSTNAME=lp4.acme.test", agent("T12P4.sales.acme", Oid.NDPS_ATT_PDS_EXEC_AND_PARAMS));
-        assertTrue(managerPrinter("T12PMgr.acme", "T12P5", "nosuch.acme", "GatewayType", "GatewayTypeLPR").contains(s("iPrint.ContainerNotFound")));
-        assertTrue(managerPrinter("T12PMgr.acme", "T12P5", "R&D.acme", "GatewayType", "GatewayTypeLPR").contains(s("iPrint.ContainerNotFound") + " R&amp;D.acme"));
+        assertTrue(managerPrinter("BmPMgr.acme", "BmP3", "acme", "CreatePrinterAddrType", "HOSTADDRESS=", "CreatePrinterAddress", "10.0.0.3",
+                "GatewayType", "GatewayTypeLPR", "LPRPrinterName", "q3", "CreatePrinterLocation", "Hall 3").contains(s("CreatePrinter.WasCreated", "BmP3.acme")));
+        assertEquals("NDPSGW PORT=LPR HOSTADDRESS=10.0.0.3 PRINTERNAME=q3", agent("BmP3.acme", Oid.NDPS_ATT_PDS_EXEC_AND_PARAMS));
+        assertEquals("Hall 3", dir("BmP3.acme", "L"));
+        assertTrue(managerPrinter("BmPMgr.acme", "BmP4", "\\sales.acme", "CreatePrinterAddrType", "HOSTNAME=", "CreatePrinterAddress", "lp4.acme.test",
+                "GatewayType", "GatewayTypePort9100", "PortNumber", "9100").contains(s("CreatePrinter.WasCreated", "BmP4.sales.acme")));
+        assertEquals("NDPSGW PORT=RAW HOSTNAME=lp4.acme.test", agent("BmP4.sales.acme", Oid.NDPS_ATT_PDS_EXEC_AND_PARAMS));
+        assertTrue(managerPrinter("BmPMgr.acme", "BmP5", "nosuch.acme", "GatewayType", "GatewayTypeLPR").contains(s("iPrint.ContainerNotFound")));
+        assertTrue(managerPrinter("BmPMgr.acme", "BmP5", "R&D.acme", "GatewayType", "GatewayTypeLPR").contains(s("iPrint.ContainerNotFound") + " R&amp;D.acme"));
     }
 
     @Test
     void publicAccessPrinters() throws Exception
     {
-        BrokerManagerJobsTest.ndps().createNDPSManager("ACME-TREE/T12PMgr.acme").addPrinterAgent("T12Pub");
-        managerPrinter("T12PMgr.acme", "T12P6", "acme", "GatewayType", "GatewayTypeLPR");
+        BrokerManagerJobsTest.ndps().createNDPSManager("ACME-TREE/BmPMgr.acme").addPrinterAgent("BmPub");
+        managerPrinter("BmPMgr.acme", "BmP6", "acme", "GatewayType", "GatewayTypeLPR");
         String page = admin.get("webacc?NPService=fw.LaunchService&NPAction=Delegate&delegate=iPrint.PAPS&PAPS.MultiSelect=true");
-        assertTrue(page.contains("<OPTION value=\"T12Pub\">"), page);
+        assertTrue(page.contains("<OPTION value=\"BmPub\">"), page);
         assertTrue(page.contains(" multiple>"));
-        assertFalse(page.contains("\"T12P6\""));
+        assertFalse(page.contains("\"BmP6\""));
     }
 
     @Test

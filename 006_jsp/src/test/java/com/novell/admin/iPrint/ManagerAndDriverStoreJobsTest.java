@@ -29,8 +29,8 @@ class ManagerAndDriverStoreJobsTest
     static void fixture() throws Exception
     {
         admin = ConsoleUser.login("admin.acme", "secret");
-        assertTrue(createStore(admin, "T7Store", "acme", "127.0.0.7", "srv1.acme").contains(s("iPrintX.SuccessLoaded")));
-        assertTrue(createManager(admin, "T7Mgr", "acme", "T7Store.acme", "127.0.0.7", true).contains(s("iPrintX.SuccessLoaded")));
+        assertTrue(createStore(admin, "MsStore", "acme", "127.0.0.7", "srv1.acme").contains(s("iPrintX.SuccessLoaded")));
+        assertTrue(createManager(admin, "MsMgr", "acme", "MsStore.acme", "127.0.0.7", true).contains(s("iPrintX.SuccessLoaded")));
     }
 
     static String s(String key)
@@ -115,48 +115,48 @@ class ManagerAndDriverStoreJobsTest
     @Test
     void createDriverStore() throws Exception
     {
-        String done = createStore(admin, "T7DS", "sales.acme", "127.0.0.71", "srv2.acme");
-        assertTrue(done.contains("T7DS.sales.acme " + s("iPrintX.SuccessLoaded") + " 127.0.0.71"), done);
-        assertTrue(page("T7DS.sales.acme", 0).contains("IP: 127.0.0.71"));
-        assertEquals(s("iPrintX.StateActive"), status(page("T7DS.sales.acme", 1)));
-        assertTrue(createStore(admin, "T7DS", "sales.acme", "127.0.0.71", "srv2.acme").contains(s("iPrint.ObjectAlreadyExists")));
+        String done = createStore(admin, "MsDS", "sales.acme", "127.0.0.71", "srv2.acme");
+        assertTrue(done.contains("MsDS.sales.acme " + s("iPrintX.SuccessLoaded") + " 127.0.0.71"), done);
+        assertTrue(page("MsDS.sales.acme", 0).contains("IP: 127.0.0.71"));
+        assertEquals(s("iPrintX.StateActive"), status(page("MsDS.sales.acme", 1)));
+        assertTrue(createStore(admin, "MsDS", "sales.acme", "127.0.0.71", "srv2.acme").contains(s("iPrint.ObjectAlreadyExists")));
     }
 
     @Test
     void createManagerStartedOrNot() throws Exception
     {
-        assertEquals(s("iPrintX.StateActive"), status(page("T7Mgr.acme", 1)));
-        assertTrue(createManager(admin, "T7Mgr2", "sales.acme", "T7Store.acme", "127.0.0.72", false).contains(s("iPrintX.SuccessNotLoaded")));
-        String control = page("T7Mgr2.sales.acme", 1);
+        assertEquals(s("iPrintX.StateActive"), status(page("MsMgr.acme", 1)));
+        assertTrue(createManager(admin, "MsMgr2", "sales.acme", "MsStore.acme", "127.0.0.72", false).contains(s("iPrintX.SuccessNotLoaded")));
+        String control = page("MsMgr2.sales.acme", 1);
         assertEquals(s("iPrintX.StateDown"), status(control));
         assertTrue(control.contains("submit('startup')"));
-        assertTrue(createManager(admin, "T7Mgr3", "acme", "T7NoStore.acme", "127.0.0.72", false).contains(s("iPrintX.DriverStoreNotFound")));
+        assertTrue(createManager(admin, "MsMgr3", "acme", "MsNoStore.acme", "127.0.0.72", false).contains(s("iPrintX.DriverStoreNotFound")));
     }
 
     @Test
     void deleteManagerAndDriverStore() throws Exception
     {
-        createStore(admin, "T7DelDS", "acme", "127.0.0.73", "srv1.acme");
-        createManager(admin, "T7DelMgr", "acme", "T7DelDS.acme", "127.0.0.73", false);
-        assertTrue(delete(admin, "T7DelDS.acme").contains(s("DeleteObject.DriverStoreManagerError") + " <B>T7DelMgr.acme</B>"));
-        String done = delete(admin, "T7DelMgr.acme+T7DelDS.acme");
-        assertTrue(done.contains("T7DelDS.acme") && done.contains("T7DelMgr.acme") && done.contains(s("DeleteObject.Title")), done);
-        assertFalse(admin.get("").contains("T7Del"));
+        createStore(admin, "MsDelDS", "acme", "127.0.0.73", "srv1.acme");
+        createManager(admin, "MsDelMgr", "acme", "MsDelDS.acme", "127.0.0.73", false);
+        assertTrue(delete(admin, "MsDelDS.acme").contains(s("DeleteObject.DriverStoreManagerError") + " <B>MsDelMgr.acme</B>"));
+        String done = delete(admin, "MsDelMgr.acme+MsDelDS.acme");
+        assertTrue(done.contains("MsDelDS.acme") && done.contains("MsDelMgr.acme") && done.contains(s("DeleteObject.Title")), done);
+        assertFalse(admin.get("").contains("MsDel"));
     }
 
     /** jdoe's own trust store: the first call meets the certificate; rejected it stays refused, accepted the call goes through. */
     @Test
     void certificateManager() throws Exception
     {
-        createManager(admin, "T7CertMgr", "acme", "T7Store.acme", "localhost", false);
+        createManager(admin, "MsCertMgr", "acme", "MsStore.acme", "localhost", false);
         ConsoleUser jdoe = ConsoleUser.login("jdoe.sales.acme", "jdoe");
-        String refused = delete(jdoe, "T7CertMgr.acme");
+        String refused = delete(jdoe, "MsCertMgr.acme");
         assertTrue(refused.contains(s("CertificateManager.Untrusted")), refused);
         assertTrue(certificate(jdoe, refused, "no").contains(s("CertificateManager.CertNotTrusted")));
-        refused = delete(jdoe, "T7CertMgr.acme");
+        refused = delete(jdoe, "MsCertMgr.acme");
         assertTrue(refused.contains("certExceptionID="));
         assertTrue(certificate(jdoe, refused, "yes").contains(s("CertificateManager.CertNowTrusted")));
-        String through = delete(jdoe, "T7CertMgr.acme");
+        String through = delete(jdoe, "MsCertMgr.acme");
         assertFalse(through.contains("certExceptionID="));
         assertTrue(through.contains(s("iPrint.InsufficientRights")), through);
     }
@@ -164,21 +164,21 @@ class ManagerAndDriverStoreJobsTest
     @Test
     void managerIdentification() throws Exception
     {
-        page("T7Mgr.acme", 0);
-        save("T7Mgr.acme", 0, "description", "T7 manager", "location", "Room 7");
-        String id = page("T7Mgr.acme", 0);
-        assertEquals("T7 manager", field(id, "description"));
+        page("MsMgr.acme", 0);
+        save("MsMgr.acme", 0, "description", "Ms manager", "location", "Room 7");
+        String id = page("MsMgr.acme", 0);
+        assertEquals("Ms manager", field(id, "description"));
         assertEquals("Room 7", field(id, "location"));
-        assertTrue(id.contains("/var/opt/novell/iprint/T7Mgr.acme.psm"));
-        assertTrue(admin.post("webacc", "bookDN", "T7Mgr.acme", "bookPage", "0", "bookAction", "save", "location", "x")
+        assertTrue(id.contains("/var/opt/novell/iprint/MsMgr.acme.psm"));
+        assertTrue(admin.post("webacc", "bookDN", "MsMgr.acme", "bookPage", "0", "bookAction", "save", "location", "x")
                 .contains(s("ErrorValidPageTitle")));
     }
 
     @Test
     void managerControlAndMove() throws Exception
     {
-        createManager(admin, "T7MoveMgr", "acme", "T7Store.acme", "127.0.0.75", false);
-        String dn = "T7MoveMgr.acme";
+        createManager(admin, "MsMoveMgr", "acme", "MsStore.acme", "127.0.0.75", false);
+        String dn = "MsMoveMgr.acme";
         page(dn, 1);
         assertEquals(s("iPrintX.StateActive"), control(dn, 1, "mcAction", "startup"));
         assertEquals(s("iPrintX.StateDown"), control(dn, 1, "mcAction", "shutdown"));
@@ -188,9 +188,9 @@ class ManagerAndDriverStoreJobsTest
         String moved = page(dn, 1);
         assertTrue(moved.contains("127.0.0.2"));
         assertEquals(s("iPrintX.StateActive"), status(moved));
-        // refused: T7Mgr runs at 127.0.0.7; the page still controls the manager at 127.0.0.2
+        // refused: MsMgr runs at 127.0.0.7; the page still controls the manager at 127.0.0.2
         assertTrue(save(dn, 1, "mcAction", "move", "managerAddress", "127.0.0.7", "managerDSServer", "127.0.0.2")
-                .contains(Strings.get("iPrintXResources", "ManagerMove.ManagerAlreadyRunning").replace("{0}", "T7Mgr.acme")));
+                .contains(Strings.get("iPrintXResources", "ManagerMove.ManagerAlreadyRunning").replace("{0}", "MsMgr.acme")));
         assertEquals(s("iPrintX.StateActive"), control(dn, 1, "mcAction", "refresh"));
         assertEquals(s("iPrintX.StateDown"), control(dn, 1, "mcAction", "shutdown"));
     }
@@ -199,8 +199,8 @@ class ManagerAndDriverStoreJobsTest
     @Test
     void managerMoveAfterCertificate() throws Exception
     {
-        createManager(admin, "T7CertMove", "acme", "T7Store.acme", "127.0.0.78", true);
-        String dn = "T7CertMove.acme";
+        createManager(admin, "MsCertMove", "acme", "MsStore.acme", "127.0.0.78", true);
+        String dn = "MsCertMove.acme";
         page(dn, 1);
         String stopped = save(dn, 1, "mcAction", "move", "managerAddress", "127.0.0.79", "managerDSServer", "127.0.0.2");
         assertEquals(s("iPrintX.StateActive"), control(dn, 1, "mcAction", "refresh"));
@@ -214,24 +214,24 @@ class ManagerAndDriverStoreJobsTest
     @Test
     void managerConfiguration() throws Exception
     {
-        createStore(admin, "T7CfgDS", "acme", "127.0.0.76", "srv1.acme");
-        page("T7Mgr.acme", 2);
-        String saved = save("T7Mgr.acme", 2, "ManagerDriverStore", "T7CfgDS.acme", "ManagerDSServer", "127.0.0.2");
-        assertEquals("T7CfgDS.acme", field(saved, "ManagerDriverStore"));
+        createStore(admin, "MsCfgDS", "acme", "127.0.0.76", "srv1.acme");
+        page("MsMgr.acme", 2);
+        String saved = save("MsMgr.acme", 2, "ManagerDriverStore", "MsCfgDS.acme", "ManagerDSServer", "127.0.0.2");
+        assertEquals("MsCfgDS.acme", field(saved, "ManagerDriverStore"));
         assertEquals("127.0.0.2", field(saved, "ManagerDSServer"));
-        assertTrue(page("T7CfgDS.acme", 0).contains("customerList.init('T7Mgr.acme')"));
-        page("T7Mgr.acme", 2);
-        assertTrue(save("T7Mgr.acme", 2, "ManagerDriverStore", "T7NoStore.acme", "ManagerDSServer", "127.0.0.2")
+        assertTrue(page("MsCfgDS.acme", 0).contains("customerList.init('MsMgr.acme')"));
+        page("MsMgr.acme", 2);
+        assertTrue(save("MsMgr.acme", 2, "ManagerDriverStore", "MsNoStore.acme", "ManagerDSServer", "127.0.0.2")
                 .contains(s("iPrintX.DriverStoreNotFound")));
     }
 
     @Test
     void driverStoreIdentification() throws Exception
     {
-        page("T7Store.acme", 0);
-        save("T7Store.acme", 0, "description", "T7 store", "location", "Room 8");
-        String id = page("T7Store.acme", 0);
-        assertEquals("T7 store", field(id, "description"));
+        page("MsStore.acme", 0);
+        save("MsStore.acme", 0, "description", "Ms store", "location", "Room 8");
+        String id = page("MsStore.acme", 0);
+        assertEquals("Ms store", field(id, "description"));
         assertEquals("Room 8", field(id, "location"));
         assertTrue(id.contains("IP: 127.0.0.7"));
     }
@@ -239,23 +239,23 @@ class ManagerAndDriverStoreJobsTest
     @Test
     void driverStoreControl() throws Exception
     {
-        createStore(admin, "T7CtlDS", "acme", "127.0.0.77", "srv1.acme");
-        page("T7CtlDS.acme", 1);
-        assertEquals(s("iPrintX.StateDown"), control("T7CtlDS.acme", 1, "dscAction", "shutdown"));
-        assertEquals(s("iPrintX.StateDown"), status(page("T7CtlDS.acme", 1)));
-        assertEquals(s("iPrintX.StateActive"), control("T7CtlDS.acme", 1, "dscAction", "startup"));
+        createStore(admin, "MsCtlDS", "acme", "127.0.0.77", "srv1.acme");
+        page("MsCtlDS.acme", 1);
+        assertEquals(s("iPrintX.StateDown"), control("MsCtlDS.acme", 1, "dscAction", "shutdown"));
+        assertEquals(s("iPrintX.StateDown"), status(page("MsCtlDS.acme", 1)));
+        assertEquals(s("iPrintX.StateActive"), control("MsCtlDS.acme", 1, "dscAction", "startup"));
     }
 
     @Test
     void driverStoreDriversPerOS() throws Exception
     {
-        String dn = "T7Store.acme", data = zip();
+        String dn = "MsStore.acme", data = zip();
         page(dn, 3);
-        assertTrue(save(dn, 3, "addDrivers", "T7Drv", "deleteDrivers", "", "driverData", data).contains("driversList.init('T7Drv%2C0'"));
+        assertTrue(save(dn, 3, "addDrivers", "MsDrv", "deleteDrivers", "", "driverData", data).contains("driversList.init('MsDrv%2C0'"));
         // nothing pending: the next save uploads nothing again
         assertTrue(save(dn, 3, "addDrivers", "", "deleteDrivers", "", "driverData", "").contains("<b>Saved</b>"));
-        String twice = save(dn, 3, "addDrivers", "T7Drv", "deleteDrivers", "", "driverData", data);
-        assertTrue(twice.contains(s("ErrorPrinterDriverSave")) && twice.contains("driversList.init('T7Drv%2C0'"), twice);
+        String twice = save(dn, 3, "addDrivers", "MsDrv", "deleteDrivers", "", "driverData", data);
+        assertTrue(twice.contains(s("ErrorPrinterDriverSave")) && twice.contains("driversList.init('MsDrv%2C0'"), twice);
         assertTrue(save(dn, 3, "addDrivers", "", "deleteDrivers", "0", "driverData", "").contains("driversList.init(''"));
     }
 
@@ -268,7 +268,7 @@ class ManagerAndDriverStoreJobsTest
             try (ZipOutputStream z = new ZipOutputStream(b))
             {
                 z.setComment(comment);
-                z.putNextEntry(new ZipEntry("t7drv.inf"));
+                z.putNextEntry(new ZipEntry("msdrv.inf"));
                 z.write("[Version]\n".getBytes());
             }
             if (b.size() % 3 == 0)

@@ -16,17 +16,17 @@ class ManagerPrintersPagesTest
 	static void manager() throws Exception
 	{
 		u = ConsoleUser.login("admin.acme", "secret");
-		PoolBannerProfileJobsTest.managerWithPrinters(u, "T9L", "127.0.9.2", "T9LA", "T9LB", "T9LC");
+		PoolBannerProfileJobsTest.managerWithPrinters(u, "PbL", "127.0.9.2", "PbLA", "PbLB", "PbLC");
 	}
 
-	/** Opens the book of T9L afresh and posts page `tab` (found by its name) with the fields; returns the page shown. */
+	/** Opens the book of PbL afresh and posts page `tab` (found by its name) with the fields; returns the page shown. */
 	static String page(String tab, String... form) throws Exception
 	{
-		Matcher m = Pattern.compile("'show',(\\d+)\\)\">" + tab + "<").matcher(PoolBannerProfileJobsTest.start(u, "fw.ModifyObject", "eDir$target", "T9L.acme"));
+		Matcher m = Pattern.compile("'show',(\\d+)\\)\">" + tab + "<").matcher(PoolBannerProfileJobsTest.start(u, "fw.ModifyObject", "eDir$target", "PbL.acme"));
 		assertTrue(m.find());
-		u.post("webacc", "bookDN", "T9L.acme", "bookPage", m.group(1), "iPrintValidPage", "true");
+		u.post("webacc", "bookDN", "PbL.acme", "bookPage", m.group(1), "iPrintValidPage", "true");
 		String[] all = new String[form.length + 4];
-		System.arraycopy(new String[] { "bookDN", "T9L.acme", "bookPage", m.group(1) }, 0, all, 0, 4);
+		System.arraycopy(new String[] { "bookDN", "PbL.acme", "bookPage", m.group(1) }, 0, all, 0, 4);
 		System.arraycopy(form, 0, all, 4, form.length);
 		return u.post("webacc", all);
 	}
@@ -34,9 +34,9 @@ class ManagerPrintersPagesTest
 	@Test
 	void printersListAndDelete() throws Exception
 	{
-		String r = PoolBannerProfileJobsTest.text(page("Printers", "bookAction", "save", "iPrintValidPage", "true", "paAction", "delete", "agents", "T9LC"));
-		assertTrue(r.contains("Saved") && r.contains("Count:&nbsp;2 ") && r.contains("T9LB T9LB.acme 10.0.0.9 Idle") && !r.contains("T9LC"), r);
-		assertTrue(page("Printers", "bookAction", "save", "iPrintValidPage", "true", "paAction", "delete", "agents", "T9LC").contains("Error saving the print manager"));
+		String r = PoolBannerProfileJobsTest.text(page("Printers", "bookAction", "save", "iPrintValidPage", "true", "paAction", "delete", "agents", "PbLC"));
+		assertTrue(r.contains("Saved") && r.contains("Count:&nbsp;2 ") && r.contains("PbLB PbLB.acme 10.0.0.9 Idle") && !r.contains("PbLC"), r);
+		assertTrue(page("Printers", "bookAction", "save", "iPrintValidPage", "true", "paAction", "delete", "agents", "PbLC").contains("Error saving the print manager"));
 	}
 
 	@Test

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** Pool, banner and driver profile jobs, started as the launchers start them, on manager T9Mgr. */
+/** Pool, banner and driver profile jobs, started as the launchers start them, on manager PbMgr. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class PoolBannerProfileJobsTest
 {
@@ -41,10 +41,10 @@ class PoolBannerProfileJobsTest
 				"LPRPrinterName", "PASSTHROUGH");
 	}
 
-	/** Starts a task of manager T9Mgr as the launchers do; returns the page's text. */
+	/** Starts a task of manager PbMgr as the launchers do; returns the page's text. */
 	static String launch(String taskId) throws Exception
 	{
-		return text(start(u, taskId, "ManagerName", "T9Mgr.acme", "OSPlatform", "10"));
+		return text(start(u, taskId, "ManagerName", "PbMgr.acme", "OSPlatform", "10"));
 	}
 
 	static String text(String html)
@@ -73,19 +73,19 @@ class PoolBannerProfileJobsTest
 	static void manager() throws Exception
 	{
 		u = ConsoleUser.login("admin.acme", "secret");
-		managerWithPrinters(u, "T9Mgr", "127.0.9.1", "T9A", "T9B", "T9C");
+		managerWithPrinters(u, "PbMgr", "127.0.9.1", "PbA", "PbB", "PbC");
 	}
 
 	@Test
 	@Order(1)
 	void poolLauncherStartsCreatePool() throws Exception
 	{
-		assertTrue(start(u, "iPrintX.Printer Pool Configuration").contains("value=\"T9Mgr.acme\""));
-		assertTrue(launch("iPrintX.Create Printer Pool").contains("T9C T9C.acme"));
-		assertTrue(u.task("iPrintX.Create Printer Pool", "createPoolAddPAs", "PoolName", "T9Pool1", "agents", "T9A", "agents", "T9B").contains("T9Pool1 was created"));
-		assertTrue(u.task("iPrintX.Create Printer Pool", "createPoolAddPAs", "PoolName", "T9Pool1").contains("already exists"));
-		assertTrue(launch("iPrintX.Modify Printer Pool").contains("T9Pool1 T9A, T9B"));
-		assertTrue(start(u, "iPrintX.Create Printer Pool", "ManagerName", "T9None.acme").contains("The print manager was not found: T9None.acme"));
+		assertTrue(start(u, "iPrintX.Printer Pool Configuration").contains("value=\"PbMgr.acme\""));
+		assertTrue(launch("iPrintX.Create Printer Pool").contains("PbC PbC.acme"));
+		assertTrue(u.task("iPrintX.Create Printer Pool", "createPoolAddPAs", "PoolName", "PbPool1", "agents", "PbA", "agents", "PbB").contains("PbPool1 was created"));
+		assertTrue(u.task("iPrintX.Create Printer Pool", "createPoolAddPAs", "PoolName", "PbPool1").contains("already exists"));
+		assertTrue(launch("iPrintX.Modify Printer Pool").contains("PbPool1 PbA, PbB"));
+		assertTrue(start(u, "iPrintX.Create Printer Pool", "ManagerName", "PbNone.acme").contains("The print manager was not found: PbNone.acme"));
 	}
 
 	@Test
@@ -93,20 +93,20 @@ class PoolBannerProfileJobsTest
 	void modifyPool() throws Exception
 	{
 		launch("iPrintX.Modify Printer Pool");
-		assertTrue(u.task("iPrintX.Modify Printer Pool", "selectPool", "pools", "T9Gone").contains("An internal error occurred"));
-		String r = u.post("webacc", "taskId", "iPrintX.Modify Printer Pool", "nextState", "selectPool", "merge", "iPrintX.ModifyPrinterPool2", "pools", "T9Pool1");
-		assertTrue(r.contains("<OPTION value=\"\">T9A") && r.contains("<OPTION value=\"\">T9C"), r);
-		assertTrue(u.task("iPrintX.Modify Printer Pool", "modifyPool", "ModifyPoolFormChanged", "true", "AssignedPrinterAgentsName", "T9B;T9C")
-			.contains("Printers in the pool T9Pool1: T9B, T9C"));
-		assertTrue(launch("iPrintX.Modify Printer Pool").contains("T9Pool1 T9B, T9C"));
+		assertTrue(u.task("iPrintX.Modify Printer Pool", "selectPool", "pools", "PbGone").contains("An internal error occurred"));
+		String r = u.post("webacc", "taskId", "iPrintX.Modify Printer Pool", "nextState", "selectPool", "merge", "iPrintX.ModifyPrinterPool2", "pools", "PbPool1");
+		assertTrue(r.contains("<OPTION value=\"\">PbA") && r.contains("<OPTION value=\"\">PbC"), r);
+		assertTrue(u.task("iPrintX.Modify Printer Pool", "modifyPool", "ModifyPoolFormChanged", "true", "AssignedPrinterAgentsName", "PbB;PbC")
+			.contains("Printers in the pool PbPool1: PbB, PbC"));
+		assertTrue(launch("iPrintX.Modify Printer Pool").contains("PbPool1 PbB, PbC"));
 	}
 
 	@Test
 	@Order(3)
 	void deletePools() throws Exception
 	{
-		assertTrue(launch("iPrintX.Delete Printer Pool").contains("T9Pool1 T9B, T9C"));
-		assertTrue(u.task("iPrintX.Delete Printer Pool", "deletePools", "pools", "T9Pool1").contains("Printer pools deleted: T9Pool1"));
+		assertTrue(launch("iPrintX.Delete Printer Pool").contains("PbPool1 PbB, PbC"));
+		assertTrue(u.task("iPrintX.Delete Printer Pool", "deletePools", "pools", "PbPool1").contains("Printer pools deleted: PbPool1"));
 		assertTrue(launch("iPrintX.Delete Printer Pool").contains("This print manager has no printer pools."));
 	}
 
@@ -114,13 +114,13 @@ class PoolBannerProfileJobsTest
 	@Order(4)
 	void bannerLauncherStartsCreateBanner() throws Exception
 	{
-		assertTrue(start(u, "iPrintX.Custom Banner").contains("value=\"T9Mgr.acme\""));
+		assertTrue(start(u, "iPrintX.Custom Banner").contains("value=\"PbMgr.acme\""));
 		launch("iPrintX.Create Custom Banner");
-		assertTrue(u.task("iPrintX.Create Custom Banner", "createCustomBanner", banner("0", "0002", "20000000", "CustomBannerName", "T9Ban1"))
-			.contains("The custom banner T9Ban1 was created."));
-		assertTrue(u.task("iPrintX.Create Custom Banner", "createCustomBanner", banner("1", "0001", "40000000", "CustomBannerName", "T9Ban2"))
-			.contains("T9Ban2 was created."));
-		assertTrue(u.task("iPrintX.Create Custom Banner", "createCustomBanner", banner("1", "0001", "40000000", "CustomBannerName", "t9ban2"))
+		assertTrue(u.task("iPrintX.Create Custom Banner", "createCustomBanner", banner("0", "0002", "20000000", "CustomBannerName", "PbBan1"))
+			.contains("The custom banner PbBan1 was created."));
+		assertTrue(u.task("iPrintX.Create Custom Banner", "createCustomBanner", banner("1", "0001", "40000000", "CustomBannerName", "PbBan2"))
+			.contains("PbBan2 was created."));
+		assertTrue(u.task("iPrintX.Create Custom Banner", "createCustomBanner", banner("1", "0001", "40000000", "CustomBannerName", "pbban2"))
 			.contains("already exists"));
 	}
 
@@ -128,25 +128,25 @@ class PoolBannerProfileJobsTest
 	@Order(5)
 	void modifyBanner() throws Exception
 	{
-		assertTrue(launch("iPrintX.Modify Custom Banner").contains("T9Ban1 Top Job owner"));
-		String r = u.post("webacc", "taskId", "iPrintX.Modify Custom Banner", "nextState", "selectBanner", "merge", "iPrintX.ModifyCustomBanner2", "banners", "T9Ban1");
+		assertTrue(launch("iPrintX.Modify Custom Banner").contains("PbBan1 Top Job owner"));
+		String r = u.post("webacc", "taskId", "iPrintX.Modify Custom Banner", "nextState", "selectBanner", "merge", "iPrintX.ModifyCustomBanner2", "banners", "PbBan1");
 		assertTrue(r.contains("option1List.sel('Job owner')") && r.contains("option1FontList.sel('Medium')"), r);
-		assertTrue(u.task("iPrintX.Modify Custom Banner", "modifyBanner", banner("2", "0008", "40000000")).contains("T9Ban1 was modified"));
-		assertTrue(launch("iPrintX.Modify Custom Banner").contains("T9Ban1 Bottom Printer name"));
+		assertTrue(u.task("iPrintX.Modify Custom Banner", "modifyBanner", banner("2", "0008", "40000000")).contains("PbBan1 was modified"));
+		assertTrue(launch("iPrintX.Modify Custom Banner").contains("PbBan1 Bottom Printer name"));
 	}
 
 	@Test
 	@Order(6)
 	void assignBanners() throws Exception
 	{
-		assertTrue(launch("iPrintX.Assign Custom Banner").contains("T9Ban1%2C0,T9Ban2%2C1"));
-		u.task("iPrintX.Assign Custom Banner", "assignBanners", "T9A", "T9Ban1", "T9B", "T9Ban2", "T9C", "");
-		assertTrue(launch("iPrintX.Assign Custom Banner").contains("T9A T9Ban1 T9B T9Ban2 T9C "));
-		u.task("iPrintX.Assign Custom Banner", "assignBanners", "T9A", "", "T9B", "None", "T9C", "");
-		assertTrue(launch("iPrintX.Assign Custom Banner").contains("T9A T9Ban1 T9B T9C "));
-		u.task("iPrintX.Assign Custom Banner", "assignBanners", "T9A", "", "T9B", "", "T9C", "T9Ban2");
-		u.task("iPrintX.Assign Custom Banner", "assignBanners", "T9A", "", "T9B", "", "T9C", "None");
-		assertFalse(launch("iPrintX.Assign Custom Banner").contains("T9C T9Ban2"));
+		assertTrue(launch("iPrintX.Assign Custom Banner").contains("PbBan1%2C0,PbBan2%2C1"));
+		u.task("iPrintX.Assign Custom Banner", "assignBanners", "PbA", "PbBan1", "PbB", "PbBan2", "PbC", "");
+		assertTrue(launch("iPrintX.Assign Custom Banner").contains("PbA PbBan1 PbB PbBan2 PbC "));
+		u.task("iPrintX.Assign Custom Banner", "assignBanners", "PbA", "", "PbB", "None", "PbC", "");
+		assertTrue(launch("iPrintX.Assign Custom Banner").contains("PbA PbBan1 PbB PbC "));
+		u.task("iPrintX.Assign Custom Banner", "assignBanners", "PbA", "", "PbB", "", "PbC", "PbBan2");
+		u.task("iPrintX.Assign Custom Banner", "assignBanners", "PbA", "", "PbB", "", "PbC", "None");
+		assertFalse(launch("iPrintX.Assign Custom Banner").contains("PbC PbBan2"));
 	}
 
 	@Test
@@ -154,32 +154,32 @@ class PoolBannerProfileJobsTest
 	void deleteBanners() throws Exception
 	{
 		launch("iPrintX.Delete Custom Banner");
-		assertTrue(u.task("iPrintX.Delete Custom Banner", "deleteBanners", "banners", "T9Ban1")
-			.contains("The banner T9Ban1 is assigned to these printers: T9A. T9Ban1 is in use and was not deleted."));
-		assertTrue(u.task("iPrintX.Delete Custom Banner", "deleteBanners", "banners", "T9Ban2").contains("Custom banner deleted: T9Ban2"));
-		assertFalse(launch("iPrintX.Delete Custom Banner").contains("T9Ban2"));
+		assertTrue(u.task("iPrintX.Delete Custom Banner", "deleteBanners", "banners", "PbBan1")
+			.contains("The banner PbBan1 is assigned to these printers: PbA. PbBan1 is in use and was not deleted."));
+		assertTrue(u.task("iPrintX.Delete Custom Banner", "deleteBanners", "banners", "PbBan2").contains("Custom banner deleted: PbBan2"));
+		assertFalse(launch("iPrintX.Delete Custom Banner").contains("PbBan2"));
 	}
 
 	@Test
 	@Order(8)
 	void profileLauncherStartsCreateProfile() throws Exception
 	{
-		String book = start(u, "fw.ModifyObject", "eDir$target", "T9MgrDS.acme");
+		String book = start(u, "fw.ModifyObject", "eDir$target", "PbMgrDS.acme");
 		Matcher xp = Pattern.compile("'show',(\\d+)\\)\">Windows XP Drivers").matcher(book);
 		assertTrue(xp.find(), book);
-		u.post("webacc", "bookDN", "T9MgrDS.acme", "bookPage", xp.group(1), "iPrintValidPage", "true", "deleteDrivers", "", "addDrivers", "");
-		u.post("webacc", "bookDN", "T9MgrDS.acme", "bookPage", xp.group(1), "bookAction", "save", "iPrintValidPage", "true", "deleteDrivers", "",
-			"addDrivers", "T9Drv", "driverData", Base64.getEncoder().encodeToString("PK driver".getBytes()).replace('+', '.').replace('/', ',').replace('=', '_'));
-		assertTrue(start(u, "iPrintX.Printer Driver Profile").contains("value=\"T9Mgr.acme\""));
-		assertTrue(launch("iPrintX.Create Printer Driver Profile").contains("T9Drv%2C0"));
-		String[] steps = { "DriverProfileName", "T9Prof1", "CreateOption", "CreateUseNew", "DriverSelect", "0" };
+		u.post("webacc", "bookDN", "PbMgrDS.acme", "bookPage", xp.group(1), "iPrintValidPage", "true", "deleteDrivers", "", "addDrivers", "");
+		u.post("webacc", "bookDN", "PbMgrDS.acme", "bookPage", xp.group(1), "bookAction", "save", "iPrintValidPage", "true", "deleteDrivers", "",
+			"addDrivers", "PbDrv", "driverData", Base64.getEncoder().encodeToString("PK driver".getBytes()).replace('+', '.').replace('/', ',').replace('=', '_'));
+		assertTrue(start(u, "iPrintX.Printer Driver Profile").contains("value=\"PbMgr.acme\""));
+		assertTrue(launch("iPrintX.Create Printer Driver Profile").contains("PbDrv%2C0"));
+		String[] steps = { "DriverProfileName", "PbProf1", "CreateOption", "CreateUseNew", "DriverSelect", "0" };
 		for (int i = 0; i < 2; i++)
 		{
 			assertTrue(u.post("webacc", "taskId", "iPrintX.Create Printer Driver Profile", "nextState", "setManagerAttributes",
 				"merge", "iPrintX.CreatePrinterDriverProfile2", steps[0], steps[1], steps[2], steps[3], steps[4], steps[5]).contains("Windows XP"));
 			assertTrue(u.task("iPrintX.Create Printer Driver Profile", "createDriverProfile", "driverSetting", "5031").contains(steps[1] + " was created."));
-			assertTrue(launch("iPrintX.Create Printer Driver Profile").contains("T9Prof1%2C0"));
-			steps = new String[] { "DriverProfileName", "T9Prof2", "CreateOption", "CreateUseExisting", "DriverProfileSelect", "0" };
+			assertTrue(launch("iPrintX.Create Printer Driver Profile").contains("PbProf1%2C0"));
+			steps = new String[] { "DriverProfileName", "PbProf2", "CreateOption", "CreateUseExisting", "DriverProfileSelect", "0" };
 		}
 	}
 
@@ -187,21 +187,21 @@ class PoolBannerProfileJobsTest
 	@Order(9)
 	void modifyProfile() throws Exception
 	{
-		assertTrue(launch("iPrintX.Modify Printer Driver Profile").contains("T9Prof2 T9Drv"));
+		assertTrue(launch("iPrintX.Modify Printer Driver Profile").contains("PbProf2 PbDrv"));
 		u.post("webacc", "taskId", "iPrintX.Modify Printer Driver Profile", "nextState", "selectDriverProfile", "merge", "iPrintX.ModifyPrinterDriverProfile2",
-			"profiles", "T9Prof1");
+			"profiles", "PbProf1");
 		assertTrue(u.task("iPrintX.Modify Printer Driver Profile", "modifyDriverProfile", "driverSetting", "").contains("driver settings could not be read"));
-		assertTrue(u.task("iPrintX.Modify Printer Driver Profile", "modifyDriverProfile", "driverSetting", "50FF").contains("T9Prof1 was modified."));
+		assertTrue(u.task("iPrintX.Modify Printer Driver Profile", "modifyDriverProfile", "driverSetting", "50FF").contains("PbProf1 was modified."));
 	}
 
 	@Test
 	@Order(10)
 	void deleteProfiles() throws Exception
 	{
-		assertTrue(launch("iPrintX.Delete Printer Driver Profile").contains("T9Prof2 Windows XP T9Drv"));
-		assertTrue(u.task("iPrintX.Delete Printer Driver Profile", "deleteProfiles", "items", "1", "profiles", "T9Prof2").contains("Driver profile deleted: T9Prof2"));
+		assertTrue(launch("iPrintX.Delete Printer Driver Profile").contains("PbProf2 Windows XP PbDrv"));
+		assertTrue(u.task("iPrintX.Delete Printer Driver Profile", "deleteProfiles", "items", "1", "profiles", "PbProf2").contains("Driver profile deleted: PbProf2"));
 		String r = launch("iPrintX.Delete Printer Driver Profile");
-		assertTrue(r.contains("T9Prof1 Windows XP") && !r.contains("T9Prof2"), r);
+		assertTrue(r.contains("PbProf1 Windows XP") && !r.contains("PbProf2"), r);
 	}
 
 	@Test
@@ -210,16 +210,16 @@ class PoolBannerProfileJobsTest
 	{
 		// The create view's default form: items 1-3 chosen, items 4-12 None (0), which the server skips.
 		launch("iPrintX.Create Custom Banner");
-		u.task("iPrintX.Create Custom Banner", "createCustomBanner", banner("0", "0002", "20000000", "CustomBannerName", "T9Ban3",
+		u.task("iPrintX.Create Custom Banner", "createCustomBanner", banner("0", "0002", "20000000", "CustomBannerName", "PbBan3",
 			"BannerOption2Select", "0001", "BannerOption3Select", "0020"));
 		// A 2-item banner modified in its position only: the view chooses no option for items 3-12, so they post None too.
-		u.task("iPrintX.Create Custom Banner", "createCustomBanner", banner("0", "0002", "20000000", "CustomBannerName", "T9Ban4",
+		u.task("iPrintX.Create Custom Banner", "createCustomBanner", banner("0", "0002", "20000000", "CustomBannerName", "PbBan4",
 			"BannerOption2Select", "0001"));
 		launch("iPrintX.Modify Custom Banner");
-		String r = u.post("webacc", "taskId", "iPrintX.Modify Custom Banner", "nextState", "selectBanner", "merge", "iPrintX.ModifyCustomBanner2", "banners", "T9Ban4");
+		String r = u.post("webacc", "taskId", "iPrintX.Modify Custom Banner", "nextState", "selectBanner", "merge", "iPrintX.ModifyCustomBanner2", "banners", "PbBan4");
 		assertTrue(r.contains("option2List.sel('Job name')") && r.contains("option3List.sel('')"), r);
 		u.task("iPrintX.Modify Custom Banner", "modifyBanner", banner("1", "0002", "20000000", "BannerOption2Select", "0001"));
 		r = launch("iPrintX.Modify Custom Banner");
-		assertTrue(r.contains("T9Ban3 Top Job owner, Job name, Submission time T9Ban4 Middle Job owner, Job name "), r);
+		assertTrue(r.contains("PbBan3 Top Job owner, Job name, Submission time PbBan4 Middle Job owner, Job name "), r);
 	}
 }

@@ -45,20 +45,20 @@ class PrinterJobsTest
     static void fixture() throws Exception
     {
         admin = ConsoleUser.login("admin.acme", "secret");
-        assertTrue(createStore(admin, "T8Store", "acme", HOST, "srv1.acme").contains(s("iPrintX.SuccessLoaded")));
-        assertTrue(createManager(admin, "T8Mgr", "acme", "T8Store.acme", HOST, true).contains(s("iPrintX.SuccessLoaded")));
+        assertTrue(createStore(admin, "PjStore", "acme", HOST, "srv1.acme").contains(s("iPrintX.SuccessLoaded")));
+        assertTrue(createManager(admin, "PjMgr", "acme", "PjStore.acme", HOST, true).contains(s("iPrintX.SuccessLoaded")));
         // a Windows XP driver, uploaded on the store's XP page (the page posts the bytes in its own base64 alphabet)
-        page("T8Store.acme", 6);
-        assertTrue(save("T8Store.acme", 6, "deleteDrivers", "", "addDrivers", "T8Laser",
-                "driverData", Base64.getEncoder().encodeToString("PK-T8-driver".getBytes()).replace('+', '.').replace('/', ',')).contains("T8Laser"));
-        admin.get("webacc?NPService=fw.LaunchService&NPAction=Delegate&delegate=iPrintX.Create+Custom+Banner&ManagerName=T8Mgr.acme");
-        List<String> banner = new ArrayList<>(List.of("CustomBannerName", "T8Banner", "BannerPosition", "0"));
+        page("PjStore.acme", 6);
+        assertTrue(save("PjStore.acme", 6, "deleteDrivers", "", "addDrivers", "PjLaser",
+                "driverData", Base64.getEncoder().encodeToString("PK-Pj-driver".getBytes()).replace('+', '.').replace('/', ',')).contains("PjLaser"));
+        admin.get("webacc?NPService=fw.LaunchService&NPAction=Delegate&delegate=iPrintX.Create+Custom+Banner&ManagerName=PjMgr.acme");
+        List<String> banner = new ArrayList<>(List.of("CustomBannerName", "PjBanner", "BannerPosition", "0"));
         for (int i = 1; i <= 12; i++)
             banner.addAll(List.of("BannerOption" + i + "Select", i == 1 ? "1" : "0", "BannerOption" + i + "SelectFont", "20000000"));
         admin.task("iPrintX.Create Custom Banner", "createCustomBanner", banner.toArray(new String[0]));
-        admin.get("webacc?NPService=fw.LaunchService&NPAction=Delegate&delegate=iPrintX.Create+Printer+Driver+Profile&ManagerName=T8Mgr.acme&OSPlatform=10");
-        admin.task("iPrintX.Create Printer Driver Profile", "setManagerAttributes", "DriverProfileName", "T8Prof", "CreateOption", "CreateUseNew", "DriverSelect", "0");
-        assertTrue(admin.task("iPrintX.Create Printer Driver Profile", "createDriverProfile", "driverSetting", "0A0B").contains("T8Prof"));
+        admin.get("webacc?NPService=fw.LaunchService&NPAction=Delegate&delegate=iPrintX.Create+Printer+Driver+Profile&ManagerName=PjMgr.acme&OSPlatform=10");
+        admin.task("iPrintX.Create Printer Driver Profile", "setManagerAttributes", "DriverProfileName", "PjProf", "CreateOption", "CreateUseNew", "DriverSelect", "0");
+        assertTrue(admin.task("iPrintX.Create Printer Driver Profile", "createDriverProfile", "driverSetting", "0A0B").contains("PjProf"));
     }
 
     static String s(String key)
@@ -66,12 +66,12 @@ class PrinterJobsTest
         return Strings.get("iPrintXResources", key).replaceAll("\\{\\d\\}", "").trim();
     }
 
-    /** Creates the printer on T8Mgr (LPR, or RAW on port 9101) and, on the next step, assigns the XP driver (index) or none. */
+    /** Creates the printer on PjMgr (LPR, or RAW on port 9101) and, on the next step, assigns the XP driver (index) or none. */
     static String createPrinter(String name, boolean lpr, String address, int xpDriver) throws Exception
     {
         admin.get("webacc?taskId=iPrintX.Create%20Printer");
         String page = admin.task("iPrintX.Create Printer", "doCreatePrinter", "CreatePrinterName", name, "CreatePrinterContext", "acme",
-                "CreatePrinterManager", "T8Mgr.acme", "CreatePrinterAddress", address, "CreatePrinterAddrType", "HOSTADDRESS=",
+                "CreatePrinterManager", "PjMgr.acme", "CreatePrinterAddress", address, "CreatePrinterAddrType", "HOSTADDRESS=",
                 "CreatePrinterLocation", "Hall", "CreatePrinterDescription", "", "GatewayType", lpr ? "GatewayTypeLPR" : "GatewayTypePort9100",
                 "LPRPrinterName", "PASSTHROUGH", "PortNumber", "9101");
         if (!page.contains(s("iPrint.RequestSuccess")))
@@ -162,73 +162,73 @@ class PrinterJobsTest
     @Test
     void createPrinterWithLprAndRawGatewaysThenDrivers() throws Exception
     {
-        assertTrue(createPrinter("T8Lpr", true, "10.8.0.1", 0).contains("T8Lpr.acme"));
-        assertTrue(createPrinter("T8Raw", false, "10.8.0.2", -1).contains("T8Raw.acme"));
-        assertEquals("iprintgw PORT=LPR HOSTADDRESS=10.8.0.1 PRINTERNAME=PASSTHROUGH", attr("T8Lpr", "gateway-command"));
-        assertEquals("iprintgw PORT=RAW HOSTADDRESS=10.8.0.2:9101", attr("T8Raw", "gateway-command"));
+        assertTrue(createPrinter("PjLpr", true, "10.8.0.1", 0).contains("PjLpr.acme"));
+        assertTrue(createPrinter("PjRaw", false, "10.8.0.2", -1).contains("PjRaw.acme"));
+        assertEquals("iprintgw PORT=LPR HOSTADDRESS=10.8.0.1 PRINTERNAME=PASSTHROUGH", attr("PjLpr", "gateway-command"));
+        assertEquals("iprintgw PORT=RAW HOSTADDRESS=10.8.0.2:9101", attr("PjRaw", "gateway-command"));
         admin.get("webacc?taskId=iPrintX.Create%20Printer");
-        admin.task("iPrintX.Create Printer", "doCreatePrinter", "CreatePrinterName", "T8Raw515", "CreatePrinterContext", "acme",
-                "CreatePrinterManager", "T8Mgr.acme", "CreatePrinterAddress", "10.8.0.12", "CreatePrinterAddrType", "HOSTADDRESS=",
+        admin.task("iPrintX.Create Printer", "doCreatePrinter", "CreatePrinterName", "PjRaw515", "CreatePrinterContext", "acme",
+                "CreatePrinterManager", "PjMgr.acme", "CreatePrinterAddress", "10.8.0.12", "CreatePrinterAddrType", "HOSTADDRESS=",
                 "CreatePrinterLocation", "", "CreatePrinterDescription", "", "GatewayType", "GatewayTypePort9100", "PortNumber", "515");
-        assertEquals("iprintgw PORT=RAW HOSTADDRESS=10.8.0.12:515", attr("T8Raw515", "gateway-command"));
-        assertEquals("T8Laser", attr("T8Lpr", "driver-client-file-name"));
-        assertNull(attr("T8Raw", "driver-client-file-name"));
-        assertEquals("[T8Mgr.acme]", dir("T8Lpr.acme", "iPrintPrinterManager"));
-        assertTrue(createPrinter("T8Lpr", true, "10.8.0.3", 0).contains(s("iPrint.ObjectAlreadyExists")));
+        assertEquals("iprintgw PORT=RAW HOSTADDRESS=10.8.0.12:515", attr("PjRaw515", "gateway-command"));
+        assertEquals("PjLaser", attr("PjLpr", "driver-client-file-name"));
+        assertNull(attr("PjRaw", "driver-client-file-name"));
+        assertEquals("[PjMgr.acme]", dir("PjLpr.acme", "iPrintPrinterManager"));
+        assertTrue(createPrinter("PjLpr", true, "10.8.0.3", 0).contains(s("iPrint.ObjectAlreadyExists")));
     }
 
     @Test
     void deletePrinters() throws Exception
     {
-        createPrinter("T8Del1", false, "10.8.0.4", -1);
-        createPrinter("T8Del2", true, "10.8.0.5", -1);
+        createPrinter("PjDel1", false, "10.8.0.4", -1);
+        createPrinter("PjDel2", true, "10.8.0.5", -1);
         admin.get("webacc?taskId=iPrintX.Delete%20iPrint%20Object");
-        assertTrue(admin.task("iPrintX.Delete iPrint Object", "doDeleteObject", "DeleteObjectName", "T8Del1.acme+T8Del2.acme").contains("T8Del2.acme"));
-        for (String p : List.of("T8Del1", "T8Del2"))
+        assertTrue(admin.task("iPrintX.Delete iPrint Object", "doDeleteObject", "DeleteObjectName", "PjDel1.acme+PjDel2.acme").contains("PjDel2.acme"));
+        for (String p : List.of("PjDel1", "PjDel2"))
         {
             assertThrows(Exception.class, () -> NDSNamespace.system().getObjectEntry(p + ".acme"));
             byte[] r = ipp(p, 0x0B, null, "");
             assertEquals(0x0406, r[2] << 8 | r[3]); // the agent is gone from the manager too
         }
-        assertTrue(admin.task("iPrintX.Delete iPrint Object", "doDeleteObject", "DeleteObjectName", "T8Del1.acme").contains(s("DeleteObject.InvalidiPrintObject")));
+        assertTrue(admin.task("iPrintX.Delete iPrint Object", "doDeleteObject", "DeleteObjectName", "PjDel1.acme").contains(s("DeleteObject.InvalidiPrintObject")));
     }
 
     @Test
     void jobsListPauseResumePromoteCancelThenRetained() throws Exception
     {
-        createPrinter("T8Jobs", false, "10.8.0.6", -1);
-        for (String n : List.of("T8a", "T8b", "T8c"))
+        createPrinter("PjJobs", false, "10.8.0.6", -1);
+        for (String n : List.of("Pja", "Pjb", "Pjc"))
         {
-            byte[] r = ipp("T8Jobs", 2, n, "Hello from T8\n");
+            byte[] r = ipp("PjJobs", 2, n, "Hello from Pj\n");
             assertEquals(0, r[2] << 8 | r[3]);
         }
-        String dn = "T8Jobs.acme", held = s("JobState.PendingHeld"), pending = s("JobState.Pending");
+        String dn = "PjJobs.acme", held = s("JobState.PendingHeld"), pending = s("JobState.Pending");
         assertEquals(3, jobs(page(dn, 9)).size());
-        assertEquals(List.of("1 T8a admin.acme " + held, "2 T8b admin.acme " + held, "3 T8c admin.acme " + pending),
+        assertEquals(List.of("1 Pja admin.acme " + held, "2 Pjb admin.acme " + held, "3 Pjc admin.acme " + pending),
                 jobs(save(dn, 9, "jobAction", "pause", "jobs", "1", "jobs", "2")));
-        assertEquals("3 T8c admin.acme " + pending, jobs(save(dn, 9, "jobAction", "promote", "jobs", "3")).get(0));
-        assertEquals("1 T8a admin.acme " + pending, jobs(save(dn, 9, "jobAction", "resume", "jobs", "1")).get(1));
-        assertEquals(List.of("3 T8c admin.acme " + pending, "1 T8a admin.acme " + pending), jobs(save(dn, 9, "jobAction", "delete", "jobs", "2")));
+        assertEquals("3 Pjc admin.acme " + pending, jobs(save(dn, 9, "jobAction", "promote", "jobs", "3")).get(0));
+        assertEquals("1 Pja admin.acme " + pending, jobs(save(dn, 9, "jobAction", "resume", "jobs", "1")).get(1));
+        assertEquals(List.of("3 Pjc admin.acme " + pending, "1 Pja admin.acme " + pending), jobs(save(dn, 9, "jobAction", "delete", "jobs", "2")));
         assertTrue(save(dn, 9, "jobAction", "pause", "jobs", "9").contains(s("ErrorJobListSave"))); // no such job
-        assertEquals(List.of("2 T8b admin.acme " + s("JobState.Canceled")), jobs(page(dn, 10)));
+        assertEquals(List.of("2 Pjb admin.acme " + s("JobState.Canceled")), jobs(page(dn, 10)));
         assertEquals(List.of(), jobs(save(dn, 10, "jobAction", "delete", "jobs", "2")));
     }
 
     @Test
     void printerControlActionsAndThePluginThatShowsThePage() throws Exception
     {
-        createPrinter("T8Ctl", false, "10.8.0.7", -1);
-        String dn = "T8Ctl.acme";
+        createPrinter("PjCtl", false, "10.8.0.7", -1);
+        String dn = "PjCtl.acme";
         page(dn, 1);
         for (String a : List.of("pauseOutput", "pauseInput", "shutdown"))
             save(dn, 1, "pcAction", a);
-        assertEquals("5", attr("T8Ctl", "printer-state"));
-        assertEquals("0", attr("T8Ctl", "printer-is-accepting-jobs"));
+        assertEquals("5", attr("PjCtl", "printer-state"));
+        assertEquals("0", attr("PjCtl", "printer-is-accepting-jobs"));
         assertTrue(save(dn, 1).contains(s("PrinterControl.ShutDown")));
         for (String a : List.of("startup", "resumeInput", "resumeOutput"))
             save(dn, 1, "pcAction", a);
-        assertEquals("3", attr("T8Ctl", "printer-state"));
-        assertEquals("1", attr("T8Ctl", "printer-is-accepting-jobs"));
+        assertEquals("3", attr("PjCtl", "printer-state"));
+        assertEquals("1", attr("PjCtl", "printer-is-accepting-jobs"));
         String tab = ">" + Strings.get("iPrintXResources", "PageDisplayName.PrinterControl") + "<";
         String id = page(dn, 0);
         assertTrue(id.contains(tab) && id.contains("%2CNovell'")); // the standard plug-in is offered under the id the page expects
@@ -239,8 +239,8 @@ class PrinterJobsTest
     @Test
     void printerPages() throws Exception
     {
-        createPrinter("T8Pages", true, "10.8.0.8", -1);
-        String dn = "T8Pages.acme";
+        createPrinter("PjPages", true, "10.8.0.8", -1);
+        String dn = "PjPages.acme";
         Object[][] pages = { { 0, "description", "Colour laser", "location", "Hall", "selectedPrinterControl", "Novell" },
                 { 6, "driver", "0", "profile", "0" }, { 8, "banner", "0" }, { 11, "secure", "on" }, { 12, "directPrintEnabled", "on" },
                 { 13, "enableLPRBox", "on", "filteredBox", "on", "addrRanges", "10.0.0.1 : 10.0.0.9" }, { 14, "auditingEnabled", "on" },
@@ -252,14 +252,14 @@ class PrinterJobsTest
             System.arraycopy(p, 1, fields, 0, fields.length);
             assertFalse(save(dn, (Integer) p[0], fields).contains("class=\"pagemessage\"><b>Error"));
         }
-        String[][] expected = { { "printer-info", "Mono laser" }, { "driver-client-file-name", "T8Laser" }, { "profile-name", "T8Prof" },
-                { "banner-name", "T8Banner" }, { "security-enabled", "1" }, { "direct-print-enabled", "1" }, { "lpr-enabled", "1" },
+        String[][] expected = { { "printer-info", "Mono laser" }, { "driver-client-file-name", "PjLaser" }, { "profile-name", "PjProf" },
+                { "banner-name", "PjBanner" }, { "security-enabled", "1" }, { "direct-print-enabled", "1" }, { "lpr-enabled", "1" },
                 { "lpr-data-filter", "3" }, { "lpr-access-filter", "10.0.0.1////////10.0.0.9" }, { "printer-audit-flag", "1" },
                 { "gateway-command", "iprintgw PORT=LPR HOSTADDRESS=10.8.0.9" } };
         for (String[] e : expected)
-            assertEquals(e[1], attr("T8Pages", e[0]), e[0]);
+            assertEquals(e[1], attr("PjPages", e[0]), e[0]);
         assertEquals("[Mono laser]", dir(dn, "Description"));
-        assertTrue(page(dn, 11).contains("ipps://" + HOST + "/ipp/T8Pages"));
+        assertTrue(page(dn, 11).contains("ipps://" + HOST + "/ipp/PjPages"));
         String lpr = page(dn, 13);
         assertTrue(lpr.contains("value=\"10.0.0.1 : 10.0.0.9\"") && lpr.contains(">" + HOST + "<"));
         page(dn, 6);
@@ -269,27 +269,27 @@ class PrinterJobsTest
     @Test
     void accessControlMakesAUserAnOperator() throws Exception
     {
-        createPrinter("T8Acl", true, "10.8.0.10", -1);
-        assertTrue(page("T8Acl.acme", 2).contains("operatorsList.init('admin.acme')"));
-        save("T8Acl.acme", 2, "users", "acme,admin.acme", "operators", "admin.acme,jdoe.sales.acme", "managers", "admin.acme");
-        assertTrue(dir("T8Acl.acme", "ACL").contains("[iPrintPrinterOperatorRole, jdoe.sales.acme, 8]"));
-        assertTrue(page("T8Acl.acme", 2).contains("operatorsList.init('admin.acme,jdoe.sales.acme')"));
-        assertTrue(ConsoleUser.login("jdoe.sales.acme", "jdoe").page("T8Acl.acme", 2).contains(s("iPrintX.ManagerAccessControlReq")));
+        createPrinter("PjAcl", true, "10.8.0.10", -1);
+        assertTrue(page("PjAcl.acme", 2).contains("operatorsList.init('admin.acme')"));
+        save("PjAcl.acme", 2, "users", "acme,admin.acme", "operators", "admin.acme,jdoe.sales.acme", "managers", "admin.acme");
+        assertTrue(dir("PjAcl.acme", "ACL").contains("[iPrintPrinterOperatorRole, jdoe.sales.acme, 8]"));
+        assertTrue(page("PjAcl.acme", 2).contains("operatorsList.init('admin.acme,jdoe.sales.acme')"));
+        assertTrue(ConsoleUser.login("jdoe.sales.acme", "jdoe").page("PjAcl.acme", 2).contains(s("iPrintX.ManagerAccessControlReq")));
     }
 
     @Test
     void clientPrinterConfigurationAndAdvancedSettingsOfAContainer() throws Exception
     {
-        createPrinter("T8Icm", false, "10.8.0.11", -1);
+        createPrinter("PjIcm", false, "10.8.0.11", -1);
         page("sales.acme", 0);
-        save("sales.acme", 0, "install", "T8Icm.acme", "remove", "", "defaultPrinter", "T8Icm.acme", "replaceAllCB", "on");
+        save("sales.acme", 0, "install", "PjIcm.acme", "remove", "", "defaultPrinter", "PjIcm.acme", "replaceAllCB", "on");
         page("sales.acme", 1);
         save("sales.acme", 1, "proxyCB", "on", "proxyURL", "http://proxy.acme:3128", "trayCB", "on");
         page("sales.acme", 2);
         save("sales.acme", 2, "stopTreeWalkCB", "on");
-        assertTrue(dir("sales.acme", "iPrintiCMPrinterList").contains("T8Icm.acme"));
+        assertTrue(dir("sales.acme", "iPrintiCMPrinterList").contains("PjIcm.acme"));
         assertEquals("[http://proxy.acme:3128]", dir("sales.acme", "iPrintiCMClientProxyURI"));
-        assertTrue(page("sales.acme", 0).contains("installList.init('T8Icm.acme')"));
+        assertTrue(page("sales.acme", 0).contains("installList.init('PjIcm.acme')"));
         assertTrue(page("sales.acme", 2).contains("name=\"stopTreeWalkCB\" checked"));
         ConsoleUser jdoe = ConsoleUser.login("jdoe.sales.acme", "jdoe");
         jdoe.page("sales.acme", 2);
