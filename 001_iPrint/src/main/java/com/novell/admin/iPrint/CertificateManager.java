@@ -113,7 +113,7 @@ public class CertificateManager extends Task
 							"CertificateManager.CertNowTrusted", 
 							context);
 
-					messageStr.append( eMFrameUtils.formatMessage(pattern, new String[] {escapeHtml(IPPCertUtil.getDNPart(certs[i], "CN", false))}));
+					messageStr.append( eMFrameUtils.formatMessage(pattern, new String[] {ManagerTaskWrapper.escapeHtml(IPPCertUtil.getDNPart(certs[i], "CN", false))}));
 					messageStr.append("<br>\n");
 				}
 				//trust up the "yes" chain but say CA trusted as well
@@ -126,7 +126,7 @@ public class CertificateManager extends Task
 							"CertificateManager.CANowTrusted", 
 							context);
 
-					messageStr.append(eMFrameUtils.formatMessage(pattern, new String[] {escapeHtml(IPPCertUtil.getDNPart(certs[i], "CN", false))}));
+					messageStr.append(eMFrameUtils.formatMessage(pattern, new String[] {ManagerTaskWrapper.escapeHtml(IPPCertUtil.getDNPart(certs[i], "CN", false))}));
 					messageStr.append("<br>\n");
 				}
 				else
@@ -137,7 +137,7 @@ public class CertificateManager extends Task
 							"CertificateManager.CertNotTrusted", 
 							context);
 
-					messageStr.append(eMFrameUtils.formatMessage(pattern, new String[] {escapeHtml(IPPCertUtil.getDNPart(certs[i], "CN", false))}));
+					messageStr.append(eMFrameUtils.formatMessage(pattern, new String[] {ManagerTaskWrapper.escapeHtml(IPPCertUtil.getDNPart(certs[i], "CN", false))}));
 				}
 			}
 
@@ -165,7 +165,7 @@ public class CertificateManager extends Task
 						"CertificateManager.HostnameNowValid", 
 						context);
 
-				messageStr.append(eMFrameUtils.formatMessage(pattern, new String[] {escapeHtml(currentExceptionHolder.getHostname()),escapeHtml(IPPCertUtil.getDNPart(certs[0], "CN", false))}));	                   
+				messageStr.append(eMFrameUtils.formatMessage(pattern, new String[] {ManagerTaskWrapper.escapeHtml(currentExceptionHolder.getHostname()),ManagerTaskWrapper.escapeHtml(IPPCertUtil.getDNPart(certs[0], "CN", false))}));	                   
 				messageStr.append("<br>\n");
 			}
 			else
@@ -176,7 +176,7 @@ public class CertificateManager extends Task
 						"CertificateManager.HostnameNotValid", 
 						context);
 
-				messageStr.append(eMFrameUtils.formatMessage(pattern, new String[] {escapeHtml(currentExceptionHolder.getHostname()),escapeHtml(IPPCertUtil.getDNPart(certs[0], "CN", false))}));
+				messageStr.append(eMFrameUtils.formatMessage(pattern, new String[] {ManagerTaskWrapper.escapeHtml(currentExceptionHolder.getHostname()),ManagerTaskWrapper.escapeHtml(IPPCertUtil.getDNPart(certs[0], "CN", false))}));
 			}
 
 		}
@@ -194,7 +194,7 @@ public class CertificateManager extends Task
 						"CertificateManager.ExpiredNowValid", 
 						context);
 
-				messageStr.append(eMFrameUtils.formatMessage(pattern, new String[] {escapeHtml(IPPCertUtil.getDNPart(certs[0], "CN", false))}));
+				messageStr.append(eMFrameUtils.formatMessage(pattern, new String[] {ManagerTaskWrapper.escapeHtml(IPPCertUtil.getDNPart(certs[0], "CN", false))}));
 				messageStr.append("<br>\n");
 			}	
 			else
@@ -205,7 +205,7 @@ public class CertificateManager extends Task
 						"CertificateManager.ExpiredNotValid", 
 						context);
 
-				messageStr.append(eMFrameUtils.formatMessage(pattern, new String[] {escapeHtml(IPPCertUtil.getDNPart(certs[0], "CN", false))}));
+				messageStr.append(eMFrameUtils.formatMessage(pattern, new String[] {ManagerTaskWrapper.escapeHtml(IPPCertUtil.getDNPart(certs[0], "CN", false))}));
 			}
 		}
 		if (dateError == -1)
@@ -220,7 +220,7 @@ public class CertificateManager extends Task
 				String pattern = eMFrameUtils.getLocalizedString("iPrintXResources", 
 						"CertificateManager.NotYetValidNowValid", 
 						context);
-				messageStr.append(eMFrameUtils.formatMessage(pattern, new String[] {escapeHtml(IPPCertUtil.getDNPart(certs[0], "CN", false))}));
+				messageStr.append(eMFrameUtils.formatMessage(pattern, new String[] {ManagerTaskWrapper.escapeHtml(IPPCertUtil.getDNPart(certs[0], "CN", false))}));
 				messageStr.append("<br>\n");
 
 			}
@@ -231,7 +231,7 @@ public class CertificateManager extends Task
 				String pattern = eMFrameUtils.getLocalizedString("iPrintXResources", 
 						"CertificateManager.NotYetValidNotValid", 
 						context);
-				messageStr.append(eMFrameUtils.formatMessage(pattern, new String[] {escapeHtml(IPPCertUtil.getDNPart(certs[0], "CN", false))}));
+				messageStr.append(eMFrameUtils.formatMessage(pattern, new String[] {ManagerTaskWrapper.escapeHtml(IPPCertUtil.getDNPart(certs[0], "CN", false))}));
 			}
 		}
 
@@ -241,27 +241,6 @@ public class CertificateManager extends Task
 		currentExceptionHolder.dontSave();
 		setSuccessStrings(messageStr.toString());
 		return true;
-	}
-
-	private static String escapeHtml(String s)
-	{
-		if (s == null)
-			return null;
-		StringBuffer sb = new StringBuffer(s.length());
-		for (int i = 0; i < s.length(); i++)
-		{
-			char c = s.charAt(i);
-			switch (c)
-			{
-				case '<': sb.append("&lt;"); break;
-				case '>': sb.append("&gt;"); break;
-				case '&': sb.append("&amp;"); break;
-				case '"': sb.append("&quot;"); break;
-				case '\'': sb.append("&#39;"); break;
-				default: sb.append(c);
-			}
-		}
-		return sb.toString();
 	}
 
 	void setSuccessStrings( String message)

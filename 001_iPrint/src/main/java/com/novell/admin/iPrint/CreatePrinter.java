@@ -181,19 +181,19 @@ public class CreatePrinter extends Task
 		    		String fmt = eMFrameUtils.getLocalizedString( "iPrintXResources", "iPrint.ObjectNotFound", context );
 				 	String[] params1 = new String[] { type };
 				 	errMsg = eMFrameUtils.formatMessage( fmt, params1 );
-				 	errMsg +=  " " + escapeHtml( manager_dn );
+				 	errMsg +=  " " + ManagerTaskWrapper.escapeHtml( manager_dn );
 					break;
 				case 10485761:
 					errMsg = eMFrameUtils.getLocalizedString( "iPrintXResources", "iPrint.ContainerNotFound", context );
-					errMsg += " " + escapeHtml( context_dn );
+					errMsg += " " + ManagerTaskWrapper.escapeHtml( context_dn );
 					break;					
 				case 10485766:
 					errMsg = eMFrameUtils.getLocalizedString( "iPrintXResources", "iPrint.NotAContainer", context );
-					errMsg += " " + escapeHtml( context_dn );
+					errMsg += " " + ManagerTaskWrapper.escapeHtml( context_dn );
 					break;
 				case 10485768:
 					errMsg = eMFrameUtils.getLocalizedString( "iPrintXResources", "iPrint.NotAManager", context );
-					errMsg += " " + escapeHtml( manager_dn );
+					errMsg += " " + ManagerTaskWrapper.escapeHtml( manager_dn );
 					break;
 				default:
 			    	e.printStackTrace();
@@ -271,7 +271,7 @@ public class CreatePrinter extends Task
 						eMFrameUtils.getLocalizedString( "iPrintXResources", "iPrint.PrintManager", context ),
 						eMFrameUtils.getLocalizedString( "iPrintXResources", "iPrint.IsNotLoaded", context ),
 					};
-					String fmt = eMFrameUtils.formatMessage( details[1], new String[] { details[0], escapeHtml( manager_dn ) } );
+					String fmt = eMFrameUtils.formatMessage( details[1], new String[] { details[0], ManagerTaskWrapper.escapeHtml( manager_dn ) } );
 					sb.append( fmt );
 					sb.append( "<BR>" );
 					sb.append( eMFrameUtils.getLocalizedString( "iPrintXResources", "CreatePrinter.ManagerMustBeLoaded", context ) );
@@ -329,26 +329,6 @@ public class CreatePrinter extends Task
 		req.setAttribute( "GeneralMsg.MsgBody", msgBody );
 		req.setAttribute( "GeneralMsg.Mode", isFatal ? "fatal" : "error" );
 	}
-
-	private static String escapeHtml( String s )
-	{
-		if( s == null )
-			return s;
-		StringBuffer sb = new StringBuffer();
-		for( int i = 0; i < s.length(); i++ )
-		{
-			char c = s.charAt( i );
-			switch( c ){
-				case '<': sb.append( "&lt;" ); break;
-				case '>': sb.append( "&gt;" ); break;
-				case '&': sb.append( "&amp;" ); break;
-				case '"': sb.append( "&quot;" ); break;
-				case '\'': sb.append( "&#39;" ); break;
-				default: sb.append( c );
-			}
-		}
-		return sb.toString();
-	}
 	
 	
 	private void success( String printerDN )
@@ -361,7 +341,7 @@ public class CreatePrinter extends Task
 		
 		// Stuff notification info in request for display by JSP.
 		tmp = eMFrameUtils.getLocalizedString( "iPrintXResources", "CreatePrinter.WasCreated", context );
-		String msgBody = eMFrameUtils.formatMessage( tmp, new String[] { escapeHtml( printerDN ) } );
+		String msgBody = eMFrameUtils.formatMessage( tmp, new String[] { ManagerTaskWrapper.escapeHtml( printerDN ) } );
 
 		req.setAttribute( "GeneralMsg.MsgTitle", msgTitle );
 		req.setAttribute( "GeneralMsg.MsgBody", msgBody );

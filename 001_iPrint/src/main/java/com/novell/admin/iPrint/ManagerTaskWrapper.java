@@ -216,7 +216,7 @@ public class ManagerTaskWrapper
 	 * Replaces the five HTML special characters with entities, so "a<b" becomes "a&lt;b". Null is
 	 * returned as null.
 	 */
-	private static String escapeHtml(String s)
+	static String escapeHtml(String s)
 	{
 		if (s == null)
 			return null;

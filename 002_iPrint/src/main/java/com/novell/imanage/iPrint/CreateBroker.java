@@ -187,7 +187,7 @@ public class CreateBroker extends Task
         {
             // Context does not exist!
             String msg = eMFrameUtils.getLocalizedString("iPrintResources", "iPrint.ContainerNotFound", context);
-            setFailureResult(msg + " " + NDPSUtil.escapeHtml(ctxName));
+            setFailureResult(msg + " " + ManagerTaskWrapper.htmlEncode(ctxName));
             return false;
         }
 
@@ -200,7 +200,7 @@ public class CreateBroker extends Task
         {
             // Selected context is not an container
             String msg = eMFrameUtils.getLocalizedString("iPrintResources", "iPrint.NotAContainer", context);
-            setFailureResult(msg + " " + NDPSUtil.escapeHtml(ctxName));
+            setFailureResult(msg + " " + ManagerTaskWrapper.htmlEncode(ctxName));
             return false;
         }
         // The container goes into history only once it has been validated as a container.
@@ -264,7 +264,7 @@ public class CreateBroker extends Task
                 case -601:
                 case 720900:
                     msg = eMFrameUtils.getLocalizedString("iPrintResources", "NDPSInvalidVol", context);
-                    msg = msg + " " + NDPSUtil.escapeHtml(rmsVolume);
+                    msg = msg + " " + ManagerTaskWrapper.htmlEncode(rmsVolume);
                     break;
 
                 case 720898:

@@ -170,7 +170,7 @@ public class CreateManager extends Task
         {
             // Context does not exist!
             String msg = eMFrameUtils.getLocalizedString("iPrintResources", "iPrint.ContainerNotFound", context);
-            setFailureResult(msg + " " + NDPSUtil.escapeHtml(ctxName));
+            setFailureResult(msg + " " + ManagerTaskWrapper.htmlEncode(ctxName));
             return false;
         }
 
@@ -183,7 +183,7 @@ public class CreateManager extends Task
         {
             // Selected context is not an container
             String msg = eMFrameUtils.getLocalizedString("iPrintResources", "iPrint.NotAContainer", context);
-            setFailureResult(msg + " " + NDPSUtil.escapeHtml(ctxName));
+            setFailureResult(msg + " " + ManagerTaskWrapper.htmlEncode(ctxName));
             return false;
         }
         context.addToHistory(ctxOE);
@@ -241,7 +241,7 @@ public class CreateManager extends Task
                 case -601:
                 case 720900:
                     msg = eMFrameUtils.getLocalizedString("iPrintResources", "NDPSInvalidVol", context);
-                    msg = msg + " " + NDPSUtil.escapeHtml(volume);
+                    msg = msg + " " + ManagerTaskWrapper.htmlEncode(volume);
                     break;
 
                 case 720898:

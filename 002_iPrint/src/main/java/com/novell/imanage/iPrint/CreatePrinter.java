@@ -273,7 +273,7 @@ public class CreatePrinter extends Task
 		}
 		catch (SPIException spie)  {
 			String containerNotFound = eMFrameUtils.getLocalizedString("iPrintResources", "iPrint.ContainerNotFound", this.context);
-			failure(containerNotFound + " " + NDPSUtil.escapeHtml(context));
+			failure(containerNotFound + " " + ManagerTaskWrapper.htmlEncode(context));
 			return false;
 		}
 
@@ -282,7 +282,7 @@ public class CreatePrinter extends Task
 		// Only these two object types are accepted, and the comparison is case-sensitive.
 		if ((contextOT.compareTo("Organization") != 0) && (contextOT.compareTo("Organizational Unit") != 0)) {
 			String containerNotFound = eMFrameUtils.getLocalizedString("iPrintResources", "iPrint.NotAContainer", this.context);
-			failure(containerNotFound + " " + NDPSUtil.escapeHtml(context));
+			failure(containerNotFound + " " + ManagerTaskWrapper.htmlEncode(context));
 			return false;
 		}
 		//
@@ -316,12 +316,12 @@ public class CreatePrinter extends Task
 			{
 				case 655369:
 					failure(eMFrameUtils.getLocalizedString("iPrintResources", "iPrint.NotAManager", this.context) +
-						" " + NDPSUtil.escapeHtml(manager));
+						" " + ManagerTaskWrapper.htmlEncode(manager));
 					break;
 
 				case 720899:
 					failure(eMFrameUtils.getLocalizedString("iPrintResources", "iPrint.ManagerNotFound", this.context) +
-						" " + NDPSUtil.escapeHtml(manager));
+						" " + ManagerTaskWrapper.htmlEncode(manager));
 					break;
 
 				case 720901:
@@ -329,7 +329,7 @@ public class CreatePrinter extends Task
 					{
 						String pm = eMFrameUtils.getLocalizedString("iPrintResources", "iPrint.PrintManager", this.context);
 						String ml = eMFrameUtils.getLocalizedString("iPrintResources", "iPrint.IsNotLoaded", this.context);
-						ml = eMFrameUtils.formatMessage(ml, new String[] {pm,NDPSUtil.escapeHtml(manager)});
+						ml = eMFrameUtils.formatMessage(ml, new String[] {pm,ManagerTaskWrapper.htmlEncode(manager)});
 						ml += "<BR>" +
 						eMFrameUtils.getLocalizedString("iPrintResources", "CreatePrinter.ManagerMustBeLoaded", this.context) +
 						"<BR>" +

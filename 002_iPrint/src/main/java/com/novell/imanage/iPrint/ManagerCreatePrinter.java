@@ -135,7 +135,7 @@ public class ManagerCreatePrinter extends Task {
         catch (SPIException e) {
             String msg = eMFrameUtils.getLocalizedString("iPrintResources",
                              "iPrint.ContainerNotFound", context);
-            failure(msg + " " + NDPSUtil.escapeHtml(containerName));
+            failure(msg + " " + ManagerTaskWrapper.htmlEncode(containerName));
             return false;
         }
 
@@ -145,7 +145,7 @@ public class ManagerCreatePrinter extends Task {
             (containerType.compareTo("Organizational Unit") != 0) ) {
             String msg = eMFrameUtils.getLocalizedString("iPrintResources",
                               "iPrint.NotAContainer", context);
-            failure(msg + " " + NDPSUtil.escapeHtml(containerName));
+            failure(msg + " " + ManagerTaskWrapper.htmlEncode(containerName));
             return false;
         }
 
@@ -171,7 +171,7 @@ public class ManagerCreatePrinter extends Task {
                                                       "iPrint.PrintManager", context);
                     msg = eMFrameUtils.getLocalizedString("iPrintResources",
                                                       "iPrint.IsNotLoaded", context);
-                    msg = eMFrameUtils.formatMessage(msg, new String[] {ucmoo, NDPSUtil.escapeHtml(managerDN)});
+                    msg = eMFrameUtils.formatMessage(msg, new String[] {ucmoo, ManagerTaskWrapper.htmlEncode(managerDN)});
                     msg = msg + "<BR>" +
                           eMFrameUtils.getLocalizedString("iPrintResources",
                                                       "CreatePrinter.ManagerMustBeLoaded", context);

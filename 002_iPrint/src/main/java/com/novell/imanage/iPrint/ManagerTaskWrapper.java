@@ -95,7 +95,7 @@ public class ManagerTaskWrapper
     }
 
     /** Encode a plain text value for display in HTML. */
-    private static String htmlEncode( String s )
+    static String htmlEncode( String s )
     {
         // Null in gives null out. Each of & < > " ' becomes an entity, and other characters are
         // unchanged; for example a<b'c becomes a&lt;b&#39;c.

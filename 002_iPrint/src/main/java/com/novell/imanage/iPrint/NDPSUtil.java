@@ -178,30 +178,6 @@ abstract class NDPSUtil
 	}
 
 	/**
-	 * Escapes the characters of a text that HTML reads as markup.
-	 */
-	static String escapeHtml(String s)
-	{
-		if (s == null)
-			return null;
-		StringBuffer sb = new StringBuffer();
-		for (int i = 0; i < s.length(); i++)
-		{
-			char c = s.charAt(i);
-			switch (c)
-			{
-				case '<': sb.append("&lt;"); break;
-				case '>': sb.append("&gt;"); break;
-				case '&': sb.append("&amp;"); break;
-				case '"': sb.append("&quot;"); break;
-				case '\'': sb.append("&#39;"); break;
-				default: sb.append(c); break;
-			}
-		}
-		return sb.toString();
-	}
-
-	/**
 	 * Converts the address from the form returned by eDirectory to a string of numbers
 	 * seperated by periods.
 	 * @param  addr     an address as returned from eDirectory
