@@ -105,13 +105,12 @@ public class IPPIDS extends IPP
         IPPError.printDebugString ("Ready to get results back... ");
 
         try {
-        	// On failure the connection is closed before the exception is rethrown. As in every
-        	// method here, a successful reply is processed before disconnect runs.
+        	// On failure readAttributes closes the connection before the exception is rethrown. As
+        	// in every method here, a successful reply is processed before disconnect runs.
         	attrSet.readAttributes (httpRef);
         } 
         catch(IPPException ie){
             IPPError.printDebugString("IPPIDS.listObjectAttributes     - readAttributes FAILED");
-            httpRef.disconnect();
             throw ie;
         }
 
@@ -184,7 +183,6 @@ public class IPPIDS extends IPP
         }	
         catch(IPPException ie){
             IPPError.printDebugString("IPPIDS.listRepositories      - readAttributes FAILED");
-            httpRef.disconnect();
             throw ie;
         }
 
@@ -246,7 +244,6 @@ public class IPPIDS extends IPP
         } 
         catch(IPPException ie){
             IPPError.printDebugString("IPPIDS.addObject - readAttributes FAILED");
-            httpRef.disconnect();
             throw ie;
         }
 
@@ -290,7 +287,6 @@ public class IPPIDS extends IPP
         } 
         catch(IPPException ie){
             IPPError.printDebugString("IPPIDS.deleteObject - readAttributes FAILED");
-            httpRef.disconnect();
             throw ie;
         }
 
@@ -380,7 +376,6 @@ public class IPPIDS extends IPP
         } 
         catch(IPPException ie){
             IPPError.printDebugString("IPPIDS.getConfig - readAttributes FAILED");
-            httpRef.disconnect();
             throw ie;
         }
 
@@ -496,7 +491,6 @@ public class IPPIDS extends IPP
         } 
         catch(IPPException ie){
             IPPError.printDebugString("IPPIDS.readConfig - readAttributes FAILED");
-            httpRef.disconnect();
             throw ie;
         }
         
@@ -552,7 +546,6 @@ public class IPPIDS extends IPP
         } 
         catch(IPPException ie){
             IPPError.printDebugString("IPPIDS.shutdownService - readAttributes FAILED");
-            httpRef.disconnect();
             throw ie;
         }                
         
@@ -600,7 +593,6 @@ public class IPPIDS extends IPP
         } 
         catch(IPPException ie){
             IPPError.printDebugString("IPPIDS.startupService  - readAttributes FAILED");
-            httpRef.disconnect();
             throw ie;
         }
         
@@ -645,7 +637,6 @@ public class IPPIDS extends IPP
         } 
         catch(IPPException ie){
             IPPError.printDebugString("IPPIDS.deleteService   - readAttributes FAILED");
-            httpRef.disconnect();
             throw ie;
         }
 
@@ -689,7 +680,6 @@ public class IPPIDS extends IPP
         } 
         catch(IPPException ie){
             IPPError.printDebugString("IPPIDS.deleteServiceDatabase    - readAttributes FAILED");
-            httpRef.disconnect();
             throw ie;
         }
 
@@ -734,7 +724,6 @@ public class IPPIDS extends IPP
         } 
         catch(IPPException ie){
             IPPError.printDebugString("IPPIDS.setObjectAttributes     - readAttributes FAILED");
-            httpRef.disconnect();
             throw ie;
         }
 

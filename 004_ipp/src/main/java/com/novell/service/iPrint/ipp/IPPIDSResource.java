@@ -111,8 +111,6 @@ public class IPPIDSResource extends IPP
 		catch (IPPException e)
 		{
 			IPPError.printDebugString("IPPIDSResource.getResourceData - readAttributes FAILED");
-			IPPError.printDebugString("Disconnecting");
-			httpRef.disconnect();
 			throw e;
 		}
 		boolean foundGroup = false;
@@ -244,8 +242,6 @@ public class IPPIDSResource extends IPP
 		catch (IPPException e)
 		{
 			IPPError.printDebugString("IPPIDSResource.listObjectsAttributes - readAttributes FAILED");
-			IPPError.printDebugString("Disconnecting");
-			httpRef.disconnect();
 			throw e;
 		}
 
@@ -299,7 +295,7 @@ public class IPPIDSResource extends IPP
 		IPPError.printDebugString("Ready to get results back... ");
 
 		// readAttributes must consume the attribute section of the reply before inStream is handed
-		// out, so the caller's reads begin after it. A failure is rethrown without disconnecting.
+		// out, so the caller's reads begin after it. On a failure it closes the connection first.
 		try
 		{
 			response.readAttributes(httpRef);

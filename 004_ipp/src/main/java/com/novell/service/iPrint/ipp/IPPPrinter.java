@@ -569,7 +569,6 @@ public class IPPPrinter extends IPP {
 			attrSet.readAttributes(httpRef);
 		} catch (IPPException e) {
 			IPPError.printDebugString("IPPPrinter.setObjectAttributes - readAttributes FAILED");
-			httpRef.disconnect();
 			throw e;
 		}
 
@@ -653,7 +652,6 @@ public class IPPPrinter extends IPP {
 			attrSet.readAttributes(httpRef);
 		} catch (IPPException e) {
 			IPPError.printDebugString("IPPJobs.listJobs - readAttributes FAILED");
-			httpRef.disconnect();
 			throw e;
 		}
 

@@ -111,7 +111,6 @@ public class IPPService extends IPP {
 			resultAttrSet.readAttributes(httpRef);
 		} catch (IPPException e) {
 			IPPError.printDebugString("IPPService.shutdownService - readAttributes FAILED");
-			httpRef.disconnect();
 			throw e;
 		}
 
