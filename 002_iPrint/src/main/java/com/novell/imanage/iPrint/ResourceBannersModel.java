@@ -5,6 +5,7 @@ import com.novell.emframe.dev.TaskContext;
 import com.novell.service.ndps.NDPSException;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.Iterator;
@@ -84,9 +85,17 @@ public class ResourceBannersModel
 					String b = new String(sb);
 					(rmw.getResourceManager()).addBanner(b);
 					updated = true;
-					// delete banner on local file system
+					// delete the uploaded copy, which the console keeps in the temporary folder
 					File f = new File(b);
-					f.delete();
+					try
+					{
+						if (f.getCanonicalPath().startsWith(new File(System.getProperty("java.io.tmpdir")).getCanonicalPath() + File.separator))
+							f.delete();
+					}
+					catch (IOException e)
+					{
+						// not a local path: nothing to delete
+					}
 				}
 			}
 		}

@@ -162,6 +162,10 @@ class BrokerManagerJobsTest
         File banner = Files.writeString(Files.createTempDirectory("Bm").resolve("BmBanner.txt"), "BANNER").toFile();
         assertTrue(save("BmBrk4.acme", 3, "addBanners", banner.getPath(), "deleteBanners", "").contains("BmBanner.txt<BR>"));
         assertFalse(banner.exists());
+        // a file named from outside the temporary folder is added and left in place
+        File kept = Files.writeString(new File("target", "BmKept.txt").toPath(), "BANNER").toFile();
+        assertTrue(save("BmBrk4.acme", 3, "addBanners", kept.getAbsolutePath(), "deleteBanners", "").contains("BmKept.txt<BR>"));
+        assertTrue(kept.exists());
         assertFalse(save("BmBrk4.acme", 3, "addBanners", "", "deleteBanners", "BmBanner.txt").contains("BmBanner.txt<BR>"));
 
         String page = save("BmBrk4.acme", 6, "addDrivers", "bmlj.zip", "driverData", driverArchive("Bm LaserJet"), "deleteDrivers", "");
