@@ -495,7 +495,7 @@ abstract class iPrintUtil
 	    {
 	    	// Each character is replaced in place by its 6-bit value: 'A'-'Z' become 0-25, and
 	    	// 'a'-'z' become 26-51 ('a' is 97, minus 'G' 71, giving 26). '0'-'9' become 52-61 (48
-	    	// plus 4), '.' is 62, ',' is 63 and '_' is 0. Any other character throws.
+	    	// plus 4), '.' is 62, ',' is 63, and '_' and the '=' padding are 0. Any other character throws.
 	    	for( int i=srcoff; i<srcoff+4; i++)
 	    	{
 	    		if (src1[i] >= (byte)'A' && src1[i] <= (byte)'Z')
@@ -508,7 +508,7 @@ abstract class iPrintUtil
 					src1[i] = (byte)62;
 				else if (src1[i] == (byte)',')
 					src1[i] = (byte)63;
-				else if (src1[i] == (byte)'_')
+				else if (src1[i] == (byte)'_' || src1[i] == (byte)'=')
 			    	src1[i] = (byte)0;
 	    		else
 	    		{

@@ -33,5 +33,7 @@ class PageErrorAndUploadRulesTest
         byte[] zip = { 'P', 'K', 3, (byte) 0xFB, (byte) 0xFF, (byte) 0xBF, 0, 0x7F, 4 };
         String form = Base64.getEncoder().encodeToString(zip).replace('+', '.').replace('/', ',');
         assertArrayEquals(zip, iPrintUtil.formBase64Decode(form));
+        byte[] padded = java.util.Arrays.copyOf(zip, 8);
+        assertArrayEquals(padded, iPrintUtil.formBase64Decode(Base64.getEncoder().encodeToString(padded).replace('+', '.').replace('/', ',')));
     }
 }
