@@ -50,21 +50,22 @@ abstract class iPrintUtil
      */
 	static String replace(String source, String old, String nu)
 	{
-		// Any null argument returns source unchanged, which is null when source is null.
-		if (source == null || old == null || nu == null)
+		// Any null argument or an empty old returns source unchanged, which is null when source is null.
+		if (source == null || old == null || nu == null || old.length() == 0)
 			return source;
 
-		int i;
+		int i = 0;
 		StringBuffer buff;
 
-		// Each pass rebuilds the string with the first remaining occurrence replaced, then
-		// searches again from the start.
-		while ((i = source.indexOf(old)) != -1)
+		// Each pass rebuilds the string with the next occurrence replaced, then searches again
+		// from just past the inserted text, so nu is never matched again.
+		while ((i = source.indexOf(old, i)) != -1)
 		{
 			buff = new StringBuffer(source);
 			buff.replace(i, i+old.length(), nu);
 
 			source = buff.toString();
+			i += nu.length();
 		}
 
 		return source;
