@@ -376,8 +376,8 @@ public class SpoolingModel
 		}
 		attr.clear();
 		// With limitSpace off, both limits are written as no limit and the edited numbers are
-		// discarded. With it on, 0 is written as a real limit of 0.
-		attr.add(new Integer(limitSpace ? retainedLimit : NO_SPOOL_LIMIT));
+		// discarded. With it on, a retained limit of 0, as no limit is shown, is written as no limit.
+		attr.add(new Integer(limitSpace && retainedLimit != 0 ? retainedLimit : NO_SPOOL_LIMIT));
 
 		// NDPS_ATT_PRT_DATA_POOL_SIZE_LMT
 		attr = ba.get(Oid.NDPS_ATT_PRT_DATA_POOL_SIZE_LMT.getString());

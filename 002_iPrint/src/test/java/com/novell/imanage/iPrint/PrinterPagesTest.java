@@ -290,6 +290,8 @@ class PrinterPagesTest
         open(admin, "PpP2.acme");
         String spooling = page(admin, "PpP2.acme", SPOOLING);
         assertTrue(spooling.contains("value=\"5000\"") && spooling.contains("name=\"retainedLimit\" value=\"0\"") && spooling.contains("value=\"Media\" selected"));
+        // the retained limit shown as 0 stays no limit
+        assertEquals(Integer.MAX_VALUE, BrokerManagerJobsTest.agent("PpP2.acme", Oid.NDPS_ATT_PRT_RETAINED_SIZE_LMT));
     }
 
     @Test
