@@ -633,7 +633,7 @@ public class IPPPrinter extends IPP {
 		// This must follow the requested-attributes values. Otherwise the unnamed additional
 		// values appended above would attach to it instead.
 		if (myJobs == true) {
-			request.addIntegerAttribute((byte) 34, "myJobs",
+			request.addIntegerAttribute((byte) 34, "my-jobs",
 				new Boolean(true));
 		}
 

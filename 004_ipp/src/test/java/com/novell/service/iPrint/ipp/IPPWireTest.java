@@ -126,9 +126,10 @@ class IPPWireTest
 			a(0x13, "x-none", b()), a(0x44, "x-multi", s("a")), a(0x44, "", s("b")),
 			b(4), a(0x42, "printer-name", s("P1")),
 			b(2), a(0x21, "job-id", i(8))) });
-		ArrayList jobs = new IPPPrinter(uri, "admin", "pw", "T").listJobs(0, new String[] { "job-id" }, false, false);
+		ArrayList jobs = new IPPPrinter(uri, "admin", "pw", "T").listJobs(0, new String[] { "job-id" }, false, true);
 
 		assertTrue(contains(bodies.get(0), a(0x45, "printer-uri", s(uri))));
+		assertTrue(contains(bodies.get(0), a(0x22, "my-jobs", b(1))));
 		assertEquals(2, jobs.size());
 		IPPAttributeGroup g = (IPPAttributeGroup) jobs.get(0);
 		assertEquals(7, g.findAttributeInGroup("job-id").next().value);
